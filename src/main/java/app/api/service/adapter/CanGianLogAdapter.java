@@ -1,0 +1,85 @@
+package app.api.service.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import app.api.service.entity.CanGianLogEntity;
+
+import com.melveren.cm.R;
+import com.melveren.cm.base.BaseListAdapter;
+import com.melveren.cm.base.ViewFinder;
+import com.melveren.cm.utils.StringUtils2;
+
+/**
+ * Lists entries as an amount with a "g" suffix, signed and coloured by type.
+ */
+public class CanGianLogAdapter  extends BaseListAdapter<CanGianLogEntity> {
+
+    public CanGianLogAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected CanGianLogViewHolder createViewHolder(ViewFinder finder) {
+        return  createHolder(finder);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    protected void bindViewHolder(BaseViewHolder holder, int position, CanGianLogEntity t) {
+        bindEntity((CanGianLogViewHolder)holder,position,t);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.can_log_list_item;
+    }
+
+    protected CanGianLogViewHolder createHolder(ViewFinder finder)
+    {
+        return new CanGianLogViewHolder(finder);
+    }
+
+    /**
+     * Any exception is printed and leaves the row partly bound.
+     */
+    @SuppressLint("SetTextI18n")
+    protected void bindEntity(CanGianLogViewHolder holder, int position, CanGianLogEntity entity)
+    {
+        try {
+            //描述信息
+            //Describe the information
+            holder.descView.setText(entity.desc);
+            holder.dateView.setText(entity.add_date);
+            holder.countView.setText(entity.amount+"g");
+            // Only type "1" is a gain, so an amount of 5 shows "+5g" in green. Every other type,
+            // including an empty one, shows "-5g" in red.
+            if (StringUtils2.isNotEmpty(entity.type) && "1".equals(entity.type)){
+                holder.countView.setText("+"+entity.amount+"g");
+                holder.countView.setTextColor(Color.parseColor("#4AD991"));
+            }else{
+                holder.countView.setText("-"+entity.amount+"g");
+                holder.countView.setTextColor(Color.parseColor("#FF3434"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    public class CanGianLogViewHolder extends BaseViewHolder
+    {
+
+        TextView descView, dateView, countView;
+
+        public CanGianLogViewHolder(ViewFinder finder) {
+            super(finder);
+            descView=finder.findView(R.id.desc_tv);
+            dateView = (TextView) finder.findView(R.id.date_tv);
+            countView = (TextView) finder.findView(R.id.count_log_tv);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.api.service.adapter;
+
+import android.view.View;
+
+import app.api.service.entity.DynamicListEntity;
+
+class CommentClickListener implements View.OnClickListener {
+    final DynamicListAdapter2 adapter;
+
+    final DynamicListEntity entity;
+
+    final int position;
+
+    CommentClickListener(DynamicListAdapter2 adapter, int position, DynamicListEntity entity) {
+        this.adapter = adapter;
+        this.position = position;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Forwards the tap with the position and entity from bind time. commentListener must be
+        // set.
+        this.adapter.commentListener.onComment(view, this.position, this.entity);
+    }
+}

@@ -1,0 +1,25 @@
+package app.api.service.adapter;
+
+import android.view.View;
+
+import app.api.service.entity.DynamicListEntity;
+
+class ShareClickListener implements View.OnClickListener {
+    final DynamicListAdapter2 adapter;
+
+    final DynamicListEntity entity;
+
+    final int position;
+
+    ShareClickListener(DynamicListAdapter2 adapter, int position, DynamicListEntity entity) {
+        this.adapter = adapter;
+        this.position = position;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Forwards the tap with the position and entity from bind time. shareListener must be set.
+        this.adapter.shareListener.onShare(view, this.position, this.entity);
+    }
+}

@@ -1,0 +1,43 @@
+package app.api.service.request;
+
+import app.api.service.callback.SimpleCallback;
+import app.api.service.core.ApiCallHandler;
+import app.api.service.entity.BaseEntity;
+import app.api.service.entity.RemindDetailsntity;
+
+import com.alibaba.fastjson.JSON;
+import com.melveren.cm.utils.StringUtils2;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+public class PetRemindRequest extends ApiCallHandler<String> {
+
+    public PetRemindRequest() {
+        setPath("/user/pet-remind");
+    }
+
+    private SimpleCallback<RemindDetailsntity> callback;
+
+    public void getPetRemind(String id, String type, SimpleCallback<RemindDetailsntity> callback) {
+        if (callback != null) {
+            this.callback = callback;
+            setUiCallback(callback);
+        }
+        params = new HashMap<String, String>();
+        // id is optional and dropped when empty, while type is always sent.
+        if (StringUtils2.isNotEmpty(id)) {
+            params.put("id", id);
+        }
+        params.put("type", type);
+        this.post();
+    }
+
+    @Override
+    public void handleEntity(BaseEntity entity) throws JSONException {
+        // The result is a single JSON object, handed to onItemLoaded.
+        RemindDetailsntity list = JSON.parseObject(entity.result, RemindDetailsntity.class);
+        callback.onItemLoaded(list);
+    }
+}

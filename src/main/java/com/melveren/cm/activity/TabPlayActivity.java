@@ -1,0 +1,18 @@
+package com.melveren.cm.activity;
+
+import android.os.Bundle;
+
+import com.melveren.cm.R;
+import com.melveren.cm.base.BaseTabActivity;
+
+/**
+ * A tab screen that only shows a static layout. No views are bound here.
+ */
+public class TabPlayActivity extends BaseTabActivity {
+
+    @Override
+    protected void onCreate(Bundle onSavedInstanceState) {
+        super.onCreate(onSavedInstanceState);
+        setContentView(R.layout.activity_tab_play);
+    }
+}

@@ -1,0 +1,25 @@
+package com.melveren.cm.activity.home;
+
+import com.melveren.cm.view.xrecylerview.RecyclerLoadMoreListener;
+
+/**
+ * subscribeGlobalMonitor resets page to 1 on refresh. Load-more increments page before the fetch.
+ */
+class FollowRecyclerListener implements RecyclerLoadMoreListener {
+    final RecommendFragment host;
+
+    FollowRecyclerListener(RecommendFragment home) {
+        host = home;
+    }
+
+    @Override
+    public void onRefresh() {
+        host.subscribeGlobalMonitor();
+    }
+
+    @Override
+    public void onLoadMore() {
+        host.page++;
+        host.loadNextPage();
+    }
+}

@@ -1,0 +1,18 @@
+package com.melveren.cm.activity.home;
+
+import android.view.View;
+
+class HomeNoopClickListener implements View.OnClickListener {
+    final DynamicFeedFragment host;
+
+    HomeNoopClickListener(DynamicFeedFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * Does nothing on click; host is stored but never used.
+     */
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,201 @@
+package com.melveren.cm.activity.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.entity.DynamicListEntity;
+import app.api.service.request.FavoriteMomentRequest;
+import app.api.service.request.FollowPetRequest;
+import app.api.service.request.MomentListRequest2;
+import app.api.service.request.VoteRequest;
+
+import com.melveren.cm.R;
+import com.melveren.cm.base.BaseFragment;
+import com.melveren.cm.utils.DialogUtils;
+import com.melveren.cm.utils.share.ShareManager;
+import com.melveren.cm.utils.share.WeChatShareHelper;
+import com.melveren.cm.view.uiview.LoadingLayout;
+import com.melveren.cm.view.xrecylerview.HomeRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feed tab that lists moments page by page. Item actions go to the Recommend* and Follow* listener
+ * classes, which call back into this fragment.
+ */
+public class RecommendFragment extends BaseFragment {
+
+    private View rootView;
+
+    ///////控件定义区域
+
+    // 内容列表
+    HomeRecyclerView recyclerView;
+    // 内容适配器
+    DynamicListAdapter2 adapter;
+    LoadingLayout loadingLayout;
+
+    ///////数据定义区域
+
+    // 当前页码
+    int page = 1;
+    // 动态列表数据
+    List<DynamicListEntity> dataList;
+
+    private WeChatShareHelper imageLoader;
+    int clickedPosition = -1;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // With a null parent, the layout_ attributes on the root element of tab_recommend_layout
+        // are not applied.
+        rootView = inflater.inflate(R.layout.tab_recommend_layout, null);
+        initViews(rootView);
+        subscribeGlobalMonitor();
+        return rootView;
+    }
+
+    /**
+     * Registered on the activity here and unregistered in onDestroy. Both calls must use the same
+     * refreshReceiver instance.
+     */
+    private void initViews(View view) {
+                /* 建立广播接收实例 */
+        IntentFilter myIntentFilter = new IntentFilter("isRefresh.action");
+                /* 将广播接收器实体与自定义的广播接收器帮定 */
+        getActivity().registerReceiver(refreshReceiver, myIntentFilter);
+        // The share helper is registered with the activity before any share action can run.
+        imageLoader = new WeChatShareHelper();
+        imageLoader.registerApi(getActivity());
+        dataList = new ArrayList<>();
+
+        loadingLayout = (LoadingLayout) view.findViewById(R.id.layout_loading);
+        // The retry path sets this same state value before it reloads.
+        loadingLayout.setState(4);
+
+        recyclerView = (HomeRecyclerView) view.findViewById(R.id.home_recy);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new DynamicListAdapter2(getActivity());
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        recyclerView.setAdapter(adapter);
+        // Pull-to-refresh resets page to 1. Load-more increments page before loadNextPage runs.
+        recyclerView.setLoadMoreListener(new FollowRecyclerListener(this));
+
+        loadingLayout.setRetryListener(new RecommendRetryListener(this));
+        adapter.setFollowListener(new RecommendFollowListener(this));
+        adapter.setCommentListener(new RecommendCommentListener(this));
+        adapter.setLikeListener(new RecommendLikeListener(this));
+        adapter.setShareListener(new RecommendShareListener(this));
+        adapter.setMultiImageListener(new RecommendMultiImageListener(this));
+        adapter.setItemClickListener(new RecommendItemClickListener(this));
+    }
+
+    /**
+     * Created with the fragment, so the instance that is registered is also the one unregistered.
+     */
+    private BroadcastReceiver refreshReceiver = new RecommendRefreshReceiver(this);
+
+
+    //------------------------------------------------
+    /// 显示分享与更多操作弹窗
+    //------------------------------------------------
+    private void showMoreMenu(int position, DynamicListEntity dynamicListEntity) {
+        ShareManager shareDialog = new ShareManager(getActivity());
+        DialogUtils.showShareDialog(getActivity(), "0", dynamicListEntity.did_favorite, new RecommendDismissListener(this),
+                new FollowShareWeiboListener(this, shareDialog, dynamicListEntity),
+                new FollowShareMomentsListener(this, shareDialog, dynamicListEntity),
+                new FollowShareQqListener(this, shareDialog, dynamicListEntity),
+                new FollowShareWechatListener(this, shareDialog, dynamicListEntity),
+                new RecommendFavoriteClickListener(this, dynamicListEntity, position),
+                new RecommendReportClickListener(this),
+                new RecommendDeleteClickListener(this),
+                new RecommendCancelClickListener(this),
+                new RecommendMenuEmptyClickListener(this));
+    }
+
+    //------------------------------------------------
+    /// 修改动态的收藏状态
+    //------------------------------------------------
+    public void setFavorite(int position, String did, String publicStatus, String favorite) {
+        // The callback gets the position and the requested favorite value so it can update that
+        // item afterwards.
+        FavoriteMomentRequest request = new FavoriteMomentRequest();
+        request.setFavorite(did, publicStatus, favorite, new RecommendFavoriteCallback(this, position, favorite));
+    }
+
+
+    //------------------------------------------------
+    /// 加载数据
+    //------------------------------------------------
+    public void subscribeGlobalMonitor() {
+        // Always restarts at the first page. The load-more listener advances from here.
+        page = 1;
+
+        MomentListRequest2 request = new MomentListRequest2();
+        // The page number is sent as a string, so page 3 is sent as "3".
+        request.fetchMoments(page + "", "1", new RecommendDynamicListCallback(this));
+    }
+
+    public void vote(String did, String vote) {
+        VoteRequest request = new VoteRequest();
+        request.vote(did, "1", vote, new RecommendVoteCallback(this));
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+
+    }
+
+    /**
+     * Sends page exactly as the load-more listener left it. This method never increments it.
+     */
+    public void loadNextPage() {
+        MomentListRequest2 request = new MomentListRequest2();
+        request.fetchMoments(page + "", "1", new RecommendLoadMoreCallback(this));
+    }
+
+    public void follow(String vote, String follow) {
+        FollowPetRequest request = new FollowPetRequest();
+        request.follow(vote, follow, new RecommendFollowCallback(this));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The row is replaced only when both the request code and the result code match.
+        if (requestCode == 1001 && resultCode == 1002) {
+            DynamicListEntity dynamicListEntity = data.getParcelableExtra("dynamic");
+            // clickedPosition must still hold the list index recorded before launching. It is
+            // reset to -1 after use.
+            dataList.set(clickedPosition, dynamicListEntity);
+            // Adapter rows sit one past list indices, so list index 3 refreshes adapter row 4.
+            adapter.refreshItem(clickedPosition + 1);
+            clickedPosition = -1;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call in initViews.
+        getActivity().unregisterReceiver(refreshReceiver);
+    }
+}

@@ -1,0 +1,20 @@
+package com.melveren.cm.activity.home;
+
+import android.view.View;
+
+import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.entity.DynamicListEntity;
+
+class RecommendShareListener implements DynamicListAdapter2.ShareListener {
+    final DynamicFeedFragment host;
+
+    RecommendShareListener(DynamicFeedFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onShare(View view, int position, DynamicListEntity entity) {
+        // Builds the share and action dialog in the host for this row.
+        host.showDynamicActions(position, entity);
+    }
+}

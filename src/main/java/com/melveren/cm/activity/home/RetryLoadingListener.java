@@ -1,0 +1,20 @@
+package com.melveren.cm.activity.home;
+
+import android.view.View;
+
+import com.melveren.cm.view.uiview.LoadingLayout;
+
+class RetryLoadingListener implements LoadingLayout.RetryListener {
+    final DynamicFeedFragment host;
+
+    RetryLoadingListener(DynamicFeedFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onRetry(View v) {
+        // Puts the loading layout into status 4 before starting a fresh load.
+        host.loadingLayout.setStatus(4);
+        host.refresh();
+    }
+}

@@ -1,0 +1,28 @@
+package com.melveren.cm.activity.home.dynamic;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.api.service.adapter.CommentAdapter;
+import app.api.service.entity.CommentsEntity;
+
+/**
+ * Opens a nested comment detail screen.
+ */
+class CommentDetailsOpenListener implements CommentAdapter.OpenListener {
+    final CommentDetailsActivity activity;
+
+    CommentDetailsOpenListener(CommentDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemOpen(View contentView, int position, CommentsEntity comment) {
+        Intent intent = new Intent(activity.activity, CommentDetailsActivity.class);
+        intent.putExtra("comment", comment);
+        // Unlike the dynamic screen, this starts without a request code and passes no momentId
+        // extra.
+        activity.startActivity(intent);
+        activity.playForwardAnimation();
+    }
+}

@@ -1,0 +1,58 @@
+package com.melveren.cm.activity.home.dynamic;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.melveren.cm.activity.mine.RegisterActivity;
+import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.ToastUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the keyboard's send action. It requires login and either text or a picked image. With an
+ * image, only the upload is started here. The keyboard is hidden after every send.
+ */
+class CommentEditorListener implements TextView.OnEditorActionListener{
+	final CommentDetailsActivity activity;
+
+	CommentEditorListener(CommentDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView v, int actionId,
+			KeyEvent event) {
+		if (actionId == EditorInfo.IME_ACTION_SEND) {
+			String commentsText=activity.commentEdit.getText().toString();
+			if (StringUtils2.isLogin()) {
+				if (StringUtils2.isEmpty(commentsText)
+						&& StringUtils2.isEmpty(activity.imagePath)) {
+					ToastUtils.show(activity.activity, "评论内容不能为空");
+				} else {
+
+					if (StringUtils2.isNotEmpty(activity.imagePath)) {
+						List<File> imageFiles = new ArrayList<>();
+						imageFiles.add(new File(activity.imagePath));
+						activity.uploadImages(imageFiles);
+					} else {
+						activity.submitComment(activity.momentId,activity.commentEdit.getText().toString(), "", activity.commentId, activity.currentUserId);
+					}
+				}
+			} else {
+				Intent intent = new Intent(activity.activity,
+						RegisterActivity.class);
+				activity.startActivity(intent);
+			}
+
+			activity.subscribeGlobalMonitor();
+			return true;
+		}
+		// Other editor actions are not consumed and get default handling.
+		return false;
+	}
+}

@@ -1,0 +1,25 @@
+package com.melveren.cm.activity.home.dynamic;
+
+import android.view.View;
+
+import app.api.service.entity.CommentsEntity;
+
+import com.melveren.cm.utils.StringUtils2;
+
+/**
+ * Copies the chosen comment's text to the clipboard.
+ */
+class DynamicDetailsCopyClickListener implements View.OnClickListener {
+    final DynamicDetailsActivity activity;
+    final CommentsEntity comment;
+
+    DynamicDetailsCopyClickListener(DynamicDetailsActivity activity, CommentsEntity comment) {
+        this.activity = activity;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StringUtils2.copyToClipboard(activity.activity, comment.content);
+    }
+}

@@ -1,0 +1,17 @@
+package com.melveren.cm.activity.home.dynamic;
+
+import android.view.View;
+
+/**
+ * Click handler that does nothing; it only keeps a reference to the activity.
+ */
+class DynamicDetailsIdleClickListener implements View.OnClickListener {
+    final DynamicDetailsActivity activity;
+
+    DynamicDetailsIdleClickListener(DynamicDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {}
+}

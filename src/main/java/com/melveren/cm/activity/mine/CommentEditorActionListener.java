@@ -1,0 +1,50 @@
+package com.melveren.cm.activity.mine;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.ToastUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the keyboard action on the comment box in MessageNotificationActivity.
+ */
+class CommentEditorActionListener implements TextView.OnEditorActionListener {
+    final MessageNotificationActivity activity;
+
+    CommentEditorActionListener(MessageNotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only action id 4 is consumed. Any other action returns false, so default handling still
+        // runs.
+        if (actionId == 4) {
+            String commentStr = this.activity.commentEdit.getText().toString();
+            // A logged-out user is sent to RegisterActivity and nothing is posted.
+            if (StringUtils2.isLoggedIn()) {
+                if (StringUtils2.isEmpty(commentStr) && StringUtils2.isEmpty(commentStr)) {
+                    ToastUtils.show(this.activity.activity, "评论内容不能为空");
+                } else if (StringUtils2.isNotEmpty(this.activity.imagePath)) {
+                    List<File> files = new ArrayList<>();
+                    files.add(new File(this.activity.imagePath));
+                    this.activity.uploadImages(files);
+                } else {
+                    this.activity.publishComment(this.activity.pendingTitle, this.activity.commentEdit.getText().toString(), "", this.activity.pendingContent, "");
+                }
+            } else {
+                this.activity.startActivity(new Intent(this.activity.activity, RegisterActivity.class));
+            }
+            // Once action 4 is handled, the keyboard hides on every path.
+            this.activity.hideKeyboard();
+            return true;
+        }
+        return false;
+    }
+}

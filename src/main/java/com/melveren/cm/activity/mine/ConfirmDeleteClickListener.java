@@ -1,0 +1,20 @@
+package com.melveren.cm.activity.mine;
+
+import android.view.View;
+
+import com.melveren.cm.utils.DialogUtils;
+
+class ConfirmDeleteClickListener implements  View.OnClickListener{
+    final DeletePetClickListener parent;
+
+    ConfirmDeleteClickListener(DeletePetClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogUtils.dismissDialog();
+        // The dialog is closed before loadPetInfo runs with the activity's current petId.
+        parent.activity.loadPetInfo(parent.activity.petId);
+    }
+}

@@ -1,0 +1,32 @@
+package com.melveren.cm.activity.mine;
+
+import android.view.View;
+
+import app.api.service.entity.PetFileListEntity;
+
+class ConversionClickListener implements  View.OnClickListener{
+    final ConversionActivity activity;
+
+    ConversionClickListener(ConversionActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Always uses the first pet file. An empty petFiles throws IndexOutOfBoundsException.
+        activity.cardId = ((PetFileListEntity)activity.petFiles.get(0)).id;
+        // dressedId must be non-null. A different card_id updates the dress and loads its skin.
+        // The same one only rebinds with the current skin.
+        if (!activity.dressedId.equals(((PetFileListEntity)activity.petFiles.get(0)).card_id))
+        {
+            activity.updateDress(0);
+            activity.dressedId = ((PetFileListEntity)activity.petFiles.get(0)).card_id;
+            activity.loadCardSkin(0, activity.dressedId);
+        } else
+        {
+            activity.bindPetInfo((PetFileListEntity)activity.petFiles.get(0), activity.skin);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.melveren.cm.activity.mine;
+
+import android.view.View;
+
+import app.api.service.adapter.SkinAdapter;
+import app.api.service.entity.SkinListEntity;
+
+class ConversionSkinClickListener implements SkinAdapter.SkinItemListener {
+    final ConversionActivity activity;
+
+    ConversionSkinClickListener(ConversionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // app.api.service.adapter.SkinAdapter.SkinItemListener
+    public void onItemClick(View view, int position, SkinListEntity value) {
+        if (value.did_own) {
+            this.activity.purchaseSkin(position, value.id);
+            return;
+        }
+        this.activity.followCard(position, value.id);
+    }
+}

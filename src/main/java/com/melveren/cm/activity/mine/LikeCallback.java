@@ -1,0 +1,40 @@
+package com.melveren.cm.activity.mine;
+
+import app.api.service.callback.SimpleCallback;
+import app.api.service.entity.ResultErrorEntity;
+
+import com.melveren.cm.utils.ToastUtils;
+
+class LikeCallback extends SimpleCallback {
+    final MyCollectActivity activity;
+
+    LikeCallback(MyCollectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // app.api.service.callback.SimpleCallback
+    public void onComplete() {
+    }
+
+    @Override // app.api.service.callback.SimpleCallback
+    public void onSuccess(String data) {
+    }
+
+    @Override // app.api.service.callback.SimpleCallback
+    public void onItemLoaded(Object data) {
+        showLikeSuccess((String) data);
+    }
+
+    @Override // app.api.service.callback.SimpleCallback
+    public void onError(ResultErrorEntity errorEntity) {
+        // Shows errorContext, unlike the callbacks above that show msg.
+        ToastUtils.show(this.activity.activity, errorEntity.errorContext);
+    }
+
+    /**
+     * The response body is not read. Any item result shows the same fixed success toast.
+     */
+    public void showLikeSuccess(String response) {
+        ToastUtils.show(this.activity.activity, "点赞成功");
+    }
+}

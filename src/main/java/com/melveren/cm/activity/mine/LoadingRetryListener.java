@@ -1,0 +1,21 @@
+package com.melveren.cm.activity.mine;
+
+import android.view.View;
+
+import com.melveren.cm.view.uiview.LoadingLayout;
+
+ class LoadingRetryListener implements LoadingLayout.OnRetryListener {
+
+    final MessageNotificationActivity activity;
+
+    LoadingRetryListener(MessageNotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRetry(View v) {
+        // Sets layout state 4, then repeats the request for the current pageNum.
+        activity.loadingLayout.setState(4);
+        activity.subscribeGlobalMonitor();
+    }
+}

@@ -1,0 +1,50 @@
+package com.melveren.cm.activity.mine;
+
+import app.api.service.callback.SimpleCallback;
+import app.api.service.entity.MessageInformEntity;
+import app.api.service.entity.ResultErrorEntity;
+
+import com.melveren.cm.utils.ToastUtils;
+
+import java.util.List;
+
+class MessageListCallback extends SimpleCallback<MessageInformEntity> {
+    final MessageNotificationActivity activity;
+
+    MessageListCallback(MessageNotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // app.api.service.callback.SimpleCallback
+    public void onComplete() {
+    }
+
+    @Override // app.api.service.callback.SimpleCallback
+    public void onError(ResultErrorEntity errorEntity) {
+        // Shows the server's msg as a toast.
+        this.activity.loadingLayout.a(3);
+        ToastUtils.show(this.activity.activity, errorEntity.msg);
+    }
+
+    @Override // app.api.service.callback.SimpleCallback
+    public void onSuccess(String data) {
+        this.activity.loadingLayout.a(3);
+    }
+
+    @Override // app.api.service.callback.SimpleCallback
+    public void onPageLoaded(int num, List<MessageInformEntity> data) {
+        this.activity.infoList.c();
+        this.activity.loadingLayout.a(0);
+        if (this.activity.pageNum == 1) {
+            this.activity.messages.clear();
+        }
+        this.activity.messages.addAll(data);
+        if (this.activity.messages.size() < num) {
+            this.activity.infoList.a(false);
+        } else {
+            this.activity.infoList.a(true);
+        }
+        this.activity.adapter.setData(this.activity.messages);
+        this.activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,58 @@
+package com.melveren.cm.activity.mine;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+
+import app.api.service.adapter.FansListAdapter;
+import app.api.service.entity.AttentionEntity;
+import app.api.service.request.MyFollowPetListRequest;
+
+import com.melveren.cm.R;
+import com.melveren.cm.base.BaseActivity;
+import com.melveren.cm.view.uiview.LoadingLayout;
+import com.melveren.cm.view.xrecylerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the pets the user follows, 20 per page starting from page 1.
+ */
+public class MyAttentionActivity extends BaseActivity {
+    Activity context;
+    LoadingLayout loadingLayout;
+    XRecyclerView rvna;
+    FansListAdapter adapter;
+    List<AttentionEntity> beans;
+    int page=1,page_size=20;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_attention);
+        // Views and the adapter are set up before the first page is requested.
+        subscribeGlobalMonitor();
+        loadAttentions(page,page_size);
+    }
+
+    public void subscribeGlobalMonitor(){
+        beans = new ArrayList<>();
+        context = this;
+        setTitleBar("","我关注的宠物","");
+        rvna = (XRecyclerView) findViewById(R.id.attention_list);
+        loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
+        loadingLayout.a(4);
+        rvna.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new FansListAdapter(context);
+        rvna.setAdapter(adapter);
+        adapter.setListener(new MyAttentionClickListener(this));
+        rvna.a(new MyAttentionRefreshListener(this));
+        loadingLayout.a(new MyAttentionRetryListener(this));
+    }
+
+    public void loadAttentions(int page,int page_size) {
+        // Page and page size go to the request as ints here, not as strings.
+        new MyFollowPetListRequest().getMyFollowPetList(page,page_size, new AttentionListCallback(this));
+    }
+
+}

@@ -1,0 +1,126 @@
+package com.melveren.cm.activity.mine;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+
+import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.entity.DynamicListEntity;
+import app.api.service.request.FavoriteListRequest;
+import app.api.service.request.FavoriteMomentRequest;
+import app.api.service.request.FollowPetRequest;
+import app.api.service.request.VoteRequest;
+
+import com.melveren.cm.R;
+import com.melveren.cm.base.BaseActivity;
+import com.melveren.cm.utils.DialogUtils;
+import com.melveren.cm.view.uiview.LoadingLayout;
+import com.melveren.cm.view.xrecylerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's favourited posts, with like, follow, preview and favourite actions on each row.
+ */
+public class MyCollectActivity extends BaseActivity {
+    Activity context;
+    DynamicListAdapter2 adapter;
+    XRecyclerView rvna;
+    LoadingLayout loadingLayout;
+    List<DynamicListEntity> beans;
+    int pagenum = 1;
+    /**
+     * -1 means no row is selected.
+     */
+    int item_position = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_collect);
+        initViews();
+        subscribeGlobalMonitor();
+
+    }
+
+    private void initViews() {
+        context = this;
+        setTitleBar("", "我的收藏", "");
+        beans = new ArrayList<>();
+        loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
+        loadingLayout.a(4);
+        rvna = (XRecyclerView) findViewById(R.id.collect_recy);
+        rvna.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new DynamicListAdapter2(context);
+        rvna.setAdapter(adapter);
+        rvna.a(new MyCollectRefreshListener(this));
+        loadingLayout.a(new MyCollectLoadingRetryListener(this));
+        adapter.setItemClickListener(new MyCollectItemClickListener(this));
+        //点赞事件
+        adapter.setLikeListener(new MyCollectLikeClickListener(this));
+        //item详情点击事件
+        adapter.setDetailsItemClickListener(new MyCollectDetailsItemClickListener(this));
+        adapter.setImagePreviewListener(new MyCollectImagePreviewListener(this));
+        adapter.setItemActionListener(new MyCollectItemActionListener(this));
+        adapter.setFollowListener(new MyCollectFollowClickListener(this));
+
+    }
+
+    public void subscribeGlobalMonitor() {
+        // A refresh always starts over from page 1.
+        pagenum = 1;
+        new FavoriteListRequest().fetchFavorites(pagenum + "", "1",new MyCollectRefreshCallback(this));
+    }
+
+
+    //关注宠物接口
+    public void requestCollectAction(String type, String petId) {
+        new FollowPetRequest().follow(type, petId, new CollectCallback(this));
+    }
+
+
+    public void requestCollectDetail(String id) {
+        // The post id is sent with fixed "1", "1" arguments.
+        new VoteRequest().vote(id,"1", "1", new LikeCallback(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void loadNextPage() {
+        // Uses the current pagenum as it stands, with a different callback from the refresh.
+        new FavoriteListRequest().fetchFavorites(pagenum + "", "1",new MyCollectListCallback(this));
+    }
+
+    /**
+     * Only the favourite slot gets the bean and row position; the other listeners get only the
+     * activity.
+     */
+    private void handleFavorite(int position, DynamicListEntity bean) {
+        DialogUtils.showShareDialog(
+                context,
+                "0",
+                bean.did_favorite,
+                new MyCollectNoopClickOne(this),
+                new MyCollectNoopClickTwo(this),
+                new MyCollectNoopClickThree(this),
+                new MyCollectNoopClickFour(this),
+                new MyCollectNoopClickFive(this),
+                new MyCollectFavoriteClickListener(this,bean,position),
+                new MyCollectNoopClickSix(this),
+                new MyCollectNoopClickSeven(this),
+                new MyCollectNoopClickEight(this),
+                new MyCollectNoopClickNine(this));
+
+    }
+
+
+    public void requestFavoriteAction(int position, String type, String id, String isFav) {
+        // The position and isFav value go to the callback so the result can be applied to that
+        // row.
+        new FavoriteMomentRequest().setFavorite(type, id, isFav,new MyCollectFavoriteCallback(this,position,isFav));
+    }
+}

@@ -1,0 +1,21 @@
+package com.melveren.cm.activity.mine;
+
+import android.view.View;
+
+/**
+ * Click handler with an empty body; the activity reference is kept but never read.
+ */
+class MyCollectNoopClickThree implements View.OnClickListener {
+
+    private final MyCollectActivity activity;
+
+    MyCollectNoopClickThree(MyCollectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.melveren.cm.activity.mine;
+
+import app.api.service.callback.SimpleCallback;
+import app.api.service.entity.AttentionEntity;
+import app.api.service.entity.ResultErrorEntity;
+
+import java.util.List;
+
+/**
+ * Handles the fans request for both refresh and load-more.
+ */
+class MyFansListCallback extends SimpleCallback<AttentionEntity> {
+
+    private final MyFansActivity activity;
+
+    MyFansListCallback(MyFansActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(ResultErrorEntity errorEntity) {
+        // Both the refresh and the load-more state are ended because this callback serves either
+        // kind of request.
+        activity.fansList.refreshComplete();
+        activity.fansList.loadMoreComplete();
+        activity.loadingLayout.setStatus(3);
+    }
+
+    @Override
+    public void onSuccess(String msg) {
+        activity.fansList.refreshComplete();
+        activity.fansList.loadMoreComplete();
+        activity.loadingLayout.setStatus(3);
+    }
+
+    @Override
+    public void onListLoaded(List<AttentionEntity> items) {
+        activity.fansList.refreshComplete();
+        activity.fansList.loadMoreComplete();
+        activity.loadingLayout.setStatus(0);
+
+        // The adapter gets only this response's items, which replace the rows shown before.
+        activity.adapter.updateItems(items);
+
+        if (items.size() >= 0) {
+            activity.fansList.setNoMore(true);
+        } else {
+            activity.loadingLayout.setEmptyType(1);
+            activity.fansList.setNoMore(false);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+}

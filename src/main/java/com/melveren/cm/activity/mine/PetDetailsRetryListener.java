@@ -1,0 +1,24 @@
+package com.melveren.cm.activity.mine;
+
+import android.view.View;
+
+import com.melveren.cm.view.uiview.LoadingLayout;
+
+class PetDetailsRetryListener implements LoadingLayout.OnReloadListener
+{
+    final PetDetailsActivity activity;
+
+    PetDetailsRetryListener(PetDetailsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReload(View view)
+    {
+        // Status 4 is set before reloading. The retry reruns only loadDynamicList for the current
+        // pet.
+        activity.loadingLayout.setStatus(4);
+        activity.loadDynamicList(activity.petId);
+    }
+}

@@ -1,0 +1,50 @@
+package com.melveren.cm.activity.mine;
+
+import app.api.service.callback.SimpleCallback;
+import app.api.service.entity.PetFileListEntity;
+import app.api.service.entity.ResultErrorEntity;
+
+import com.melveren.cm.utils.ToastUtils;
+
+import java.util.List;
+
+ class PetFileListCallback extends SimpleCallback<PetFileListEntity> {
+
+    final ConversionActivity activity;
+
+    PetFileListCallback(ConversionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String msg) {
+        activity.loadingLayout.setState(3);
+    }
+
+    @Override
+    public void onError(ResultErrorEntity error) {
+        ToastUtils.showToast(activity.activity, error.msg);
+        activity.loadingLayout.setState(3);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    /**
+     * list must be non-empty, since get(0) is read. Entries are appended to petFiles, and the
+     * first entry becomes the selected card.
+     */
+    @Override
+    public void onListLoaded(List<PetFileListEntity> list) {
+        activity.loadingLayout.setState(0);
+        activity.petFiles.addAll(list);
+
+        activity.cardId = list.get(0).id;
+        activity.dressedId = list.get(0).card_id;
+
+        // The skin for position 0 loads first, then loadPetFiles is called.
+        activity.loadCardSkin(0, activity.dressedId);
+        activity.loadPetFiles();
+    }
+}

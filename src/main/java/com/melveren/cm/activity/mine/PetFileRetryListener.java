@@ -1,0 +1,23 @@
+package com.melveren.cm.activity.mine;
+
+import android.view.View;
+
+import com.melveren.cm.view.uiview.LoadingLayout;
+
+class PetFileRetryListener implements LoadingLayout.OnReloadListener
+{
+    final PetFileActivity activity;
+
+    PetFileRetryListener(PetFileActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReload(View view)
+    {
+        activity.loadingLayout.setStatus(4);
+        // The retry calls loadSkinTemplates, not the pet file list load.
+        activity.loadSkinTemplates();
+    }
+}

@@ -1,0 +1,53 @@
+package com.melveren.cm.activity.mine;
+
+import app.api.service.callback.SimpleCallback;
+import app.api.service.entity.ResultErrorEntity;
+
+import com.melveren.cm.utils.AppState;
+import com.melveren.cm.utils.ToastUtils;
+
+class RegisterLoginCallback extends SimpleCallback
+{
+    final RegisterLoginActivity activity;
+
+    RegisterLoginCallback(RegisterLoginActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemLoaded(Object obj)
+    {
+        onCodeVerified((String)obj);
+    }
+
+    @Override
+    public void onComplete()
+    {
+        activity.showLoading(true);
+    }
+
+    @Override
+    public void onError(ResultErrorEntity entity)
+    {
+        activity.dismissLoading();
+        ToastUtils.show(activity, ((ResultErrorEntity) (entity)).msg);
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        activity.dismissLoading();
+    }
+
+    /**
+     * The sid is stored and loading dismissed before the countdown starts. The countdown begins
+     * only after the server replies.
+     */
+    public void onCodeVerified(String s)
+    {
+        AppState.setSid(activity.activity, s);
+        activity.dismissLoading();
+        activity.startCountdown();
+    }
+}

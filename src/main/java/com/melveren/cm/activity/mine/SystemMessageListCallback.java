@@ -1,0 +1,63 @@
+package com.melveren.cm.activity.mine;
+
+import app.api.service.callback.SimpleCallback;
+import app.api.service.entity.ResultErrorEntity;
+import app.api.service.entity.SystemMessageListEntity;
+
+import java.util.List;
+
+ /**
+  * Loads one page of system messages. loadType 1 means a first-page load that replaces the current
+  * list; any other value appends the page.
+  */
+ class SystemMessageListCallback extends SimpleCallback<SystemMessageListEntity> {
+
+    final SystemMessageActivity activity;
+    final int loadType;
+
+    SystemMessageListCallback(SystemMessageActivity activity, int loadType) {
+        this.activity = activity;
+        this.loadType = loadType;
+    }
+
+    @Override
+    public void onSuccess(String msg) {
+        // Both loadMoreComplete and refreshComplete are called whichever load started the request,
+        // so the list's indicator stops on every outcome.
+        activity.messageList.loadMoreComplete();
+        activity.messageList.refreshComplete();
+        activity.loadingLayout.setState(3);
+    }
+
+    @Override
+    public void onError(ResultErrorEntity error) {
+        activity.messageList.loadMoreComplete();
+        activity.messageList.refreshComplete();
+        activity.loadingLayout.setState(3);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onListLoaded(List<SystemMessageListEntity> list) {
+        activity.messageList.loadMoreComplete();
+        activity.messageList.refreshComplete();
+        activity.loadingLayout.setState(0);
+        // first page replaces the current list
+        if (loadType == 1) {
+            activity.messages.clear();
+        }
+        activity.messages.addAll(list);
+        // The adapter receives the activity's own list after the optional clear and the append.
+        activity.adapter.setData(activity.messages);
+
+        if (activity.messages.size() >= 0) {
+            activity.messageList.setLoadMoreEnabled(true);
+        } else {
+            activity.loadingLayout.setEmptyState(1);
+            activity.messageList.setLoadMoreEnabled(false);
+        }
+    }
+}

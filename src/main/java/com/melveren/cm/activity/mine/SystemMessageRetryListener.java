@@ -1,0 +1,23 @@
+package com.melveren.cm.activity.mine;
+
+import android.view.View;
+
+import com.melveren.cm.view.uiview.LoadingLayout;
+
+class SystemMessageRetryListener implements LoadingLayout.OnReloadListener
+{
+    final SystemMessageActivity activity;
+
+    SystemMessageRetryListener(SystemMessageActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReload(View view)
+    {
+        activity.loadingLayout.setStatus(4);
+        // Retries the current page, which after a failed load-more is the already advanced one.
+        activity.loadPage(activity.page);
+    }
+}

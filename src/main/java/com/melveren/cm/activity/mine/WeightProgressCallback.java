@@ -1,0 +1,54 @@
+package com.melveren.cm.activity.mine;
+
+import app.api.service.callback.SimpleCallback;
+import app.api.service.entity.ResultErrorEntity;
+
+import com.melveren.cm.utils.ToastUtils;
+
+class WeightProgressCallback extends SimpleCallback {
+    final PetDetailsActivity activity;
+
+    WeightProgressCallback(PetDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemLoaded(Object obj) {
+        updateWeight((String)obj);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(ResultErrorEntity err) {
+        ToastUtils.show(activity.activity, err.msg);
+    }
+
+    @Override
+    public void onSuccess(String msg) {
+    }
+
+    public void updateWeight(String weight) {
+        // A non-numeric weight leaves the labels and the bar untouched.
+        try {
+            // Grams become progress units by dividing by 10. With progressValue 75 and weight 50,
+            // newValue is 80.
+            float newValue = activity.progressValue + Float.parseFloat(weight) / 10.0F;
+            if (newValue < 1000.0F) {
+                // The gap is 1000 - 10 * newValue grams: newValue 80 shows 200.
+                activity.gapNumView.setText("还差" + (1000.0F - 10.0F * newValue) + "g粮食即可获得1个罐头");
+            } else {
+                // The counter shows progressTarget + 1, but progressTarget itself is not changed.
+                activity.canNumView.setText(" X " + (activity.progressTarget + 1));
+                activity.gapNumView.setText("还差" + (10.0F * newValue - 1000.0F) + "g粮食即可获得1个罐头");
+            }
+            // The animation starts from progressValue, which is not updated here. A second call
+            // therefore starts from the same base.
+            activity.animateProgress(activity.progressValue, newValue);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.melveren.cm.activity.mine.setting;
+
+import app.api.service.callback.SimpleCallback;
+import app.api.service.entity.ResultErrorEntity;
+
+import com.melveren.cm.utils.ToastUtils;
+
+/**
+ * Handles the profile save. Only onItemLoaded closes the screen.
+ */
+class NicknameUpdateCallback extends SimpleCallback {
+
+    final AccountInfoActivity owner;
+
+    NicknameUpdateCallback(AccountInfoActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onItemLoaded(Object item) {
+        // The item must be a String, or the cast throws.
+        onSuccess3((String) item);
+    }
+
+    @Override
+    public void onStart() {
+        owner.showLoading(true);
+    }
+
+    @Override
+    public void onError(ResultErrorEntity entity) {
+        owner.dismissLoading();
+        // Shows errorContext, while the other callbacks here show msg.
+        ToastUtils.show(owner.activity, entity.errorContext);
+    }
+
+
+    @Override
+    public void onSuccess(String entity) {
+        owner.dismissLoading();
+    }
+
+    public void onSuccess3(String data) {
+        owner.dismissLoading();
+        owner.finish();
+    }
+}

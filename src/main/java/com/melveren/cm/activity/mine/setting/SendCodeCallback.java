@@ -1,0 +1,49 @@
+package com.melveren.cm.activity.mine.setting;
+
+import app.api.service.callback.SimpleCallback;
+import app.api.service.entity.ResultErrorEntity;
+
+import com.melveren.cm.utils.AppState;
+import com.melveren.cm.utils.ToastUtils;
+
+/**
+ * Handles sending a code to the new number in BindNewMobileActivity.
+ */
+class SendCodeCallback extends SimpleCallback {
+
+    final BindNewMobileActivity owner;
+
+    SendCodeCallback(BindNewMobileActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onItemLoaded(Object item) {
+        onSuccess4((String) item);
+    }
+
+    @Override
+    public void onStart() {
+        owner.showLoading(true);
+    }
+
+    @Override
+    public void onError(ResultErrorEntity entity) {
+        owner.dismissLoading();
+        ToastUtils.show(owner.activity,
+                entity.msg);
+    }
+
+    @Override
+    public void onSuccess(String entity) {
+        owner.dismissLoading();
+    }
+
+    public void onSuccess4(String data) {
+        // The returned string is stored as the sid before the countdown starts.
+        AppState.setSid(owner.activity, data);
+        owner.dismissLoading();
+        // The countdown starts only on success, so after a failed send the button stays usable.
+        owner.startCountdown();
+    }
+}

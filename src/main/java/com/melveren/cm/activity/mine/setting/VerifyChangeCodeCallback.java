@@ -1,0 +1,57 @@
+package com.melveren.cm.activity.mine.setting;
+
+import android.content.Intent;
+
+import app.api.service.callback.SimpleCallback;
+import app.api.service.entity.ResultErrorEntity;
+
+import com.melveren.cm.utils.AppState;
+import com.melveren.cm.utils.ToastUtils;
+
+/**
+ * Handles verifying the code for the current number. Both success paths open
+ * BindNewMobileActivity.
+ */
+class VerifyChangeCodeCallback extends SimpleCallback {
+
+    final ChangeMobileActivity owner;
+
+    VerifyChangeCodeCallback(ChangeMobileActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onItemLoaded(Object item) {
+        // The item must be a String, or the cast throws.
+        onSuccess7((String) item);
+    }
+
+    @Override
+    public void onStart() {
+        owner.showLoading(true);
+    }
+
+    @Override
+    public void onError(ResultErrorEntity entity) {
+        ToastUtils.show(owner.activity,
+                entity.msg);
+        owner.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess(String entity) {
+        owner.dismissLoading();
+        // This path moves to the next step without storing a sid.
+        owner.startActivity(new Intent(owner.activity, BindNewMobileActivity.class));
+        owner.playForwardAnimation();
+    }
+
+    public void onSuccess7(String data) {
+        // The sid from this step replaces the one stored when the code was sent.
+        AppState.setSid(owner.activity, data);
+        owner.dismissLoading();
+        // ChangeMobileActivity is not finished, so going back returns to it.
+        owner.startActivity(new Intent(owner.activity, BindNewMobileActivity.class));
+        owner.playForwardAnimation();
+    }
+}

@@ -1,0 +1,22 @@
+package com.melveren.cm.activity.mine.steward;
+
+import android.util.Log;
+
+import java.util.Date;
+
+/**
+ * Receives picker selection changes and only logs them. The chosen time is applied by
+ * TimeSelectListener.
+ */
+class TimeChangeListener implements com.bigkoo.pickerview.d.d {
+    final StewardAddWarnActivity activity;
+
+    TimeChangeListener(StewardAddWarnActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Date date) {
+        Log.i("pvTime", "onTimeSelectChanged");
+    }
+}

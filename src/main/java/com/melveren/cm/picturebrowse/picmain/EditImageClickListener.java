@@ -1,0 +1,45 @@
+package com.melveren.cm.picturebrowse.picmain;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.melveren.cm.imageedit.IMGEditActivity;
+import com.melveren.cm.utils.AppState;
+import com.melveren.cm.utils.ImageSaver;
+import com.melveren.cm.utils.LogUtils;
+import com.melveren.cm.utils.ToastUtils;
+
+import java.io.File;
+
+/**
+ * Saves the first image, opens IMGEditActivity on the camera-folder file named by
+ * AppState.getImage(), then closes this screen.
+ */
+class EditImageClickListener implements View.OnClickListener {
+    final ImagePagerActivity activity;
+
+    EditImageClickListener(ImagePagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            ImageSaver imageSaver = new ImageSaver();
+            // Always uses index 0. An empty list throws here and is caught below.
+            imageSaver.saveImageAsync(activity, activity.imageUrls.get(0));
+            LogUtils.log("ssssssssss=", AppState.getImage() + "b");
+            File file = new File("/storage/emulated/0/DCIM/Camera/" + AppState.getImage());
+            Intent i = new Intent(activity, IMGEditActivity.class);
+            i.putExtra("IMAGE_URI", Uri.fromFile(file));
+            // Input and save path are the same file URI.
+            i.putExtra("IMAGE_SAVE_PATH", Uri.fromFile(file));
+            activity.startActivity(i);
+            activity.finish();
+            ToastUtils.show(activity, "制作表情包");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.melveren.cm.picturebrowse.picmain;
+
+import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.api.service.entity.MessageFollow;
+
+/**
+ * Maps each alpha report onto a pager background color and a posted MessageFollow event, and
+ * closes the activity once the image is gone.
+ */
+class GestureAlphaListener implements com.alexvasilkov.gestures.a.d.b {
+    final ImageDetailFragment fragment;
+
+    GestureAlphaListener(ImageDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Fades the background with the position; a fully dismissed image closes the activity
+    @Override
+    public void a(float alpha, boolean animated) {
+        MessageFollow messageFollow = new MessageFollow();
+        // "0" is sent only when alpha is exactly 1. Every other matched branch sends "1".
+        if (alpha == 1.0F) {
+            messageFollow.isShow = "0";
+            // Each 0.05 band picks a fixed ARGB color. The first matching branch wins, so the
+            // branches must stay ordered from high to low.
+            fragment.pager.setBackgroundColor(-16777216);
+        } else if (alpha > 0.95) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(-234881024);
+        } else if (alpha > 0.9) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(-436207616);
+        } else if (alpha > 0.85) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(-654311424);
+        } else if (alpha > 0.8) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(-872415232);
+        } else if (alpha > 0.75) {
+            fragment.pager.setBackgroundColor(-1090519040);
+        } else if (alpha > 0.7) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(-1291845632);
+        } else if (alpha > 0.65) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(-1509949440);
+        } else if (alpha > 0.6) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(-1728053248);
+        } else if (alpha > 0.55) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(-1946157056);
+        } else if (alpha == 0.5) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(-2147483648);
+        } else if (alpha > 0.45) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(1929379840);
+        } else if (alpha > 0.4) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(1711276032);
+        } else if (alpha > 0.35) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(1493172224);
+        } else if (alpha == 0.3) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(1291845632);
+        } else if (alpha > 0.25) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(1073741824);
+        } else if (alpha == 0.2) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(855638016);
+        } else if (alpha == 0.15) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(637534208);
+        } else if (alpha == 0.1) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(436207616);
+        } else if (alpha == 0.05) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(218103808);
+        } else if (alpha == 0.0F) {
+            messageFollow.isShow = "1";
+            fragment.pager.setBackgroundColor(0);
+        }
+
+        // Posted on every call, before the visibility check.
+        EventBus.a().d(messageFollow);
+        if (fragment.gestureImage.getVisibility() == View.VISIBLE) {
+            // Exit only when alpha reaches exactly 0 during an animation. A drag held at 0 without
+            // animation keeps the image visible.
+            boolean exit = alpha == 0.0F && animated;
+            fragment.gestureImage.setVisibility(exit ? View.INVISIBLE : View.VISIBLE);
+            if (exit) {
+                // Click listener removed so a tap during teardown does nothing.
+                fragment.gestureImage.setOnClickListener((View.OnClickListener) null);
+                fragment.gestureImage.a().a().c();
+                fragment.gestureImage.b().a(0.0F, false, false);
+                // getActivity() is null once the fragment is detached.
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().finish();
+                    // Passing 0, 0 plays no close animation, since the image has already faded
+                    // out.
+                    fragment.getActivity().overridePendingTransition(0, 0);
+                }
+            }
+
+        }
+    }
+}

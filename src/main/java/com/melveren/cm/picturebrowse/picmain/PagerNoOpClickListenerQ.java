@@ -1,0 +1,18 @@
+package com.melveren.cm.picturebrowse.picmain;
+
+import android.view.View;
+
+/**
+ * Ignores taps. Attaching it still makes the view clickable.
+ */
+class PagerNoOpClickListenerQ implements View.OnClickListener {
+    final ImagePagerActivity activity;
+
+    PagerNoOpClickListenerQ(ImagePagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.melveren.cm.picturebrowse.viewdialog;
+
+import android.app.Dialog;
+
+/**
+ * The constructor is protected, so only subclasses or classes in this package can create this
+ * dialog.
+ */
+public class DownLoadDialog extends Dialog {
+    protected DownLoadDialog() {
+        super(null);
+    }
+}

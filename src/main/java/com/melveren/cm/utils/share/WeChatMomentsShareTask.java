@@ -1,0 +1,65 @@
+package com.melveren.cm.utils.share;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import java.net.URL;
+
+class WeChatMomentsShareTask implements Runnable {
+    final WeChatShareHelper owner;
+    final String thumbUrl;
+    final String webpageUrl;
+    final String title;
+
+    WeChatMomentsShareTask(final WeChatShareHelper owner, final String thumbUrl, final String webpageUrl, final String title) {
+        this.owner = owner;
+        this.thumbUrl = thumbUrl;
+        this.webpageUrl = webpageUrl;
+        this.title = title;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // This flag is passed as compress, so http URLs give a JPEG thumbnail at quality 80
+            // and others PNG.
+            boolean isPng =thumbUrl.startsWith("http");
+
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = webpageUrl;
+            WXMediaMessage msg = new WXMediaMessage(webpage);
+            msg.title = title;
+            // Moments shares always carry an empty description.
+            msg.description = "";
+
+            // If download or decode fails, this preallocated 32 * 1024 = 32768-byte buffer is
+            // sent.
+            byte[] thumb = new byte[32 * 1024];
+            try {
+                Bitmap image ;
+                if(thumbUrl.contains("@1e_1c_0o")){ //不裁剪的图片
+                    image = BitmapFactory.decodeStream(new URL(thumbUrl).openStream());
+                }else {
+                    image = BitmapFactory.decodeStream(new URL(thumbUrl + "?x-oss-process=image/resize,m_fill,w_320,h_320,limit_0/auto-orient,0/sharpen,100/format,jpg").openStream());
+                }
+                thumb = owner.createThumbnail(image,isPng);
+            } catch (Exception e) {
+            }
+
+            // Thumbnail errors are swallowed without any trace, so a failed download is invisible.
+            msg.thumbData = thumb;
+
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = owner.makeTransactionId("cm");
+            req.message = msg;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
+            owner.api.sendReq(req);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
