@@ -16,7 +16,7 @@ import java.util.Map;
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class i {
     private static Map<Class, Integer> a_4 = new HashMap();
-    private static Map<Class, List<Constructor<? extends c>>> b = new HashMap();
+    private static Map<Class, List<Constructor<? extends GeneratedAdapter>>> b = new HashMap();
 
     /**
      * Picks the observer wrapper for an arbitrary object. FullLifecycleObserver is tested first,
@@ -37,12 +37,12 @@ public class i {
                 List constructors = (List)b.get(klass);
                 int index;
                 if (constructors.size() == 1) {
-                    c adapter = a((Constructor)constructors.get(0), object);
+                    GeneratedAdapter adapter = a((Constructor)constructors.get(0), object);
                     return new SingleGeneratedAdapterObserver(adapter);
                 } else {
                     // Adapters are built in list order: the superclass's adapters first, then
                     // those of each interface in getInterfaces order.
-                    c[] adapters = new c[constructors.size()];
+                    GeneratedAdapter[] adapters = new GeneratedAdapter[constructors.size()];
 
                     for(index = 0; index < constructors.size(); ++index) {
                         adapters[index] = a((Constructor)constructors.get(index), object);
@@ -60,9 +60,9 @@ public class i {
      * Checked reflection failures surface as an unchecked RuntimeException. This includes an
      * exception thrown inside the adapter constructor.
      */
-    private static c a(Constructor<? extends c> constructor, Object object) {
+    private static GeneratedAdapter a(Constructor<? extends GeneratedAdapter> constructor, Object object) {
         try {
-            return (c)constructor.newInstance(object);
+            return (GeneratedAdapter)constructor.newInstance(object);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         } catch (InstantiationException e) {
@@ -78,7 +78,7 @@ public class i {
      * adapter with no constructor taking the class is an error.
      */
     @Nullable
-    private static Constructor<? extends c> a(Class<?> klass) {
+    private static Constructor<? extends GeneratedAdapter> a(Class<?> klass) {
         try {
             Package classPackage = klass.getPackage();
             String canonicalName = klass.getCanonicalName();
@@ -125,7 +125,7 @@ public class i {
             if (constructor != null) {
                 b.put(klass, Collections.singletonList(constructor));
                 return 2;
-            } else if (a.a.a(klass)) {
+            } else if (ClassesInfoCache.sInstance.hasLifecycleMethods(klass)) {
                 return 1;
             } else {
                 Class superclass = klass.getSuperclass();
@@ -175,7 +175,7 @@ public class i {
      * This is null-safe because getSuperclass returns null for Object and for interfaces.
      */
     private static boolean d(Class<?> klass) {
-        return klass != null && d.class.isAssignableFrom(klass);
+        return klass != null && LifecycleObserver.class.isAssignableFrom(klass);
     }
 
     public static String a(String className) {

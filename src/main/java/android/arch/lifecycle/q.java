@@ -5,15 +5,15 @@ import android.support.annotation.NonNull;
 
 public class q {
     private final a a;
-    private final s b;
+    private final ViewModelStore b;
 
-    public q(@NonNull s store, @NonNull a factory) {
+    public q(@NonNull ViewModelStore store, @NonNull a factory) {
         this.a = factory;
         this.b = store;
     }
 
     @NonNull
-    public <T extends p> T a(@NonNull Class<T> modelClass) {
+    public <T extends ViewModel> T a(@NonNull Class<T> modelClass) {
         String canonicalName = modelClass.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -26,21 +26,21 @@ public class q {
 
     @MainThread
     @NonNull
-    public <T extends p> T a(@NonNull String key, @NonNull Class<T> modelClass) {
-        p viewModel = this.b.a(key);
+    public <T extends ViewModel> T a(@NonNull String key, @NonNull Class<T> modelClass) {
+        ViewModel viewModel = this.b.get(key);
         // A missing entry, or one of another class, fails this test. The factory's new instance
         // then replaces it under the same key.
         if (modelClass.isInstance(viewModel)) {
             return (T) viewModel;
         } else {
             viewModel = this.a.create(modelClass);
-            this.b.a(key, viewModel);
+            this.b.put(key, viewModel);
             return (T) viewModel;
         }
     }
 
     public interface a {
         @NonNull
-        <T extends p> T create(@NonNull Class<T> modelClass);
+        <T extends ViewModel> T create(@NonNull Class<T> modelClass);
     }
 }

@@ -32,7 +32,7 @@ public class ResponseParser {
         }
         if (result.has("version_code")) {
             baseEntity.version_code = result.getString("version_code");
-            LogUtils.log("sssssssss=", baseEntity.version_code + "1");
+            LogUtils.debug("sssssssss=", baseEntity.version_code + "1");
         }
         if (result.has("access_token")) {
             baseEntity.access_token = result.getString("access_token");

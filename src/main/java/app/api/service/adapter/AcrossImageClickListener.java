@@ -25,7 +25,7 @@ class AcrossImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.track("dynamicDetails_viewPic");
+        EventTracker.onEvent("dynamicDetails_viewPic");
         ImageBrowser.openSingleImage((Activity) adapter.context,entity.imageArray.get(0).original,holder.singleAcross);
     }
 }

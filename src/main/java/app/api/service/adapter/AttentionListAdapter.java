@@ -25,13 +25,8 @@ public class AttentionListAdapter extends BaseListAdapter {
     AttentionItemListener listener;
 
     @Override
-    protected void keep(BaseViewHolder holder, int poisition, Object item) {
+    protected void bindViewHolder(BaseViewHolder holder, int poisition, Object item) {
         bindAttention((AttentionViewHolder) holder, poisition, (AttentionEntity)item);
-    }
-
-    @Override
-    protected BaseViewHolder createBaseViewHolder(ViewFinder finder) {
-        return createViewHolder(finder);
     }
 
     public AttentionListAdapter(Context context) {
@@ -47,7 +42,7 @@ public class AttentionListAdapter extends BaseListAdapter {
         // Any failure while binding is printed and swallowed. The row keeps whatever was set
         // before the failure.
         try {
-            ImageLoader.load(context, entity.avatar,
+            ImageLoader.loadImage(context, entity.avatar,
                     R.drawable.icon_default_pet1, holder.avatarView);
 
             holder.usernameView.setText(entity.username);

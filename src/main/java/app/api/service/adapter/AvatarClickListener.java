@@ -27,7 +27,7 @@ class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventTracker.track("recommend_avatar");
+        EventTracker.onEvent("recommend_avatar");
         Intent intent = new Intent(this.adapter.context, PetDetailsActivity.class);
         intent.putExtra("petId", this.entity.pet_id);
         // Uses the user id captured at bind time with the same empty-id rule as binding. "0" marks

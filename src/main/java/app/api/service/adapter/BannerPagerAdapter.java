@@ -63,7 +63,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // The pager is endless, so the position wraps around the banner list
         if(banners.size() > 0){
             // For example, position 7 with 3 banners loads banners.get(1).
-            ImageLoader.load(context, banners.get(p % banners.size()).img, R.drawable.face_default_ad, iv);
+            ImageLoader.loadImage(context, banners.get(p % banners.size()).img, R.drawable.face_default_ad, iv);
             // With an empty list the page is returned but never added to the container.
             vg.addView(v);
         }

@@ -32,9 +32,9 @@ import java.util.List;
  * tapped.
  */
 public class CommentAdapter  extends BaseListAdapter<CommentsEntity> {
-     LikeUpdateListener likeUpdateListener;
-     ReplyClickListener replyClickListener;
-     CommentClickListener commentClickListener;
+     VoteListener likeUpdateListener;
+     PopupListener replyClickListener;
+     OpenListener commentClickListener;
     @Override
     protected CommentViewHolder createViewHolder(ViewFinder finder) {
         return createHolder(finder);
@@ -71,7 +71,7 @@ public class CommentAdapter  extends BaseListAdapter<CommentsEntity> {
             holder.nameView.setText(entity.author.username);
             //用户头像
             //User avatar
-            ImageLoader.display(context, entity.author.avatar, R.drawable.icon_default_head, holder.userHead);
+            ImageLoader.loadImage(context, entity.author.avatar, R.drawable.icon_default_head, holder.userHead);
             holder.userHead.setOnClickListener(new CommentAvatarClickListener(this, entity));
             //朋友评论详情的图片
             //Pictures for the comment details
@@ -86,18 +86,18 @@ public class CommentAdapter  extends BaseListAdapter<CommentsEntity> {
                     holder.singleStand.setVisibility(View.VISIBLE);
                     holder.singleAcross.setVisibility(View.GONE);
                     holder.singleSquare.setVisibility(View.GONE);
-                    ImageLoader.display(context, entity.imageArray.get(0).thumb, R.color.theme_color_2, holder.singleStand);
+                    ImageLoader.loadImage(context, entity.imageArray.get(0).thumb, R.color.theme_color_2, holder.singleStand);
                 } else if (entity.imageArray.get(0).thumb_size.width > entity.imageArray.get(0).thumb_size.height) {//横版图片
                     //HORIZONTAL PICTURE
                     holder.singleStand.setVisibility(View.GONE);
                     holder.singleAcross.setVisibility(View.VISIBLE);
                     holder.singleSquare.setVisibility(View.GONE);
-                    ImageLoader.display(context, entity.imageArray.get(0).thumb, R.color.theme_color_2, holder.singleAcross);
+                    ImageLoader.loadImage(context, entity.imageArray.get(0).thumb, R.color.theme_color_2, holder.singleAcross);
                 } else {//正方形图片 square Picture
                     holder.singleStand.setVisibility(View.GONE);
                     holder.singleAcross.setVisibility(View.GONE);
                     holder.singleSquare.setVisibility(View.VISIBLE);
-                    ImageLoader.display(context, entity.imageArray.get(0).thumb, R.color.theme_color_2, holder.singleSquare);
+                    ImageLoader.loadImage(context, entity.imageArray.get(0).thumb, R.color.theme_color_2, holder.singleSquare);
                 }
             } else {
                 holder.singleLayout.setVisibility(View.GONE);
@@ -234,11 +234,11 @@ public class CommentAdapter  extends BaseListAdapter<CommentsEntity> {
      * Both picture labels only show a toast.
      */
     private void onFirstSubPicClick(View v) {
-        ToastUtils.show(context,"查看图片");
+        ToastUtils.showToast(context,"查看图片");
     }
 
     private void onSecondSubPicClick(View v) {
-        ToastUtils.show(context,"查看图片");
+        ToastUtils.showToast(context,"查看图片");
     }
 
     public class CommentViewHolder extends BaseListAdapter.BaseViewHolder {
@@ -272,37 +272,37 @@ public class CommentAdapter  extends BaseListAdapter<CommentsEntity> {
     /**
      * Receives the whole item list after a like toggles, not just the changed entity.
      */
-    public interface LikeUpdateListener {
+    public interface VoteListener {
 
-        void onLikeUpdate(View view, int position, List<CommentsEntity> items);
+        void onItemVote(View view, int position, List<CommentsEntity> items);
 
     }
     /**
      * Receives the tapped row's reply container and avatar view together with its entity.
      */
-    public interface ReplyClickListener {
+    public interface PopupListener {
 
-        void onReplyClick(View view, int position, LinearLayout linearLayout, ImageView imageView, CommentsEntity entity);
-
-    }
-
-    public interface CommentClickListener {
-
-        void onCommentClick(View view, int position, CommentsEntity entity);
+        void onItemPopup(View view, int position, LinearLayout linearLayout, ImageView imageView, CommentsEntity entity);
 
     }
 
-    public void setLikeUpdateListener(LikeUpdateListener listener)
+    public interface OpenListener {
+
+        void onItemOpen(View view, int position, CommentsEntity entity);
+
+    }
+
+    public void setOnVoteListener(VoteListener listener)
     {
         this.likeUpdateListener = listener;
     }
 
-    public void setReplyClickListener(ReplyClickListener listener)
+    public void setOnPopupListener(PopupListener listener)
     {
         this.replyClickListener = listener;
     }
 
-    public void setCommentClickListener(CommentClickListener listener)
+    public void setOnOpenListener(OpenListener listener)
     {
         this.commentClickListener = listener;
     }

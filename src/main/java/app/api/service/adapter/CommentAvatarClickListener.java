@@ -9,7 +9,7 @@ import com.melveren.cm.activity.mine.PetFileActivity;
 import com.melveren.cm.utils.EventTracker;
 
 /**
- * Tracks the tap, then opens PetFileActivity with the comment entity's id passed as the "userid"
+ * Tracks the tap, then opens PetFileActivity with the commenter's user_id passed as the "userid"
  * extra.
  */
 class CommentAvatarClickListener implements View.OnClickListener {
@@ -23,9 +23,9 @@ class CommentAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.track("dynamicDetails_avatar");
+        EventTracker.onEvent("dynamicDetails_avatar");
         Intent mineIntent = new Intent(adapter.context, PetFileActivity.class);
-        mineIntent.putExtra("userid",entity.id);
+        mineIntent.putExtra("userid",entity.user_id);
         adapter.context.startActivity(mineIntent);
     }
 }

@@ -21,7 +21,7 @@ class CommentLayoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.commentClickListener.onCommentClick(v, position,entity);
+        adapter.commentClickListener.onItemOpen(v, position,entity);
     }
 
 }

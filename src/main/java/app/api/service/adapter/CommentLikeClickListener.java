@@ -42,7 +42,7 @@ class CommentLikeClickListener implements View.OnClickListener {
         }
         holder.likeNum.setText(entity.up);
         // Passes the full adapter list, and likeUpdateListener must already be set.
-        adapter.likeUpdateListener.onLikeUpdate(v, position, adapter.items);
+        adapter.likeUpdateListener.onItemVote(v, position, adapter.items);
 
     }
 }

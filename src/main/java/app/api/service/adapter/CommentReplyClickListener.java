@@ -23,6 +23,6 @@ class CommentReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.replyClickListener.onReplyClick(v, position,holder.commentLinear,holder.userHead,entity);
+        adapter.replyClickListener.onItemPopup(v, position,holder.commentLinear,holder.userHead,entity);
     }
 }

@@ -30,13 +30,8 @@ public class DynamicListAdapter extends BaseListAdapter {
     DynamicItemListener itemListener;
 
     @Override
-    protected void keep(BaseViewHolder holder, int poisition, Object item) {
+    protected void bindViewHolder(BaseViewHolder holder, int poisition, Object item) {
         bindDynamic((DynamicViewHolder) holder, poisition, (DynamicListEntity) item);
-    }
-
-    @Override
-    protected BaseViewHolder createBaseViewHolder(ViewFinder finder) {
-        return createViewHolder(finder);
     }
 
     public DynamicListAdapter(Context context) {
@@ -70,19 +65,19 @@ public class DynamicListAdapter extends BaseListAdapter {
                     holder.standImage.setVisibility(View.GONE);
                     holder.squareImage.setVisibility(View.GONE);
                     holder.acrossImage.setVisibility(View.VISIBLE);
-                    ImageLoader.load(context, entity.imageArray.get(0).thumb,
+                    ImageLoader.loadImage(context, entity.imageArray.get(0).thumb,
                             R.color.theme_color_2, holder.acrossImage);
                 } else if (entity.imageArray.get(0).thumb_size.height > entity.imageArray.get(0).thumb_size.width) {
                     holder.standImage.setVisibility(View.VISIBLE);
                     holder.squareImage.setVisibility(View.GONE);
                     holder.acrossImage.setVisibility(View.GONE);
-                    ImageLoader.load(context, entity.imageArray.get(0).thumb,
+                    ImageLoader.loadImage(context, entity.imageArray.get(0).thumb,
                             R.color.theme_color_2, holder.standImage);
                 } else {
                     holder.standImage.setVisibility(View.GONE);
                     holder.squareImage.setVisibility(View.VISIBLE);
                     holder.acrossImage.setVisibility(View.GONE);
-                    ImageLoader.load(context, entity.imageArray.get(0).thumb,
+                    ImageLoader.loadImage(context, entity.imageArray.get(0).thumb,
                             R.color.theme_color_2, holder.squareImage);
                 }
             } else {

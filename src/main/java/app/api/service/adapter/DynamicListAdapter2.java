@@ -17,7 +17,7 @@ import com.melveren.cm.base.ViewFinder;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.CircleImageView;
 import com.melveren.cm.utils.StringUtils2;
-import com.melveren.cm.view.loader.ImageLoader;
+import com.melveren.cm.view.image.ImageLoader;
 import com.melveren.cm.view.uiview.MultiImageViews;
 
 import java.util.ArrayList;
@@ -140,7 +140,6 @@ public class DynamicListAdapter2 extends BaseListAdapter {
             holder.attentionButton.setVisibility(View.GONE);
             holder.attentionButton.setTextColor(context.getColor(R.color.white));
         } else {
-            holder.attentionButton.setVisibility(View.VISIBLE);
             holder.attentionButton.setBackgroundResource(R.drawable.bg_register_gain_code);
             holder.attentionButton.setText("关注");
             holder.attentionButton.setTextColor(context.getColor(R.color.theme_color_12));
@@ -162,24 +161,24 @@ public class DynamicListAdapter2 extends BaseListAdapter {
                 holder.singleStand.setVisibility(View.GONE);
                 holder.singleSquare.setVisibility(View.GONE);
                 holder.singleAcross.setVisibility(View.VISIBLE);
-                ImageLoader.load(context, entity.imageArray.get(0).thumb, R.color.theme_color_2, holder.singleAcross);
+                ImageLoader.loadImage(context, entity.imageArray.get(0).thumb, R.color.theme_color_2, holder.singleAcross);
             } else if (entity.imageArray.get(0).thumb_size.height > entity.imageArray.get(0).thumb_size.width) {
                 holder.singleStand.setVisibility(View.VISIBLE);
                 holder.singleSquare.setVisibility(View.GONE);
                 holder.singleAcross.setVisibility(View.GONE);
-                ImageLoader.load(context, entity.imageArray.get(0).thumb, R.color.theme_color_2, holder.singleStand);
+                ImageLoader.loadImage(context, entity.imageArray.get(0).thumb, R.color.theme_color_2, holder.singleStand);
             } else {
                 holder.singleStand.setVisibility(View.GONE);
                 holder.singleSquare.setVisibility(View.VISIBLE);
                 holder.singleAcross.setVisibility(View.GONE);
-                ImageLoader.load(context, entity.imageArray.get(0).thumb, R.color.theme_color_2, holder.singleSquare);
+                ImageLoader.loadImage(context, entity.imageArray.get(0).thumb, R.color.theme_color_2, holder.singleSquare);
             }
         } else {
             holder.singleLayout.setVisibility(View.GONE);
             holder.moreImageLayout.setVisibility(View.VISIBLE);
             holder.multiImage.setVisibility(View.VISIBLE);
             // The grid gets original URLs, while the single views load the thumb.
-            holder.multiImage.setList(imageUrls);
+            holder.multiImage.setImageUrls(imageUrls);
             holder.multiImage.setVisibility(View.VISIBLE);
         }
 

@@ -26,13 +26,8 @@ public class FansListAdapter extends BaseListAdapter {
     FansItemListener listener;
 
     @Override
-    protected void keep(BaseViewHolder holder, int poisition, Object item) {
+    protected void bindViewHolder(BaseViewHolder holder, int poisition, Object item) {
         bindAttention((FansViewHolder) holder, poisition, (AttentionEntity)item);
-    }
-
-    @Override
-    protected BaseViewHolder createBaseViewHolder(ViewFinder finder) {
-        return createViewHolder(finder);
     }
 
     public FansListAdapter(Context context) {
@@ -49,7 +44,7 @@ public class FansListAdapter extends BaseListAdapter {
 
     protected void bindAttention(FansViewHolder holder, int position, AttentionEntity entity){
 
-        ImageLoader.load(context, entity.avatar,
+        ImageLoader.loadImage(context, entity.avatar,
                 R.drawable.icon_default_pet1, holder.avatarView);
 
         // Concatenating with "" shows a null nickname as the text "null" instead of passing null.

@@ -16,7 +16,7 @@ class FollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventTracker.track("recommend_follow");
+        EventTracker.onEvent("recommend_follow");
         // Passes the whole item list with the position from bind time, so the listener can look up
         // and change the entity itself.
         this.adapter.followListener.onFollow(view, this.position, this.adapter.items);

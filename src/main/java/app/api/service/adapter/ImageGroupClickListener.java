@@ -32,7 +32,7 @@ class ImageGroupClickListener implements MultiImageViews.ImageGroupCallback {
         // The shared list is rebuilt on every tap, so it mirrors imageArray's current originals
         // and never gathers duplicates across taps.
         this.urls.clear();
-        EventTracker.track("recommend_viewPic");
+        EventTracker.onEvent("recommend_viewPic");
         if (this.entity.imageArray.size() > 0)
             for (int index = 0; index < this.entity.imageArray.size(); index++)
                 this.urls.add(this.entity.imageArray.get(index).original);

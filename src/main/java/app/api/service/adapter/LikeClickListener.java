@@ -25,7 +25,7 @@ class LikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventTracker.track("recommend_like");
+        EventTracker.onEvent("recommend_like");
         // The listener runs first, so it sees did_vote and up as they were before this tap.
         this.adapter.likeListener.onLike(view, this.position, this.adapter.items);
         // did_vote "1" becomes "0" and up goes down, e.g. "12" becomes "11". Any other value

@@ -26,6 +26,6 @@ class MessageImageClickListener implements View.OnClickListener {
         // Opens the entity's content as a single image with the comment image view as the source
         // view. The context must be an Activity or this cast throws.
         ImageBrowser.openSingleImage((Activity) this.adapter.context, this.entity.content, this.holder.commentImage);
-        LogUtils.log("ssssssss", this.entity.content);
+        LogUtils.debug("ssssssss", this.entity.content);
     }
 }

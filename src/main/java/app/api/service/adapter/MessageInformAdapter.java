@@ -13,7 +13,7 @@ import com.melveren.cm.R;
 import com.melveren.cm.base.BaseListAdapter;
 import com.melveren.cm.base.ViewFinder;
 import com.melveren.cm.utils.CircleImageView;
-import com.melveren.cm.view.loader.ImageLoader;
+import com.melveren.cm.view.image.ImageLoader;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class MessageInformAdapter extends BaseListAdapter {
                 } else {
                     holder.contentText.setVisibility(View.GONE);
                     holder.contentImage.setVisibility(View.VISIBLE);
-                    ImageLoader.load(context, entity.trigger_content, holder.contentImage);
+                    ImageLoader.loadImage(context, entity.trigger_content, holder.contentImage);
                 }
             } else if ("3".equals(entity.type) || "6".equals(entity.type)) {
                 holder.praiseIcon.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class MessageInformAdapter extends BaseListAdapter {
                 holder.commentText.setVisibility(View.GONE);
                 holder.petFile.setVisibility(View.VISIBLE);
 
-                ImageLoader.load(context, entity.from_user_data.avatar, R.drawable.icon_default_head, holder.userHead);
+                ImageLoader.loadImage(context, entity.from_user_data.avatar, R.drawable.icon_default_head, holder.userHead);
                 holder.commentUser.setText(entity.from_user_data.username + "关注了" + entity.trigger_content);
             } else if ("4".equals(entity.type) || "5".equals(entity.type)) {
                 holder.praiseIcon.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class MessageInformAdapter extends BaseListAdapter {
                 } else {
                     holder.contentText.setVisibility(View.GONE);
                     holder.contentImage.setVisibility(View.VISIBLE);
-                    ImageLoader.load(context, entity.trigger_content, holder.contentImage);
+                    ImageLoader.loadImage(context, entity.trigger_content, holder.contentImage);
                 }
 
                 // content_type "1" shows the comment as text. Otherwise the comment icon and image
@@ -139,7 +139,7 @@ public class MessageInformAdapter extends BaseListAdapter {
                     holder.commentImage.setVisibility(View.VISIBLE);
                 }
 
-                ImageLoader.load(context, entity.from_user_data.avatar, R.drawable.icon_default_head, holder.userHead);
+                ImageLoader.loadImage(context, entity.from_user_data.avatar, R.drawable.icon_default_head, holder.userHead);
                 holder.commentUser.setText(entity.from_user_data.username + "....评论了你");
                 holder.contentText.setText(entity.trigger_content);
 

@@ -92,7 +92,7 @@ public class PetFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         petFileViewHolder.fansText.setText(pets.get(position).fans_count +" 粉丝");
         petFileViewHolder.serialText.setText("宠物编号: "+pets.get(position).no);
         petFileViewHolder.nameText.setText(pets.get(position).nickname);
-        ImageLoader.load(context, pets.get(position).avatar, R.drawable.icon_default_pet, petFileViewHolder.headImage);
+        ImageLoader.loadImage(context, pets.get(position).avatar, R.drawable.icon_default_pet, petFileViewHolder.headImage);
         // Apply the skin whose id matches the pet's card
         for (int i = 0; i < skins.size(); i++) {
             // card_id is compared by string equality. With no match, nothing resets the colours,
@@ -112,10 +112,10 @@ public class PetFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 petFileViewHolder.praiseText.setTextColor(Color.parseColor(skins.get(i).sub_font_color));
                 petFileViewHolder.fansText.setTextColor(Color.parseColor(skins.get(i).sub_font_color));
                 petFileViewHolder.serialText.setTextColor(Color.parseColor(skins.get(i).sub_font_color));
-                ImageLoader.load(context, skins.get(i).skin_img, R.drawable.bg_ffebd4_shape_12r, petFileViewHolder.skinBackground);
-                ImageLoader.load(context, skins.get(i).birth_icon, R.drawable.icon_pet_age, petFileViewHolder.ageIcon);
-                ImageLoader.load(context, skins.get(i).weight_icon, R.drawable.icon_pet_weight, petFileViewHolder.weightIcon);
-                ImageLoader.load(context, skins.get(i).desc_icon, R.drawable.icon_pet_describe, petFileViewHolder.describeIcon);
+                ImageLoader.loadImage(context, skins.get(i).skin_img, R.drawable.bg_ffebd4_shape_12r, petFileViewHolder.skinBackground);
+                ImageLoader.loadImage(context, skins.get(i).birth_icon, R.drawable.icon_pet_age, petFileViewHolder.ageIcon);
+                ImageLoader.loadImage(context, skins.get(i).weight_icon, R.drawable.icon_pet_weight, petFileViewHolder.weightIcon);
+                ImageLoader.loadImage(context, skins.get(i).desc_icon, R.drawable.icon_pet_describe, petFileViewHolder.describeIcon);
             }
         }
 

@@ -51,22 +51,22 @@ public class RemindListAdapter extends BaseListAdapter<RemindListEntity> {
             //待办类型
             //Type of items
             if ("1".equals(entity.type)) {//洗澡
-                ImageLoader.display(context, R.drawable.icon_bath, R.drawable.icon_bath, holder.typeIcon);
+                ImageLoader.loadImage(context, R.drawable.icon_bath, R.drawable.icon_bath, holder.typeIcon);
 
             }else if ("2".equals(entity.type)) {//美容
-                ImageLoader.display(context, R.drawable.icon_hairdressing, R.drawable.icon_hairdressing, holder.typeIcon);
+                ImageLoader.loadImage(context, R.drawable.icon_hairdressing, R.drawable.icon_hairdressing, holder.typeIcon);
 
             }else if ("3".equals(entity.type)) {//体内驱虫
-                ImageLoader.display(context, R.drawable.icon_interior_parasite, R.drawable.icon_interior_parasite, holder.typeIcon);
+                ImageLoader.loadImage(context, R.drawable.icon_interior_parasite, R.drawable.icon_interior_parasite, holder.typeIcon);
 
             }else if ("4".equals(entity.type)) {//体外驱虫
-                ImageLoader.display(context, R.drawable.icon_external_parasite, R.drawable.icon_external_parasite, holder.typeIcon);
+                ImageLoader.loadImage(context, R.drawable.icon_external_parasite, R.drawable.icon_external_parasite, holder.typeIcon);
 
             }else if ("5".equals(entity.type)) {//疫苗
-                ImageLoader.display(context, R.drawable.icon_vaccine, R.drawable.icon_vaccine, holder.typeIcon);
+                ImageLoader.loadImage(context, R.drawable.icon_vaccine, R.drawable.icon_vaccine, holder.typeIcon);
 
             }else if ("6".equals(entity.type)) {//体检
-                ImageLoader.display(context, R.drawable.icon_examination, R.drawable.icon_examination, holder.typeIcon);
+                ImageLoader.loadImage(context, R.drawable.icon_examination, R.drawable.icon_examination, holder.typeIcon);
 
             }
             //宠物昵称
@@ -75,8 +75,8 @@ public class RemindListAdapter extends BaseListAdapter<RemindListEntity> {
             // A negative remain_seconds means the reminder time has already passed, and the text
             // turns grey. Otherwise the text is dark and remain_time goes into remainTimeView.
             if (entity.remain_seconds<0){
-                holder.remindTimeView.setText("已提醒");
-                holder.remindTimeView.setTextColor(Color.parseColor("#999999"));
+                holder.remainTimeView.setText("已提醒");
+                holder.remainTimeView.setTextColor(Color.parseColor("#999999"));
             }else{
                 holder.remindTimeView.setTextColor(Color.parseColor("#333333"));
                 holder.remainTimeView.setText(entity.remain_time);

@@ -58,7 +58,7 @@ public class SkinAdapter extends BaseListAdapter<SkinListEntity>{
     {
         try {
             holder.nameTv.setText(entity.title);
-            ImageLoader.display(context, entity.preview_img, R.color.theme_color_26,holder.avatar);
+            ImageLoader.loadImage(context, entity.preview_img, R.color.theme_color_26,holder.avatar);
 
             //默认部分
             //The default section

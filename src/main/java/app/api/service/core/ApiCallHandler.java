@@ -87,7 +87,7 @@ public abstract class ApiCallHandler<T> extends BaseApiRequest<T>
 					// cleared before the login activity starts.
 					if (StringUtils2.isLoggedIn()) {
 						PreferenceUtils.clear(MainApplication.appContext);
-						ToastUtils.show(MainApplication.appContext, "登录失效，请重新登录！");
+						ToastUtils.showToast(MainApplication.appContext, "登录失效，请重新登录！");
 						Intent intent = new Intent(MainApplication.appContext, RegisterActivity.class);
 						// NEW_TASK is needed because the activity is started from the application
 						// context, not from an activity.

@@ -22,7 +22,7 @@ public class CanDataRequest extends ApiCallHandler<String> {
 	public void fetchCanData(SimpleCallback<String> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		post();

@@ -25,7 +25,7 @@ public class CanLogListRequest extends ApiCallHandler<String> {
 	public void listCanLogs(String type, String page, SimpleCallback<CanGianLogEntity> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("type", type);

@@ -26,7 +26,7 @@ public class CommentListRequest extends ApiCallHandler<String> {
 	public void fetchComments(String momentId, String parentId, String page, String sortMode, SimpleCallback<CommentsEntity> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("momentId", momentId);

@@ -39,7 +39,7 @@ public class ConfigurationRequest extends ApiCallHandler<String> {
         // Parsed before the version check, so a result that is not a JSON array throws even when
         // the cached version matches.
         JSONArray codeArray = new JSONArray(entity.result);
-        LogUtils.log("sssssssss", entity.result);
+        LogUtils.debug("sssssssss", entity.result);
         // Skip when the cached configuration version is already current
         if (StringUtils2.isNotEmpty(version_code)) {
             if (version_code.equals(latestVersion_code)) {

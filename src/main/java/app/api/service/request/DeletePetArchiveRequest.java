@@ -22,7 +22,7 @@ public class DeletePetArchiveRequest extends ApiCallHandler<String> {
 	public void deletePet(String petId, SimpleCallback<String> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("pet_id", petId);

@@ -23,7 +23,7 @@ public class DressCardRequest extends ApiCallHandler<String> {
 	public void dressCard(String petId, String cardId, SimpleCallback<String> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("pet_id", petId);

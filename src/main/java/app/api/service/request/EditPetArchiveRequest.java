@@ -20,7 +20,7 @@ public class EditPetArchiveRequest extends ApiCallHandler<String> {
 	public void editPet(String petId, AddPetEntity petData, SimpleCallback<String> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		// Every petData field is put even when null, since HashMap accepts null values, so petData
 		// itself must be non-null. pet_id is added alongside them.

@@ -23,7 +23,7 @@ public class ExchangeCardRequest extends ApiCallHandler<String> {
 	public void exchangeCard(String cardId, SimpleCallback<String> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("card_id", cardId);

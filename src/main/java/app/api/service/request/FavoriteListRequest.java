@@ -27,7 +27,7 @@ public class FavoriteListRequest extends ApiCallHandler<String> {
 	public void fetchFavorites(String page, String type, SimpleCallback<DynamicListEntity> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("page", page);

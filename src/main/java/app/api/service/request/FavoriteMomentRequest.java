@@ -23,7 +23,7 @@ public class FavoriteMomentRequest extends ApiCallHandler<String> {
 	public void setFavorite(String type, String targetId, String status, SimpleCallback<String> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("type", type);

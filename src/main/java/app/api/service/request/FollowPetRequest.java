@@ -23,7 +23,7 @@ public class FollowPetRequest extends ApiCallHandler<String> {
 	public void follow(String petId, String status, SimpleCallback<String> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("pet_id", petId);

@@ -24,7 +24,7 @@ public class HomeBannerRequest extends ApiCallHandler<String> {
 	public void fetchBanners(SimpleCallback<HomeBannerListEntity> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		// No parameters are sent.
 		params = new HashMap<>();

@@ -24,7 +24,7 @@ public class MomentDetailRequest extends ApiCallHandler<String> {
 	public void fetchDetail(String momentId, SimpleCallback<DynamicListEntity> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		// The moment id is sent under the key id, not momentId.

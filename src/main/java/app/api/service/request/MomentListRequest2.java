@@ -26,7 +26,7 @@ public class MomentListRequest2 extends ApiCallHandler<String> {
 	public void fetchMoments(String page, String type, SimpleCallback<DynamicListEntity> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("page", page);

@@ -41,7 +41,7 @@ public class MyFollowPetListRequest extends ApiCallHandler<String> {
 
 	@Override
 	public void handleEntity(BaseEntity entity) throws JSONException {
-		LogUtils.log("attention===", entity.result);
+		LogUtils.debug("attention===", entity.result);
 		// The result must be a bare JSON array of AttentionEntity objects; the whole list goes to
 		// onListLoaded with no page count.
 		List<AttentionEntity> list = JSON.parseArray(entity.result, AttentionEntity.class);

@@ -22,7 +22,7 @@ public class NewMomentRequest extends ApiCallHandler<String> {
 	public void publish(IssueDynamicEntity param, SimpleCallback<String> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("pet_id", param.pet_id);

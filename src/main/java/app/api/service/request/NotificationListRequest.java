@@ -24,7 +24,7 @@ public class NotificationListRequest extends ApiCallHandler<String> {
 	public void fetchNotifications(String page, SimpleCallback<MessageInformEntity> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("page", page);

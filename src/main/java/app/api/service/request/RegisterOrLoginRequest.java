@@ -24,7 +24,7 @@ public class RegisterOrLoginRequest extends ApiCallHandler<String> {
 	public void registerOrLogin(String mobile, String sms_code, SimpleCallback<LoginEntity> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("mobile", mobile);

@@ -35,7 +35,7 @@ public class SplashRequest extends ApiRequest<String> {
     public void load(String screenSize, ActionCallback listener) {
         if (null != listener) {
             listener2 = listener;
-            this.setUiCallback(new ResultListener());
+            this.setListener(new ResultListener());
         }
         
         Map<String, String> param = new HashMap<String, String>();

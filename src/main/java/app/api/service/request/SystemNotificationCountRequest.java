@@ -34,7 +34,7 @@ public class SystemNotificationCountRequest extends ApiCallHandler<String> {
         JSONObject json = new JSONObject(entity.result);
         // Defaults to "0" when the key is absent, so callers always get a count string.
         String s = "0";
-        LogUtils.log("sssssssssss=", entity.result);
+        LogUtils.debug("sssssssssss=", entity.result);
         if (json.has("unread_notification_count")) {
             // optString turns a numeric count into text, e.g. 5 becomes "5".
             s = json.optString("unread_notification_count");

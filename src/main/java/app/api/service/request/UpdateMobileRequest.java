@@ -25,7 +25,7 @@ public class UpdateMobileRequest extends ApiCallHandler<String> {
 	public void updateMobile(String mobile, String smsCode, SimpleCallback<String> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		params.put("mobile", mobile);

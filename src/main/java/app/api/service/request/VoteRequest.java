@@ -19,7 +19,7 @@ public class VoteRequest extends ApiCallHandler<String> {
 	public void vote(String targetId, String type, String status, SimpleCallback<String> listener) {
 		if (null != listener) {
 			this.callback = listener;
-			setListener(listener);
+			setUiCallback(listener);
 		}
 		params = new HashMap<>();
 		// The argument names differ from the keys: type is sent as target_type and status as

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 /**
- * Passed to DialogUtils.showDialog by showWechatDialog. A click saves the image at
+ * Passed to DialogUtils.showWechatQrDialog by showWechatDialog. A click saves the image at
  * meActivity.imageUrl, asking for storage permission first if needed.
  */
 class AvatarClickListener implements View.OnClickListener {

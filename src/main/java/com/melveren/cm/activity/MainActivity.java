@@ -73,7 +73,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	private int tabIndex = 1;
 	private String tabStyle = null;
 	private boolean newTabStyle = false;
-	private com.lzy.imagepicker.c imagePicker;
+	private com.lzy.imagepicker.ImagePicker imagePicker;
 	private boolean storagePermissionGranted;
 
 	@Override
@@ -148,8 +148,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		// Type "1" opens the picker with a limit of 9. The result comes back under request code
 		// 1000.
 		if ((StringUtils2.isNotEmpty(type)) && ("1".equals(type))) {
-			com.lzy.imagepicker.c picker = this.imagePicker;
-			com.lzy.imagepicker.c.a().a(9);
+			com.lzy.imagepicker.ImagePicker picker = this.imagePicker;
+			com.lzy.imagepicker.ImagePicker.getInstance().setSelectLimit(9);
 			Intent pickIntent = new Intent(this, ImageGridActivity.class);
 			startActivityForResult(pickIntent, 1000);
 			overridePendingTransition(R.anim.push_bottom_in, R.anim.push_up_out);
@@ -171,7 +171,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 				.requestEach(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE",
 						"android.permission.READ_EXTERNAL_STORAGE",
 						"android.permission.READ_PHONE_STATE" })
-				.a((rx.a.b<Permission>) permission -> onPermissionResult(permission));
+				.subscribe((rx.functions.Action1<Permission>) permission -> onPermissionResult(permission));
 	}
 
 	/**
@@ -288,10 +288,10 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 					R.anim.push_left_out);
 		} else {
 			EventTracker.onEvent("release_img");
-			com.lzy.imagepicker.c picker = this.imagePicker;
-			com.lzy.imagepicker.c.a().a(9);
+			com.lzy.imagepicker.ImagePicker picker = this.imagePicker;
+			com.lzy.imagepicker.ImagePicker.getInstance().setSelectLimit(9);
 			Intent pickIntent = new Intent(this, ImageGridActivity.class);
-			this.imagePicker.a(9);
+			this.imagePicker.setSelectLimit(9);
 			startActivityForResult(pickIntent, 1000);
 			overridePendingTransition(R.anim.push_bottom_in, R.anim.push_up_out);
 		}
@@ -503,18 +503,18 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 				Context.WINDOW_SERVICE);
 		int window_width = windowsManager.getDefaultDisplay().getWidth();
 		int window_height = windowsManager.getDefaultDisplay().getHeight();
-		this.imagePicker = com.lzy.imagepicker.c.a();
-		this.imagePicker.a(new GlideImageLoader());
-		this.imagePicker.d(true);
-		this.imagePicker.c(false);
-		this.imagePicker.e(true);
-		this.imagePicker.a(9);
-		this.imagePicker.a(true);
-		this.imagePicker.a(CropImageView.Style.RECTANGLE);
+		this.imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+		this.imagePicker.setImageLoader(new GlideImageLoader());
+		this.imagePicker.setShowCamera(true);
+		this.imagePicker.setMultiMode(false);
+		this.imagePicker.setCrop(true);
+		this.imagePicker.setSelectLimit(9);
+		this.imagePicker.setSaveRectangle(true);
+		this.imagePicker.setStyle(CropImageView.Style.RECTANGLE);
 		// Both values come from the screen width: for example, 1080 gives 1080 and 540.
-		this.imagePicker.d(window_width);
-		this.imagePicker.e(window_width / 2);
-		this.imagePicker.b(750);
-		this.imagePicker.c(420);
+		this.imagePicker.setFocusWidth(window_width);
+		this.imagePicker.setFocusHeight(window_width / 2);
+		this.imagePicker.setOutPutX(750);
+		this.imagePicker.setOutPutY(420);
 	}
 }

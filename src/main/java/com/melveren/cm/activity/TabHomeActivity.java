@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melveren.cm.R;
-import com.melveren.cm.activity.home.FindFragment;
+import com.melveren.cm.activity.home.HomeFragment;
 import com.melveren.cm.activity.home.RecommendFragment;
 import com.melveren.cm.base.BaseTabActivity;
 import com.melveren.cm.utils.EventTracker;
@@ -56,7 +56,7 @@ public class TabHomeActivity extends BaseTabActivity {
         activity = this;
         indicatorView = (ScrollIndicatorView) findViewById(R.id.tabs);
         viewPager = (ConflictViewPager) findViewById(R.id.vp_home);
-        FindFragment findFragment = new FindFragment();
+        HomeFragment findFragment = new HomeFragment();
         RecommendFragment recommendFragment = new RecommendFragment();
         // The fragment order must match classifyTitles by index. Index 0 is recommendFragment
         // under "关注", and index 1 is findFragment under "推荐".
@@ -73,7 +73,7 @@ public class TabHomeActivity extends BaseTabActivity {
         layoutInflater = LayoutInflater.from(getApplicationContext());
         pagerAdapter = new HomeFragmentAdapter(getSupportFragmentManager());
         indicatorHelper.setAdapter(pagerAdapter);
-        indicatorHelper.setPageCanScroll(false);
+        indicatorHelper.setPageScrollEnabled(false);
         // Opens on position 1, the second tab.
         indicatorHelper.setCurrentItem(1, true);
 

@@ -203,7 +203,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
             // result can save the same image.
             imageUrl = json.getString("image");
 
-            DialogUtils.showDialog(this, R.layout.wechat_attention_dialog, topTitle, content, imageUrl, new AvatarClickListener(this));
+            DialogUtils.showWechatQrDialog(this, R.layout.wechat_attention_dialog, topTitle, content, imageUrl, new AvatarClickListener(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -217,7 +217,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
         // Saves at once if both storage permissions are already held. Otherwise it asks for them,
         // and the save happens in onRequestPermissionsResult.
         if (StringUtils2.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            ImageSaver.save(this, picPath);
+            ImageSaver.saveImageAsync(this, picPath);
         } else {
             // Request code 101 must match the check in onRequestPermissionsResult.
             StringUtils2.requestPermissions(this, 101, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
@@ -231,11 +231,11 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
         // is checked.
         if (requestCode == 101 && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.show(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->宠萌->权限管理)中配置权限");
+                ToastUtils.showToast(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->宠萌->权限管理)中配置权限");
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Saves the imageUrl field, not picPath. AvatarClickListener passes that same
                 // field as picPath.
-                ImageSaver.save(this, imageUrl);
+                ImageSaver.saveImageAsync(this, imageUrl);
             }
         }
     }

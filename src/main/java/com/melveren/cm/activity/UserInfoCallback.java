@@ -26,7 +26,7 @@ class UserInfoCallback extends SimpleCallback<UserInfoEntity> {
     }
 
     @Override
-    public void onSuccess(UserInfoEntity t) {
+    public void onItemLoaded(UserInfoEntity t) {
         AppState.setUserName(meActivity, t.username);
         AppState.setAvatar(meActivity, t.avatar);
         AppState.setUserInfoJson(meActivity, StringUtils2.toJson(t));
@@ -37,7 +37,7 @@ class UserInfoCallback extends SimpleCallback<UserInfoEntity> {
         // it reloads only when the URL changes. A null avatar never equals the cached value.
         if (StringUtils2.isEmpty(meActivity.cachedAvatarUrl) || !meActivity.cachedAvatarUrl.equals(t.avatar)) {//用户头像变了，要刷新
             meActivity.cachedAvatarUrl = t.avatar;
-            ImageLoader.display(meActivity, meActivity.cachedAvatarUrl, R.drawable.icon_default_head, meActivity.userHead);
+            ImageLoader.loadImage(meActivity, meActivity.cachedAvatarUrl, R.drawable.icon_default_head, meActivity.userHead);
         }
     }
 

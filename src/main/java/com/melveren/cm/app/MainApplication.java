@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import org.apache.http.conn.ssl.SSLSocketFactory;
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Process-wide entry point. It holds static app state and sets up analytics, push, HTTP and the
@@ -47,7 +47,7 @@ public class MainApplication extends Application {
     static {
         // Runs once when the class loads, before onCreate, so the registration is in place before
         // any activity inflates a layout.
-        SmartRefreshLayout.a(new RefreshViewFactory());
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new RefreshViewFactory());
     }
 
     /**
@@ -104,7 +104,7 @@ public class MainApplication extends Application {
         // Only the "google" channel installs strict hostname verification. Every other channel
         // keeps the OkHttp default verifier.
         if (TextUtils.equals("google", StringUtils2.getChannel(appContext))) {
-            builder.hostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
+            builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         }
         // A retry count of 0 means failed requests are never resent automatically. The common
         // headers go on every OkGo request.

@@ -49,7 +49,7 @@ public class BaseActivity extends RxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
         // Dark status-bar icons keep them visible on the white bar set just above.
         // setSystemUiVisibility replaces all other UI flags, and this flag needs API 23.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

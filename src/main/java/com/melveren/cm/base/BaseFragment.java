@@ -18,7 +18,7 @@ import rx.Observable;
  * Base fragment. It restores login state from a saved bundle and listens for global network-state
  * intents.
  */
-public class BaseFragment extends com.trello.rxlifecycle.components.support.a {
+public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment {
     protected AlertDialog loadingDialog;
     private Observable<Intent> globalMonitorSubscription;
     private Observable<String> homeKeySubscription;

@@ -129,7 +129,7 @@ public class BaseFragmentActivity extends RxFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Here the status bar and decor view are set before super.onCreate, while the other bases
         // set them after.
-        StatusBarUtil.a(this, getResources().getColor(R.color.white),1);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white),1);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         super.onCreate(savedInstanceState);
         homeKeyReceiver = new HomeKeyEventBroadCastReceiver();

@@ -41,7 +41,7 @@ public class BaseTabActivity extends RxFragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         homeKeyReceiver = new HomeKeyEventBroadCastReceiver();
         IntentFilter filter = new IntentFilter();

@@ -24,7 +24,7 @@ public class HomeKeyEventBroadCastReceiver extends BroadcastReceiver {
             CacheHelper.putBoolean(context,"acache.homekeyevent",true);
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             //表示网络变化了
-           BroadcastSender.getInstance().send("com.melveren.chongmeng.GLOBAL_MONITORING",new Intent("com.melveren.chongmeng.CHECK_NET_STATE").putExtra("com.melveren.chongmeng.CHECK_NET_STATE", StringUtils2.getNetState(context)));
+           BroadcastSender.getInstance().post("com.melveren.chongmeng.GLOBAL_MONITORING",new Intent("com.melveren.chongmeng.CHECK_NET_STATE").putExtra("com.melveren.chongmeng.CHECK_NET_STATE", StringUtils2.getNetworkType(context)));
         }
     }
 }

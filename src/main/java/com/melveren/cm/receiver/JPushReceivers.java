@@ -18,6 +18,8 @@ import com.melveren.cm.app.MainApplication;
 import com.melveren.cm.utils.LogUtils;
 import com.melveren.cm.utils.AppState;
 
+import org.json.JSONObject;
+
 /**
  * 推送服务的广播
  *
@@ -54,6 +56,17 @@ public class JPushReceivers extends BroadcastReceiver {
                 LogUtils.debug("JPushReceivers", "[JPushReceivers] 用户点击打开了通知");
                 Intent i = new Intent(context, MainActivity.class);
                 i.putExtras(bundle);
+                // MainActivity reads tab/openType/openTypeValue as top-level extras; the push
+                // carries them inside the EXTRA JSON. "type" is never copied ("1" opens the picker).
+                String openExtra = bundle.getString("cn.jpush.android.EXTRA");
+                if (!TextUtils.isEmpty(openExtra)) {
+                    JSONObject extraJson = new JSONObject(openExtra);
+                    for (String key : new String[]{"tab", "openType", "openTypeValue"}) {
+                        if (extraJson.has(key)) {
+                            i.putExtra(key, extraJson.optString(key));
+                        }
+                    }
+                }
                 // NEW_TASK is needed to start an activity from a receiver context. CLEAR_TOP
                 // reuses an existing MainActivity and removes activities above it.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -80,7 +93,7 @@ public class JPushReceivers extends BroadcastReceiver {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtras(nofication);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         String message = nofication.getString("cn.jpush.android.MESSAGE");
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -242,9 +242,9 @@ public class DialogUtils {
 
         // Each row dismisses the sheet and then forwards the click to its own listener, in order
         // A, B, C.
-        pet1.setOnClickListener(new DismissAndNotifyListenerE(listenerA,dialog));
-        pet2.setOnClickListener(new DismissAndNotifyListenerF(listenerB,dialog));
-        pet3.setOnClickListener(new DismissAndNotifyListenerG(listenerC,dialog));
+        pet1.setOnClickListener(new DismissAndNotifyListener(dialog,listenerA));
+        pet2.setOnClickListener(new DismissAndNotifyListener(dialog,listenerB));
+        pet3.setOnClickListener(new DismissAndNotifyListener(dialog,listenerC));
 
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();
@@ -370,7 +370,7 @@ public class DialogUtils {
         }
         picker.setValue(temp);
 
-        cancel.setOnClickListener(new DismissPickerDialogListener(dialog));
+        cancel.setOnClickListener(new DismissListener(dialog));
         sure.setOnClickListener(new PickerConfirmListener(onItemSelectListener,picker,dialog));
 
         dialog.setContentView(contentView);
@@ -419,7 +419,7 @@ public class DialogUtils {
 
         // Only the copy button is wired. Cancelable is never turned off, so the back key also
         // closes this sheet.
-        copy.setOnClickListener(new DismissAndNotifyListenerH(onclick,dialog));
+        copy.setOnClickListener(new DismissAndNotifyListener(dialog,onclick));
 
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();

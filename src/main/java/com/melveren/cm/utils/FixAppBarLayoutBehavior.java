@@ -99,7 +99,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // On each touch down, any unfinished fling held in the parent behavior's scroller is
             // aborted so the new gesture starts from rest.
-            Object mScrollerObj = getPrivateField(this, "mScroller");
+            Object mScrollerObj = getPrivateField(this, "scroller");
             // A null result, when the field is missing or unreadable, fails the instanceof check,
             // so nothing is aborted.
             if (mScrollerObj != null && mScrollerObj instanceof OverScroller) {

@@ -58,6 +58,9 @@ public class ImageSaver {
 		savedFileName = UUID.randomUUID().toString()+".jpg";
 		//保存的图片名称
 		File file = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + savedFileName);
+		file.getParentFile().mkdirs();
+		// AppState.getImage() reads this name back for the meme editor.
+		PreferenceUtils.putString(appContext, "save_image", savedFileName);
 		//建立输出字节流
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 		//用JPEG算法压缩图片

@@ -6,7 +6,7 @@ import android.view.View;
 import com.melveren.cm.view.uiview.NumberPickerView;
 
 /**
- * Reports the picker's current value to the listener, if any, then always dismisses the dialog.
+ * Reports the picker's current label to the listener, if any, then always dismisses the dialog.
  */
 final class PickerConfirmListener implements View.OnClickListener{
     final DialogUtils.OnItemSelectListener listener;
@@ -22,7 +22,7 @@ final class PickerConfirmListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if (listener != null)
-            listener.onItemSelected(view, picker.getValue());
+            listener.onItemSelected(view, picker.getContentByCurrValue());
         dialog.dismiss();
     }
 }

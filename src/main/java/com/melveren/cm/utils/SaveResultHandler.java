@@ -8,6 +8,6 @@ final class SaveResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Shows whatever message the last save left on the handler's thread.
-		ToastUtils.show(ImageSaver.appContext, ImageSaver.saveResultMessage);
+		ToastUtils.showToast(ImageSaver.appContext, ImageSaver.saveResultMessage);
 	}
 }

@@ -14,7 +14,7 @@ class BannerItemClickListener implements BannerPagerAdapter.BannerClickListener 
     }
 
     @Override
-    public void onBannerClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The event name is 1-based, so position 0 logs "recommend_banner_1".
         EventTracker.onEvent("recommend_banner_" + (position + 1));
         position = position % host.banners.size();

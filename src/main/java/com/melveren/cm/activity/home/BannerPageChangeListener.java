@@ -23,7 +23,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // The page index wraps onto the dot count, so page 7 with 3 dots selects dot 1.
-        int bannerPosition = position % host.bannerImages.size();
+        int bannerPosition = host.bannerImages.size() > 0 ? position % host.bannerImages.size() : 0;
 
         // Stores the selected dot. BannerCallback passes it to updateDots after a reload.
         host.unusedCount = bannerPosition;

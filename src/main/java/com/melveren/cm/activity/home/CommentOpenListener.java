@@ -11,9 +11,9 @@ import com.melveren.cm.activity.home.dynamic.DynamicDetailsActivity;
 import com.melveren.cm.utils.StringUtils2;
 
 class CommentOpenListener implements DynamicListAdapter2.CommentListener {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    CommentOpenListener(DynamicFeedFragment host) {
+    CommentOpenListener(RecommendFragment host) {
         this.host = host;
     }
 

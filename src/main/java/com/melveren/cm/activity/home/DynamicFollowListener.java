@@ -8,9 +8,9 @@ import app.api.service.entity.DynamicListEntity;
 import java.util.List;
 
 class DynamicFollowListener implements DynamicListAdapter2.FollowListener {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    DynamicFollowListener(DynamicFeedFragment host) {
+    DynamicFollowListener(RecommendFragment host) {
         this.host = host;
     }
 

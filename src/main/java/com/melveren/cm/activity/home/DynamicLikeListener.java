@@ -12,9 +12,9 @@ import com.melveren.cm.utils.StringUtils2;
 import java.util.List;
 
 class DynamicLikeListener implements DynamicListAdapter2.LikeListener {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    DynamicLikeListener(DynamicFeedFragment host) {
+    DynamicLikeListener(RecommendFragment host) {
         this.host = host;
     }
 

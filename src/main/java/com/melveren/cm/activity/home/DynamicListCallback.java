@@ -21,34 +21,34 @@ class DynamicListCallback extends SimpleCallback<DynamicListEntity> {
     @Override
     public void onError(ResultErrorEntity error) {
         // Error and raw-success paths both set state 3 and stop the refresh indicator.
-        ToastUtils.show(host.getActivity(), error.msg);
-        host.loadingLayout.setState(3);
+        ToastUtils.showToast(host.getActivity(), error.msg);
+        host.loadingLayout.setStatus(3);
         host.recyclerView.refreshComplete();
     }
 
     @Override
     public void onSuccess(String resultString) {
-        host.loadingLayout.setState(3);
+        host.loadingLayout.setStatus(3);
         host.recyclerView.refreshComplete();
     }
 
     @Override
     public void onPageLoaded(int pageCount, List<DynamicListEntity> list) {
-        host.loadingLayout.setState(0);
+        host.loadingLayout.setStatus(0);
 
         // Page 1 replaces the list and later pages append to it.
         if (host.pageIndex == 1) {
             host.dynamicList.clear();
         }
         host.dynamicList.addAll(list);
-        host.dynamicAdapter.updateItems(host.dynamicList);
+        host.dynamicAdapter.setData(host.dynamicList);
         host.recyclerView.refreshComplete();
         // Passes true once pageIndex reaches pageCount: page 3 of 3 gives true, page 2 of 3 gives
         // false.
         if (host.pageIndex >= pageCount) {
-            host.recyclerView.setHasMore(true);
+            host.recyclerView.setNoMore(true);
         } else {
-            host.recyclerView.setHasMore(false);
+            host.recyclerView.setNoMore(false);
         }
     }
 

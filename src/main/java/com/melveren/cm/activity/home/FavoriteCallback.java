@@ -35,9 +35,9 @@ class FavoriteCallback extends SimpleCallback {
         ((DynamicListEntity) host.dynamicList.get(position)).did_favorite = favoriteState;
         // The toast follows the requested state. The result string is not read.
         if ("1".equals(favoriteState)) {
-            ToastUtils.showTip(host.getActivity(), "收藏成功");
+            ToastUtils.showToast(host.getActivity(), "收藏成功");
         } else {
-            ToastUtils.showTip(host.getActivity(), "取消成功");
+            ToastUtils.showToast(host.getActivity(), "取消成功");
         }
     }
 

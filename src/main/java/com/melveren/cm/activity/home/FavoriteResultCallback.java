@@ -10,11 +10,11 @@ import com.melveren.cm.utils.ToastUtils;
  * and show nothing.
  */
 class FavoriteResultCallback extends SimpleCallback {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
     final int position;
     final String favorite;
 
-    FavoriteResultCallback(DynamicFeedFragment host, int position, String favorite) {
+    FavoriteResultCallback(RecommendFragment host, int position, String favorite) {
         this.host = host;
         this.position = position;
         this.favorite = favorite;
@@ -29,7 +29,7 @@ class FavoriteResultCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onSuccess(String message) {
     }
 
     @Override
@@ -43,9 +43,9 @@ class FavoriteResultCallback extends SimpleCallback {
         // string is ignored.
         host.dynamicList.get(position).did_favorite = favorite;
         if ("1".equals(favorite)) {
-            ToastUtils.showTip(host.getActivity(), "收藏成功");
+            ToastUtils.showToast(host.getActivity(), "收藏成功");
         } else {
-            ToastUtils.showTip(host.getActivity(), "取消成功");
+            ToastUtils.showToast(host.getActivity(), "取消成功");
         }
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import app.api.service.entity.DynamicListEntity;
 
 class FavoriteToggleListener implements View.OnClickListener {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
     final DynamicListEntity entity;
     final int position;
 
-    FavoriteToggleListener(DynamicFeedFragment host, DynamicListEntity entity, int position) {
+    FavoriteToggleListener(RecommendFragment host, DynamicListEntity entity, int position) {
         this.host = host;
         this.entity = entity;
         this.position = position;

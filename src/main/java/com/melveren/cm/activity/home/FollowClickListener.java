@@ -27,10 +27,10 @@ class FollowClickListener implements DynamicListAdapter2.FollowListener {
             // did_follow must be non-null. The local flag flips right away without waiting for the
             // response.
             if (list.get(position).did_follow.equals("1")) {
-                host.submitReport(list.get(position).pet_id, "0");
+                host.followPet(list.get(position).pet_id, "0");
                 list.get(position).did_follow = "0";
             } else {
-                host.submitReport(list.get(position).pet_id, "1");
+                host.followPet(list.get(position).pet_id, "1");
                 list.get(position).did_follow = "1";
             }
             // Adapter rows sit two past list indices, so index 0 refreshes row 2.

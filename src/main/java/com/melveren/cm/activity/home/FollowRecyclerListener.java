@@ -19,7 +19,7 @@ class FollowRecyclerListener implements RecyclerLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        host.page++;
+        host.pageIndex++;
         host.loadNextPage();
     }
 }

@@ -8,11 +8,11 @@ import com.melveren.cm.utils.EventTracker;
 import com.melveren.cm.utils.share.ShareManager;
 
 class FollowShareQzoneListener implements View.OnClickListener {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
     final ShareManager shareHelper;
     final DynamicListEntity entity;
 
-    FollowShareQzoneListener(DynamicFeedFragment host, ShareManager shareHelper, DynamicListEntity entity) {
+    FollowShareQzoneListener(RecommendFragment host, ShareManager shareHelper, DynamicListEntity entity) {
         this.host = host;
         this.shareHelper = shareHelper;
         this.entity = entity;

@@ -3,9 +3,9 @@ package com.melveren.cm.activity.home;
 import android.view.View;
 
 class FourthNoopClickListener implements View.OnClickListener {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    FourthNoopClickListener(DynamicFeedFragment host) {
+    FourthNoopClickListener(RecommendFragment host) {
         this.host = host;
     }
 

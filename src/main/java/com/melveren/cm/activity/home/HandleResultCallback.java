@@ -4,9 +4,9 @@ import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.ResultErrorEntity;
 
 class HandleResultCallback extends SimpleCallback {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    HandleResultCallback(DynamicFeedFragment host) {
+    HandleResultCallback(RecommendFragment host) {
         this.host = host;
     }
 
@@ -19,7 +19,7 @@ class HandleResultCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onSuccess(String message) {
     }
 
     @Override

@@ -125,12 +125,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Must run after bannerLayout and earnLayout are assigned.
         refreshSwitches();
         loadingLayout.setOnRetryListener(new LoadingRetryListener(this));
-        dynamicAdapter.setListener(new DynamicItemClickListener(this));
-        dynamicAdapter.setListener(new VoteClickListener(this));
-        dynamicAdapter.setListener(new CommentItemClickListener(this));
-        dynamicAdapter.setListener(new DynamicImageClickListener(this));
-        dynamicAdapter.setListener(new DynamicMoreListener(this));
-        dynamicAdapter.setListener(new FollowClickListener(this));
+        dynamicAdapter.setOnItemClickListener(new DynamicItemClickListener(this));
+        dynamicAdapter.setLikeListener(new VoteClickListener(this));
+        dynamicAdapter.setCommentListener(new CommentItemClickListener(this));
+        dynamicAdapter.setImageListener(new DynamicImageClickListener(this));
+        dynamicAdapter.setShareListener(new DynamicMoreListener(this));
+        dynamicAdapter.setFollowListener(new FollowClickListener(this));
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -243,6 +243,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             DynamicListEntity dynamicEntity = data.getParcelableExtra("dynamic");
             dynamicList.set(clickedPosition, dynamicEntity);
             dynamicList.get(clickedPosition).did_vote = dynamicEntity.did_vote;
+            dynamicAdapter.items.set(clickedPosition, dynamicEntity);
             dynamicAdapter.refreshItem(clickedPosition + 2);
             clickedPosition = 0;
         }

@@ -3,9 +3,9 @@ package com.melveren.cm.activity.home;
 import android.view.View;
 
 class HomeNoopClickListener implements View.OnClickListener {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    HomeNoopClickListener(DynamicFeedFragment host) {
+    HomeNoopClickListener(RecommendFragment host) {
         this.host = host;
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 class ListRefreshReceiver extends BroadcastReceiver {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    ListRefreshReceiver(DynamicFeedFragment host) {
+    ListRefreshReceiver(RecommendFragment host) {
         this.host = host;
     }
 

@@ -20,7 +20,7 @@ class LoadMoreCallback extends SimpleCallback<DynamicListEntity> {
 
     @Override
     public void onError(ResultErrorEntity error) {
-        ToastUtils.show(host.getActivity(), error.msg);
+        ToastUtils.showToast(host.getActivity(), error.msg);
         // loadMoreComplete runs on error, raw success and page load, so the footer always stops.
         host.recyclerView.loadMoreComplete();
     }
@@ -33,13 +33,13 @@ class LoadMoreCallback extends SimpleCallback<DynamicListEntity> {
     @Override
     public void onPageLoaded(int pageCount, List<DynamicListEntity> list) {
         host.dynamicList.addAll(list);
-        host.dynamicAdapter.updateItems(host.dynamicList);
+        host.dynamicAdapter.setData(host.dynamicList);
         host.recyclerView.loadMoreComplete();
         // Passes true once pageIndex reaches pageCount, and false before that.
         if (host.pageIndex >= pageCount) {
-            host.recyclerView.setHasMore(true);
+            host.recyclerView.setNoMore(true);
         } else {
-            host.recyclerView.setHasMore(false);
+            host.recyclerView.setNoMore(false);
         }
     }
 

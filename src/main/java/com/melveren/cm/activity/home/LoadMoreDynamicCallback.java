@@ -9,9 +9,9 @@ import com.melveren.cm.utils.ToastUtils;
 import java.util.List;
 
 class LoadMoreDynamicCallback extends SimpleCallback<DynamicListEntity> {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    LoadMoreDynamicCallback(DynamicFeedFragment host) {
+    LoadMoreDynamicCallback(RecommendFragment host) {
         this.host = host;
     }
 
@@ -22,12 +22,12 @@ class LoadMoreDynamicCallback extends SimpleCallback<DynamicListEntity> {
     @Override
     public void onError(ResultErrorEntity error) {
         // Every outcome ends with loadMoreComplete; only onError shows a message.
-        ToastUtils.show(host.getActivity(), error.msg);
+        ToastUtils.showToast(host.getActivity(), error.msg);
         host.recyclerView.loadMoreComplete();
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onSuccess(String message) {
         host.recyclerView.loadMoreComplete();
     }
 

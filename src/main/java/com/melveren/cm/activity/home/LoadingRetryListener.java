@@ -15,7 +15,7 @@ class LoadingRetryListener implements LoadingLayout.OnRetryListener {
     public void onRetry(View v) {
         // Sets the same state value used for the first load, then requests the list and the
         // switches.
-        host.loadingLayout.setState(4);
+        host.loadingLayout.setStatus(4);
         host.loadDynamicList();
         host.refreshSwitches();
     }

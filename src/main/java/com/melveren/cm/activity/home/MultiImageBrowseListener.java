@@ -10,9 +10,9 @@ import com.melveren.cm.picturebrowse.browsehelper.ImageBrowser;
 import java.util.List;
 
 class MultiImageBrowseListener implements DynamicListAdapter2.MultiImageListener {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    MultiImageBrowseListener(DynamicFeedFragment host) {
+    MultiImageBrowseListener(RecommendFragment host) {
         this.host = host;
     }
 

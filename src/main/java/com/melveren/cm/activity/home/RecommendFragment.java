@@ -42,15 +42,15 @@ public class RecommendFragment extends BaseFragment {
     // 内容列表
     HomeRecyclerView recyclerView;
     // 内容适配器
-    DynamicListAdapter2 adapter;
+    DynamicListAdapter2 dynamicAdapter;
     LoadingLayout loadingLayout;
 
     ///////数据定义区域
 
     // 当前页码
-    int page = 1;
+    int pageIndex = 1;
     // 动态列表数据
-    List<DynamicListEntity> dataList;
+    List<DynamicListEntity> dynamicList;
 
     private WeChatShareHelper imageLoader;
     int clickedPosition = -1;
@@ -82,60 +82,60 @@ public class RecommendFragment extends BaseFragment {
         // The share helper is registered with the activity before any share action can run.
         imageLoader = new WeChatShareHelper();
         imageLoader.registerApi(getActivity());
-        dataList = new ArrayList<>();
+        dynamicList = new ArrayList<>();
 
         loadingLayout = (LoadingLayout) view.findViewById(R.id.layout_loading);
         // The retry path sets this same state value before it reloads.
-        loadingLayout.setState(4);
+        loadingLayout.setStatus(4);
 
         recyclerView = (HomeRecyclerView) view.findViewById(R.id.home_recy);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new DynamicListAdapter2(getActivity());
+        dynamicAdapter = new DynamicListAdapter2(getActivity());
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(dynamicAdapter);
         // Pull-to-refresh resets page to 1. Load-more increments page before loadNextPage runs.
-        recyclerView.setLoadMoreListener(new FollowRecyclerListener(this));
+        recyclerView.setLoadingListener(new FollowRecyclerListener(this));
 
-        loadingLayout.setRetryListener(new RecommendRetryListener(this));
-        adapter.setFollowListener(new RecommendFollowListener(this));
-        adapter.setCommentListener(new RecommendCommentListener(this));
-        adapter.setLikeListener(new RecommendLikeListener(this));
-        adapter.setShareListener(new RecommendShareListener(this));
-        adapter.setMultiImageListener(new RecommendMultiImageListener(this));
-        adapter.setItemClickListener(new RecommendItemClickListener(this));
+        loadingLayout.setOnRetryListener(new RetryLoadingListener(this));
+        dynamicAdapter.setFollowListener(new DynamicFollowListener(this));
+        dynamicAdapter.setCommentListener(new CommentOpenListener(this));
+        dynamicAdapter.setLikeListener(new DynamicLikeListener(this));
+        dynamicAdapter.setShareListener(new RecommendShareListener(this));
+        dynamicAdapter.setImageListener(new MultiImageBrowseListener(this));
+        dynamicAdapter.setOnItemClickListener(new RecommendItemClickListener(this));
     }
 
     /**
      * Created with the fragment, so the instance that is registered is also the one unregistered.
      */
-    private BroadcastReceiver refreshReceiver = new RecommendRefreshReceiver(this);
+    private BroadcastReceiver refreshReceiver = new ListRefreshReceiver(this);
 
 
     //------------------------------------------------
     /// 显示分享与更多操作弹窗
     //------------------------------------------------
-    private void showMoreMenu(int position, DynamicListEntity dynamicListEntity) {
+    void showDynamicActions(int position, DynamicListEntity dynamicListEntity) {
         ShareManager shareDialog = new ShareManager(getActivity());
-        DialogUtils.showShareDialog(getActivity(), "0", dynamicListEntity.did_favorite, new RecommendDismissListener(this),
+        DialogUtils.showShareDialog(getActivity(), "0", dynamicListEntity.did_favorite, new HomeNoopClickListener(this),
                 new FollowShareWeiboListener(this, shareDialog, dynamicListEntity),
                 new FollowShareMomentsListener(this, shareDialog, dynamicListEntity),
                 new FollowShareQqListener(this, shareDialog, dynamicListEntity),
-                new FollowShareWechatListener(this, shareDialog, dynamicListEntity),
-                new RecommendFavoriteClickListener(this, dynamicListEntity, position),
-                new RecommendReportClickListener(this),
-                new RecommendDeleteClickListener(this),
-                new RecommendCancelClickListener(this),
-                new RecommendMenuEmptyClickListener(this));
+                new FollowShareQzoneListener(this, shareDialog, dynamicListEntity),
+                new FavoriteToggleListener(this, dynamicListEntity, position),
+                new ThirdNoopClickListener(this),
+                new SecondNoopClickListener(this),
+                new ReportSuccessClickListener(this),
+                new FourthNoopClickListener(this));
     }
 
     //------------------------------------------------
     /// 修改动态的收藏状态
     //------------------------------------------------
-    public void setFavorite(int position, String did, String publicStatus, String favorite) {
+    public void favoriteDynamic(int position, String did, String publicStatus, String favorite) {
         // The callback gets the position and the requested favorite value so it can update that
         // item afterwards.
         FavoriteMomentRequest request = new FavoriteMomentRequest();
-        request.setFavorite(did, publicStatus, favorite, new RecommendFavoriteCallback(this, position, favorite));
+        request.setFavorite(did, publicStatus, favorite, new FavoriteResultCallback(this, position, favorite));
     }
 
 
@@ -144,16 +144,23 @@ public class RecommendFragment extends BaseFragment {
     //------------------------------------------------
     public void subscribeGlobalMonitor() {
         // Always restarts at the first page. The load-more listener advances from here.
-        page = 1;
+        pageIndex = 1;
 
         MomentListRequest2 request = new MomentListRequest2();
         // The page number is sent as a string, so page 3 is sent as "3".
-        request.fetchMoments(page + "", "1", new RecommendDynamicListCallback(this));
+        request.fetchMoments(pageIndex + "", "1", new RefreshDynamicCallback(this));
+    }
+
+    /**
+     * Reloads the first page; used by the retry listener and the refresh broadcast.
+     */
+    void refresh() {
+        subscribeGlobalMonitor();
     }
 
     public void vote(String did, String vote) {
         VoteRequest request = new VoteRequest();
-        request.vote(did, "1", vote, new RecommendVoteCallback(this));
+        request.vote(did, "1", vote, new HandleResultCallback(this));
     }
 
     @Override
@@ -169,12 +176,12 @@ public class RecommendFragment extends BaseFragment {
      */
     public void loadNextPage() {
         MomentListRequest2 request = new MomentListRequest2();
-        request.fetchMoments(page + "", "1", new RecommendLoadMoreCallback(this));
+        request.fetchMoments(pageIndex + "", "1", new LoadMoreDynamicCallback(this));
     }
 
-    public void follow(String vote, String follow) {
+    public void followPet(String vote, String follow) {
         FollowPetRequest request = new FollowPetRequest();
-        request.follow(vote, follow, new RecommendFollowCallback(this));
+        request.follow(vote, follow, new ResultHandlerCallback(this));
     }
 
     @Override
@@ -185,9 +192,10 @@ public class RecommendFragment extends BaseFragment {
             DynamicListEntity dynamicListEntity = data.getParcelableExtra("dynamic");
             // clickedPosition must still hold the list index recorded before launching. It is
             // reset to -1 after use.
-            dataList.set(clickedPosition, dynamicListEntity);
+            dynamicList.set(clickedPosition, dynamicListEntity);
+            dynamicAdapter.items.set(clickedPosition, dynamicListEntity);
             // Adapter rows sit one past list indices, so list index 3 refreshes adapter row 4.
-            adapter.refreshItem(clickedPosition + 1);
+            dynamicAdapter.refreshItem(clickedPosition + 1);
             clickedPosition = -1;
         }
     }

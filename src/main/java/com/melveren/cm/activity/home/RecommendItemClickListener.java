@@ -11,9 +11,9 @@ import com.melveren.cm.base.BaseListAdapter;
 import com.melveren.cm.utils.EventTracker;
 
 class RecommendItemClickListener implements BaseListAdapter.OnItemClickListener<DynamicListEntity> {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    RecommendItemClickListener(DynamicFeedFragment host) {
+    RecommendItemClickListener(RecommendFragment host) {
         this.host = host;
     }
 

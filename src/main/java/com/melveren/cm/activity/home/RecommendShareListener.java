@@ -6,9 +6,9 @@ import app.api.service.adapter.DynamicListAdapter2;
 import app.api.service.entity.DynamicListEntity;
 
 class RecommendShareListener implements DynamicListAdapter2.ShareListener {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    RecommendShareListener(DynamicFeedFragment host) {
+    RecommendShareListener(RecommendFragment host) {
         this.host = host;
     }
 

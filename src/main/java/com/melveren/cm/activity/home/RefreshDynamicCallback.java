@@ -9,9 +9,9 @@ import com.melveren.cm.utils.ToastUtils;
 import java.util.List;
 
 class RefreshDynamicCallback extends SimpleCallback<DynamicListEntity> {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    RefreshDynamicCallback(DynamicFeedFragment host) {
+    RefreshDynamicCallback(RecommendFragment host) {
         this.host = host;
     }
 
@@ -24,12 +24,12 @@ class RefreshDynamicCallback extends SimpleCallback<DynamicListEntity> {
         // Every outcome ends with refreshComplete so the pull indicator stops; only onError shows
         // a message.
         host.loadingLayout.setStatus(3);
-        ToastUtils.show(host.getActivity(), error.msg);
+        ToastUtils.showToast(host.getActivity(), error.msg);
         host.recyclerView.refreshComplete();
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onSuccess(String message) {
         host.loadingLayout.setStatus(3);
         host.recyclerView.refreshComplete();
     }

@@ -16,6 +16,6 @@ class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ToastUtils.show(host.getActivity(), "举报成功");
+        ToastUtils.showToast(host.getActivity(), "举报成功");
     }
 }

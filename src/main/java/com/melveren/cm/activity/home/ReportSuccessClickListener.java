@@ -5,15 +5,15 @@ import android.view.View;
 import com.melveren.cm.utils.ToastUtils;
 
 class ReportSuccessClickListener implements View.OnClickListener {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    ReportSuccessClickListener(DynamicFeedFragment host) {
+    ReportSuccessClickListener(RecommendFragment host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
         // Only shows a toast; no request is sent from this listener.
-        ToastUtils.show(host.getActivity(), "举报成功");
+        ToastUtils.showToast(host.getActivity(), "举报成功");
     }
 }

@@ -4,9 +4,9 @@ import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.ResultErrorEntity;
 
 class ResultHandlerCallback extends SimpleCallback {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    ResultHandlerCallback(DynamicFeedFragment host) {
+    ResultHandlerCallback(RecommendFragment host) {
         this.host = host;
     }
 
@@ -19,7 +19,7 @@ class ResultHandlerCallback extends SimpleCallback {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onSuccess(String message) {
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melveren.cm.view.uiview.LoadingLayout;
 
-class RetryLoadingListener implements LoadingLayout.RetryListener {
-    final DynamicFeedFragment host;
+class RetryLoadingListener implements LoadingLayout.OnRetryListener {
+    final RecommendFragment host;
 
-    RetryLoadingListener(DynamicFeedFragment host) {
+    RetryLoadingListener(RecommendFragment host) {
         this.host = host;
     }
 

@@ -3,9 +3,9 @@ package com.melveren.cm.activity.home;
 import android.view.View;
 
 class SecondNoopClickListener implements View.OnClickListener {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    SecondNoopClickListener(DynamicFeedFragment host) {
+    SecondNoopClickListener(RecommendFragment host) {
         this.host = host;
     }
 

@@ -3,9 +3,9 @@ package com.melveren.cm.activity.home;
 import android.view.View;
 
 class ThirdNoopClickListener implements View.OnClickListener {
-    final DynamicFeedFragment host;
+    final RecommendFragment host;
 
-    ThirdNoopClickListener(DynamicFeedFragment host) {
+    ThirdNoopClickListener(RecommendFragment host) {
         this.host = host;
     }
 

@@ -26,9 +26,9 @@ class VoteClickListener implements DynamicListAdapter2.LikeListener {
         if (StringUtils2.isLoggedIn()) {
             // "1" sends "2" and any other value sends "1". did_vote is not changed here.
             if ("1".equals(list.get(position).did_vote)) {
-                host.followUser(list.get(position).id, "2");
+                host.vote(list.get(position).id, "2");
             } else {
-                host.followUser(list.get(position).id, "1");
+                host.vote(list.get(position).id, "1");
             }
             // Adapter rows sit two past list indices, so index 0 refreshes row 2.
             host.dynamicAdapter.refreshItem(position + 2);

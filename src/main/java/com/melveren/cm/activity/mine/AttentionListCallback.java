@@ -26,27 +26,27 @@ class AttentionListCallback extends SimpleCallback<AttentionEntity> {
      */
     @Override // app.api.service.callback.SimpleCallback
     public void onError(ResultErrorEntity errorEntity) {
-        this.activity.attentionList.c();
-        this.activity.loadingLayout.a(3);
+        this.activity.attentionList.refreshComplete();
+        this.activity.loadingLayout.setStatus(3);
     }
 
     @Override // app.api.service.callback.SimpleCallback
     public void onSuccess(String data) {
-        this.activity.attentionList.c();
-        this.activity.loadingLayout.a(3);
+        this.activity.attentionList.refreshComplete();
+        this.activity.loadingLayout.setStatus(3);
     }
 
     @Override // app.api.service.callback.SimpleCallback
     public void onListLoaded(List<AttentionEntity> data) {
-        this.activity.attentionList.c();
-        this.activity.loadingLayout.a(0);
+        this.activity.attentionList.refreshComplete();
+        this.activity.loadingLayout.setStatus(0);
         this.activity.attentions.clear();
         this.activity.attentions.addAll(data);
         this.activity.adapter.setData(this.activity.attentions);
         if (data.size() < 0) {
-            this.activity.attentionList.a(false);
+            this.activity.attentionList.setNoMore(true);
         } else {
-            this.activity.attentionList.a(true);
+            this.activity.attentionList.setNoMore(false);
         }
     }
 }

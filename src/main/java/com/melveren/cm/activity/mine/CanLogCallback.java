@@ -36,12 +36,12 @@ class CanLogCallback extends SimpleCallback<CanGianLogEntity> {
             this.fragment.logs.clear();
         }
         this.fragment.logs.addAll(data);
-        // A non-empty page passes true to list.a, and an empty page passes false.
-        if (data.size() > 0) {
-            this.fragment.list.a(true);
+        // A page shorter than 20 is the last one: paging ends there.
+        if (data.size() < 20) {
+            this.fragment.list.setNoMore(true);
         } else {
-            this.fragment.list.a(false);
+            this.fragment.list.setNoMore(false);
         }
-        this.fragment.adapter.refreshData(this.fragment.logs);
+        this.fragment.adapter.setData(this.fragment.logs);
     }
 }

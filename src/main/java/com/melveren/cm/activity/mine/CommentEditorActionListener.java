@@ -29,8 +29,8 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener {
             String commentStr = this.activity.commentEdit.getText().toString();
             // A logged-out user is sent to RegisterActivity and nothing is posted.
             if (StringUtils2.isLoggedIn()) {
-                if (StringUtils2.isEmpty(commentStr) && StringUtils2.isEmpty(commentStr)) {
-                    ToastUtils.show(this.activity.activity, "评论内容不能为空");
+                if (StringUtils2.isEmpty(commentStr) && StringUtils2.isEmpty(this.activity.imagePath)) {
+                    ToastUtils.showToast(this.activity.activity, "评论内容不能为空");
                 } else if (StringUtils2.isNotEmpty(this.activity.imagePath)) {
                     List<File> files = new ArrayList<>();
                     files.add(new File(this.activity.imagePath));

@@ -23,7 +23,7 @@ class CommentUploadCallback extends SimpleCallback {
     @Override // app.api.service.callback.SimpleCallback
     public void onError(ResultErrorEntity errorEntity) {
         this.activity.dismissLoading();
-        ToastUtils.show(this.activity.activity, errorEntity.msg);
+        ToastUtils.showToast(this.activity.activity, errorEntity.msg);
     }
 
     @Override // app.api.service.callback.SimpleCallback

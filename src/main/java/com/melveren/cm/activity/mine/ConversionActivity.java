@@ -109,7 +109,7 @@ public class ConversionActivity extends BaseActivity {
         ageIconView = (ImageView) headerView.findViewById(R.id.age_iv);
         weightIconView = (ImageView) headerView.findViewById(R.id.weight_iv);
         describeIconView = (ImageView) headerView.findViewById(R.id.describe_iv);
-        skinAdapter.setOnItemClickListener(new ConversionSkinClickListener(this));
+        skinAdapter.setListener(new ConversionSkinClickListener(this));
         loadingLayout.setOnRetryListener(new ConversionLoadingRetryListener(this));
     }
 

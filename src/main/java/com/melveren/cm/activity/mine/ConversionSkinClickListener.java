@@ -5,14 +5,14 @@ import android.view.View;
 import app.api.service.adapter.SkinAdapter;
 import app.api.service.entity.SkinListEntity;
 
-class ConversionSkinClickListener implements SkinAdapter.SkinItemListener {
+class ConversionSkinClickListener implements SkinAdapter.ItemClickListener {
     final ConversionActivity activity;
 
     ConversionSkinClickListener(ConversionActivity activity) {
         this.activity = activity;
     }
 
-    @Override // app.api.service.adapter.SkinAdapter.SkinItemListener
+    @Override // app.api.service.adapter.SkinAdapter.ItemClickListener
     public void onItemClick(View view, int position, SkinListEntity value) {
         if (value.did_own) {
             this.activity.purchaseSkin(position, value.id);

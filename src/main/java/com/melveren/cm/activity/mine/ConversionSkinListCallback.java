@@ -35,7 +35,7 @@ class ConversionSkinListCallback extends SimpleCallback<SkinListEntity> {
         } else {
             activity.conversionList.setNoMore(false);
         }
-        activity.skinAdapter.replaceItems(activity.skins);
+        activity.skinAdapter.setData(activity.skins);
     }
 
     @Override

@@ -43,6 +43,6 @@ import com.melveren.cm.view.image.ImageLoader;
     public void onAvatarLoaded(String result) {
         activity.dismissLoading();
         activity.avatarPath = result;
-        ImageLoader.load(activity, activity.avatarPath, R.drawable.icon_default_pet, activity.petAvatarView);
+        ImageLoader.loadImage(activity, activity.avatarPath, R.drawable.icon_default_pet, activity.petAvatarView);
     }
 }

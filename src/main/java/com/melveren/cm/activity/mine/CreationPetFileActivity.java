@@ -156,16 +156,16 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
     private void initImagePicker() {
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.d(true);
-        imagePicker.c(true);
-        imagePicker.e(true);
-        imagePicker.a(5);
-        imagePicker.a(false);
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSelectLimit(5);
+        imagePicker.setSaveRectangle(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
-        imagePicker.d(650);
-        imagePicker.e(650);
-        imagePicker.b(800);
-        imagePicker.c(800);
+        imagePicker.setFocusWidth(650);
+        imagePicker.setFocusHeight(650);
+        imagePicker.setOutPutX(800);
+        imagePicker.setOutPutY(800);
     }
 
     @Override
@@ -200,44 +200,44 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
         if (StringUtils2.isNotEmpty(name)) {
             petEntity.nickname = name;
         } else {
-            ToastUtils.show(this, "请输入宠物昵称");
+            ToastUtils.showToast(this, "请输入宠物昵称");
             return;
         }
         if (StringUtils2.isEmpty(petEntity.type)) {//宠物种类
-            ToastUtils.show(this, "请选择宠物属性");
+            ToastUtils.showToast(this, "请选择宠物属性");
             return;
         }
         if (StringUtils2.isEmpty(petEntity.gender)) {//宠物性别
-            ToastUtils.show(this, "请选择宠物性别");
+            ToastUtils.showToast(this, "请选择宠物性别");
             return;
         }
         if (StringUtils2.isEmpty(petEntity.sterilization)) {//是否绝育
-            ToastUtils.show(this, "请选择宠物是否绝育");
+            ToastUtils.showToast(this, "请选择宠物是否绝育");
             return;
         }
         // avatarPath must already be set before saving, so an avatar is required.
         if (StringUtils2.isNotEmpty(avatarPath)) {//宠物头像
             petEntity.avatar = avatarPath;
         } else {
-            ToastUtils.show(this, "请设置宠物头像");
+            ToastUtils.showToast(this, "请设置宠物头像");
             return;
         }
         String bioStr = bioEdit.getText().toString();//宠物签名
         if (StringUtils2.isNotEmpty(bioStr)) {
             petEntity.bio = bioStr;
         } else {
-            ToastUtils.show(this, "请输入签名");
+            ToastUtils.showToast(this, "请输入签名");
             return;
         }
         String birthStr = birthDateView.getText().toString().trim();//宠物生日
         if (StringUtils2.isEmpty(birthStr)) {
-            ToastUtils.show(this, "请设置宠物生日");
+            ToastUtils.showToast(this, "请设置宠物生日");
             return;
         }
         petEntity.birthday = birthStr;
         String weightStr = weightView.getText().toString().trim();//宠物体重
         if (StringUtils2.isEmpty(weightStr)) {
-            ToastUtils.show(this, "请设置宠物体重");
+            ToastUtils.showToast(this, "请设置宠物体重");
             return;
         }
         // Drops the two-character unit, so "12kg" becomes "12". This relies on the text coming
@@ -274,7 +274,7 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
         if (requestCode == 101) {
             if (grantResults.length > 0) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.show(this, "权限被禁止，无法打开相机");
+                    ToastUtils.showToast(this, "权限被禁止，无法打开相机");
                 } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this, ImageGridActivity.class);
                     intent.putExtra("TAKE", true); // 是否是直接打开相机
@@ -324,21 +324,21 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
         startDate.set(2000, 0, 1);
         // A stored birthday in yyyy-MM-dd format preselects that date; otherwise today is
         // preselected.
-        com.bigkoo.pickerview.f.h pvTime = new com.bigkoo.pickerview.b.a(this, new BirthDateSelectListener(this))
-                .a(new BirthDateChangeListener(this))
-                .a(new boolean[]{true, true, true, true, true, true})
-                .a(true)
-                .a(new BirthPickerLayoutListener(this))
-                .a(Color.parseColor("#333333"))
-                .b(Color.parseColor("#999999"))
-                .a(startDate, nowDate)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(!StringUtils2.isEmpty(petEntity.birthday) ? StringUtils2.toCalendar(petEntity.birthday, "yyyy-MM-dd") : nowDate)
-                .d(9)
-                .a(2.0f)
-                .b(true)
-                .a();
-        Dialog dialog = pvTime.j();
+        com.bigkoo.pickerview.view.TimePickerView pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new BirthdayPickListener(this))
+                .setTimeSelectChangeListener(new BirthdayChangeListener(this))
+                .setType(new boolean[]{true, true, true, true, true, true})
+                .isDialog(true)
+                .addOnCancelClickListener(new CreationClickListener(this))
+                .setTextColorCenter(Color.parseColor("#333333"))
+                .setTextColorOut(Color.parseColor("#999999"))
+                .setRangDate(startDate, nowDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setDate(!StringUtils2.isEmpty(petEntity.birthday) ? StringUtils2.toCalendar(petEntity.birthday, "yyyy-MM-dd") : nowDate)
+                .setItemVisibleCount(9)
+                .setLineSpacingMultiplier(2.0f)
+                .isAlphaGradient(true)
+                .build();
+        Dialog dialog = pvTime.getDialog();
         if (dialog != null) {
             // Full-width picker pinned to the bottom with no side margins. Its window slides in
             // from the bottom and dims the screen behind by 30%.
@@ -348,7 +348,7 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvTime.i().setLayoutParams(params);
+            pvTime.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -356,7 +356,7 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
                 dialogWindow.setDimAmount(0.3f);
             }
         }
-        pvTime.c();
+        pvTime.show();
     }
 
     /**

@@ -23,7 +23,7 @@ class DynamicVoteListener implements DynamicListAdapter.DynamicListListener
     public void onItemsClick(View view, int position, final List<DynamicListEntity> list)
     {
         // When not logged in, no vote is sent and the register screen opens instead.
-        if (StringUtils2.isLogin())
+        if (StringUtils2.isLoggedIn())
         {
             // A did_vote of "1" sends "2"; any other value, including null, sends "1".
             if ("1".equals(((DynamicListEntity)list.get(position)).did_vote))

@@ -27,14 +27,14 @@ class LikeCallback extends SimpleCallback {
 
     @Override // app.api.service.callback.SimpleCallback
     public void onError(ResultErrorEntity errorEntity) {
-        // Shows errorContext, unlike the callbacks above that show msg.
-        ToastUtils.show(this.activity.activity, errorEntity.errorContext);
+        // Shows the server message, like the callbacks above.
+        ToastUtils.showToast(this.activity.activity, errorEntity.msg);
     }
 
     /**
      * The response body is not read. Any item result shows the same fixed success toast.
      */
     public void showLikeSuccess(String response) {
-        ToastUtils.show(this.activity.activity, "点赞成功");
+        ToastUtils.showToast(this.activity.activity, "点赞成功");
     }
 }

@@ -22,27 +22,27 @@ class MessageListCallback extends SimpleCallback<MessageInformEntity> {
     @Override // app.api.service.callback.SimpleCallback
     public void onError(ResultErrorEntity errorEntity) {
         // Shows the server's msg as a toast.
-        this.activity.loadingLayout.a(3);
-        ToastUtils.show(this.activity.activity, errorEntity.msg);
+        this.activity.loadingLayout.setStatus(3);
+        ToastUtils.showToast(this.activity.activity, errorEntity.msg);
     }
 
     @Override // app.api.service.callback.SimpleCallback
     public void onSuccess(String data) {
-        this.activity.loadingLayout.a(3);
+        this.activity.loadingLayout.setStatus(3);
     }
 
     @Override // app.api.service.callback.SimpleCallback
     public void onPageLoaded(int num, List<MessageInformEntity> data) {
-        this.activity.infoList.c();
-        this.activity.loadingLayout.a(0);
+        this.activity.infoList.refreshComplete();
+        this.activity.loadingLayout.setStatus(0);
         if (this.activity.pageNum == 1) {
             this.activity.messages.clear();
         }
         this.activity.messages.addAll(data);
         if (this.activity.messages.size() < num) {
-            this.activity.infoList.a(false);
+            this.activity.infoList.setNoMore(true);
         } else {
-            this.activity.infoList.a(true);
+            this.activity.infoList.setNoMore(false);
         }
         this.activity.adapter.setData(this.activity.messages);
         this.activity.adapter.notifyDataSetChanged();

@@ -46,26 +46,27 @@ import java.util.List;
  * and its count text.
  */
 public class MessageNotificationActivity extends BaseActivity implements View.OnClickListener {
-    Activity context;
+    Activity activity;
     MessageInformAdapter adapter;
     LoadingLayout loadingLayout;
-    EditText et_comment;//评论框
-    LinearLayout llco;
-    RelativeLayout ll_comment_image;//评论框的图片容器
+    EditText commentEdit;//评论框
+    LinearLayout commentLayout;
+    RelativeLayout commentImageLayout;//评论框的图片容器
     private ImageView iv_comment_image, iv_del_image;
     private LinearLayout systemMessage;
     private ImagePicker imagePicker;
-    XRecyclerView rvna;
+    XRecyclerView infoList;
     private View header;
     String imagePath, content;
     /**
      * Only one picture can go with a reply, and onActivityResult reads only the first picked item.
      */
     private int maxImgCount = 1;//允许选择图片最大数
-    List<MessageInformEntity> beans;
+    List<MessageInformEntity> messages;
     String str_num_id, sending_id;
-    int pagenum = 1;
-    TextView tvPraiseCommentCount, messgae;
+    String pendingTitle = "", pendingContent = "", draftText = "";
+    int pageNum = 1;
+    TextView praiseCountTv, messageTv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,51 +80,51 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
 
     private void initView() {
         setTitleBar("", "消息通知", "");
-        beans = new ArrayList<>();
-        context = this;
+        messages = new ArrayList<>();
+        activity = this;
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.a(4);
-        llco = (LinearLayout) findViewById(R.id.comment_layout);//评论框
-        et_comment = (EditText) findViewById(R.id.comment_et);//评论框
-        ll_comment_image = (RelativeLayout) findViewById(R.id.comment_image_layout);//评论图片框
+        loadingLayout.setStatus(4);
+        commentLayout = (LinearLayout) findViewById(R.id.comment_layout);//评论框
+        commentEdit = (EditText) findViewById(R.id.comment_et);//评论框
+        commentImageLayout = (RelativeLayout) findViewById(R.id.comment_image_layout);//评论图片框
         iv_comment_image = (ImageView) findViewById(R.id.comment_image);//评论图片
         iv_del_image = (ImageView) findViewById(R.id.del_image);//删除图片
         iv_del_image.setOnClickListener(this);//删除图片
         View add_image = findViewById(R.id.add_image);//添加图片
         add_image.setOnClickListener(this);//添加图片
-        rvna = (XRecyclerView) findViewById(R.id.info_rexcy);
-        rvna.setLayoutManager(new LinearLayoutManager(this));
-        // Passing rvna with attachToRoot false gives the header the list's layout params without
-        // attaching it; rvna.a(header) then adds it to the list.
-        header = LayoutInflater.from(context).inflate(R.layout.message_info_header, rvna, false);
-        tvPraiseCommentCount = (TextView) header.findViewById(R.id.tv_praise_comment_count1);
+        infoList = (XRecyclerView) findViewById(R.id.info_rexcy);
+        infoList.setLayoutManager(new LinearLayoutManager(this));
+        // Passing infoList with attachToRoot false gives the header the list's layout params without
+        // attaching it; infoList.addHeaderView(header) then adds it to the list.
+        header = LayoutInflater.from(activity).inflate(R.layout.message_info_header, infoList, false);
+        praiseCountTv = (TextView) header.findViewById(R.id.tv_praise_comment_count1);
         systemMessage = (LinearLayout) header.findViewById(R.id.system_message);
         systemMessage.setOnClickListener(this);
-        messgae = (TextView) header.findViewById(R.id.message_tv);
-        rvna.a(header);
-        rvna.b(false);
-        adapter = new MessageInformAdapter(context);
-        rvna.setAdapter(adapter);
-        rvna.a(new MessageRefreshListener(this));
-        loadingLayout.a(new MessageRetryListener(this));
-        adapter.setActionListener(new MessageItemActionListener(this));
-        adapter.setUserClickListener(new MessageUserClickListener(this));
+        messageTv = (TextView) header.findViewById(R.id.message_tv);
+        infoList.addHeaderView(header);
+        infoList.setPullRefreshEnabled(false);
+        adapter = new MessageInformAdapter(activity);
+        infoList.setAdapter(adapter);
+        infoList.setLoadingListener(new MessageLoadMoreListener(this));
+        loadingLayout.setOnRetryListener(new LoadingRetryListener(this));
+        adapter.setOnItemClickListener(new MessageItemClickListener(this));
+        adapter.setActionListener(new MessageUserClickListener(this));
         //评论输入框监听
-        et_comment.setOnEditorActionListener(new MessageEditorActionListener(this));
-        new ActivityKeyboardHelper(this).setKeyboardListener(new MessageKeyboardListener(this));
+        commentEdit.setOnEditorActionListener(new CommentEditorActionListener(this));
+        new ActivityKeyboardHelper(this).setOnKeyboardListener(new KeyboardVisibilityListener(this));
     }
 
     public void subscribeGlobalMonitor() {
         // The page number goes to the request as a string and starts at 1.
-        new NotificationListRequest().fetchNotifications("" + pagenum, new MessageListCallback(this));
+        new NotificationListRequest().fetchNotifications("" + pageNum, new MessageListCallback(this));
     }
 
     //打开键盘
     public void showKeyboard() {
-        et_comment.setFocusable(true);
-        et_comment.setFocusableInTouchMode(true);
-        et_comment.requestFocus();
-        InputMethodManager inputManager = (InputMethodManager) et_comment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        commentEdit.setFocusable(true);
+        commentEdit.setFocusableInTouchMode(true);
+        commentEdit.requestFocus();
+        InputMethodManager inputManager = (InputMethodManager) commentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // toggleSoftInput flips the current state, so if the keyboard is already open this call
         // closes it.
         inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -133,7 +134,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Needs a focused view, because getCurrentFocus() returns null when nothing has focus.
-        imm.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public void uploadImages(List<File> imgFileList) {
@@ -151,7 +152,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
      */
     public void handleItemAction(final int position, final MessageInformEntity bean) {
         DialogUtils.showCommentReplyDialog(
-                context,
+                activity,
                 position,
                 new MessageItemClickListener2(this, bean),
                 new DynamicOpenListener(this, bean),
@@ -165,8 +166,8 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         switch (v.getId()) {
             case R.id.add_image:
                 // maxImgCount is passed to the picker again before each launch.
-                imagePicker.getInstance().a(maxImgCount);
-                intent = new Intent(context, ImageGridActivity.class);
+                imagePicker.getInstance().setSelectLimit(maxImgCount);
+                intent = new Intent(activity, ImageGridActivity.class);
                 // Request code 100 must match the check in onActivityResult, or the picked image
                 // is dropped.
                 startActivityForResult(intent, 100);//打开图片选择
@@ -174,12 +175,12 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
                 playForwardAnimation();
                 break;
             case R.id.del_image://删除图片
-                ll_comment_image.setVisibility(View.GONE);
+                commentImageLayout.setVisibility(View.GONE);
                 // Removing the picture leaves an empty path, not null.
                 imagePath = "";
                 break;
             case R.id.system_message://系统消息
-                intent = new Intent(context, SystemMessageActivity.class);
+                intent = new Intent(activity, SystemMessageActivity.class);
                 startActivity(intent);
                 playForwardAnimation();
                 break;
@@ -198,16 +199,16 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         int height = wm.getDefaultDisplay().getHeight();
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.d(true);
-        imagePicker.c(false);
-        imagePicker.e(true);
-        imagePicker.a(maxImgCount);
-        imagePicker.a(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(true);
+        imagePicker.setSelectLimit(maxImgCount);
+        imagePicker.setSaveRectangle(true);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        imagePicker.d(width);
-        imagePicker.e(width / 2);
-        imagePicker.b(750);
-        imagePicker.c(420);
+        imagePicker.setFocusWidth(width);
+        imagePicker.setFocusHeight(width / 2);
+        imagePicker.setOutPutX(750);
+        imagePicker.setOutPutY(420);
     }
 
     @Override
@@ -223,8 +224,8 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
             if (images != null) {
                 // Only the first item is kept, and get(0) expects the list to be non-empty.
                 imagePath = images.get(0).path;
-                ll_comment_image.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(context, imagePath, iv_comment_image);
+                commentImageLayout.setVisibility(View.VISIBLE);
+                ImageLoader.loadImage(activity, imagePath, iv_comment_image);
                 showKeyboard();
             }
         }
@@ -236,7 +237,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         // The keyboard check runs only on ACTION_DOWN, so a whole gesture triggers it once.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (StringUtils2.isShouldHideInput(v, ev)) {
+            if (StringUtils2.shouldHideKeyboard(v, ev)) {
                 InputMethodManager imn = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 if (imn != null) {
                     imn.hideSoftInputFromWindow(v.getWindowToken(), 0);

@@ -20,39 +20,39 @@ import java.util.List;
  * Lists the pets the user follows, 20 per page starting from page 1.
  */
 public class MyAttentionActivity extends BaseActivity {
-    Activity context;
+    Activity activity;
     LoadingLayout loadingLayout;
-    XRecyclerView rvna;
+    XRecyclerView attentionList;
     FansListAdapter adapter;
-    List<AttentionEntity> beans;
-    int page=1,page_size=20;
+    List<AttentionEntity> attentions;
+    int page=1,pageSize=20;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_attention);
         // Views and the adapter are set up before the first page is requested.
         subscribeGlobalMonitor();
-        loadAttentions(page,page_size);
+        loadAttentions(page,pageSize);
     }
 
     public void subscribeGlobalMonitor(){
-        beans = new ArrayList<>();
-        context = this;
+        attentions = new ArrayList<>();
+        activity = this;
         setTitleBar("","我关注的宠物","");
-        rvna = (XRecyclerView) findViewById(R.id.attention_list);
+        attentionList = (XRecyclerView) findViewById(R.id.attention_list);
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.a(4);
-        rvna.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new FansListAdapter(context);
-        rvna.setAdapter(adapter);
+        loadingLayout.setStatus(4);
+        attentionList.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new FansListAdapter(activity);
+        attentionList.setAdapter(adapter);
         adapter.setListener(new MyAttentionClickListener(this));
-        rvna.a(new MyAttentionRefreshListener(this));
-        loadingLayout.a(new MyAttentionRetryListener(this));
+        attentionList.setLoadingListener(new MyAttentionRefreshListener(this));
+        loadingLayout.setOnRetryListener(new MyAttentionRetryListener(this));
     }
 
-    public void loadAttentions(int page,int page_size) {
+    public void loadAttentions(int page,int pageSize) {
         // Page and page size go to the request as ints here, not as strings.
-        new MyFollowPetListRequest().getMyFollowPetList(page,page_size, new AttentionListCallback(this));
+        new MyFollowPetListRequest().getMyFollowPetList(page,pageSize, new AttentionListCallback(this));
     }
 
 }

@@ -65,7 +65,7 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         consumeTv=(TextView)findViewById(R.id.consume_tv);
         residueTv=(TextView)findViewById(R.id.residue_tv);
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.a(4);
+        loadingLayout.setStatus(4);
         tabIndicator = (ScrollIndicatorView) findViewById(R.id.tabs);
         viewPager = (ConflictViewPager) findViewById(R.id.vp_home);
         tabTitles.add("累计获取");
@@ -90,16 +90,16 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         indicatorHelper.setAdapter(pagerAdapter);
         // Page changes are driven by tab selection, which calls setCurrentItem in onTabSelected.
         indicatorHelper.setPageScrollEnabled(false);
-        tabIndicator.a(new ScrollIndicatorBuilder().setColor(Color.BLACK, getResources().getColor(R.color.theme_color_8)).setSize(19.2f, 16f));
+        tabIndicator.setOnTransitionListener(new ScrollIndicatorBuilder().setColor(Color.BLACK, getResources().getColor(R.color.theme_color_8)).setSize(19.2f, 16f));
         // The first tab starts bold to match currentTab 0 before any selection.
         TextView itemView = StringUtils2.getTabTextView(mTabIndicatorView, 0);
         itemView.setTypeface(Typeface.DEFAULT_BOLD);
-        tabIndicator.a(slideBar);
-        indicatorHelper.setOnPageChangeListener(new TabChangeListener(this,mTabIndicatorView));
-        tabIndicator.a((TabIndicatorView.OnItemSelectListener) (view, position, prePosition) -> {
+        tabIndicator.setScrollBar(slideBar);
+        indicatorHelper.setOnPageSelectedListener(new TabChangeListener(this,mTabIndicatorView));
+        tabIndicator.setOnItemSelectListener((TabIndicatorView.OnItemSelectListener) (view, position, prePosition) -> {
             onTabSelected(mTabIndicatorView,view,position,prePosition);
         });
-        loadingLayout.a(new MyCanRetryListener(this));
+        loadingLayout.setOnRetryListener(new MyCanRetryListener(this));
 
     }
     private void onTabSelected(TabIndicatorView mTabIndicatorView, View tabview, int position, int prePosition) {
@@ -141,7 +141,7 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         }
 
         @Override
-        public Fragment getItem(int position) {
+        public Fragment getFragment(int position) {
             // The same fragment instances made in initViews are returned every time, so a page
             // keeps its fragment.
             final Fragment fragment = fragments.get(position);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.api.service.adapter.CanLogAdapter;
+import app.api.service.adapter.CanGianLogAdapter;
 import app.api.service.entity.CanGianLogEntity;
 import app.api.service.request.CanLogListRequest;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * any other value requests "1", and each has its own page counter.
  */
 public class MyCanFragment extends BaseFragment {
-    CanLogAdapter adapter;
+    CanGianLogAdapter adapter;
     List<CanGianLogEntity> logs;
     int pageTypeOne = 1;
     int pageTypeZero = 1;
@@ -54,12 +54,12 @@ public class MyCanFragment extends BaseFragment {
         }
         this.logs = new ArrayList<>();
         this.list = (XRecyclerView) this.rootView.findViewById(R.id.mycan_recy);
-        this.list.b(false);
-        this.list.c(true);
-        this.adapter = new CanLogAdapter(getActivity());
+        this.list.setPullRefreshEnabled(false);
+        this.list.setLoadMoreEnabled(true);
+        this.adapter = new CanGianLogAdapter(getActivity());
         this.list.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.list.setAdapter(this.adapter);
-        this.list.a(new MyCanLoadMoreListener(this));
+        this.list.setLoadingListener(new MyCanLoadMoreListener(this));
     }
 
     /**

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.melveren.cm.view.uiview.LoadingLayout;
 
-class MyCanRetryListener implements LoadingLayout.b {
+class MyCanRetryListener implements LoadingLayout.OnRetryListener {
     final MyCanActivity activity;
 
     MyCanRetryListener(MyCanActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.melveren.cm.view.uiview.LoadingLayout.b
-    public void a(View v) {
+    @Override
+    public void onRetry(View v) {
         this.activity.subscribeGlobalMonitor();
     }
 }

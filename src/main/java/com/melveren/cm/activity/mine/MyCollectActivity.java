@@ -24,16 +24,16 @@ import java.util.List;
  * Lists the user's favourited posts, with like, follow, preview and favourite actions on each row.
  */
 public class MyCollectActivity extends BaseActivity {
-    Activity context;
+    Activity activity;
     DynamicListAdapter2 adapter;
-    XRecyclerView rvna;
+    XRecyclerView collectList;
     LoadingLayout loadingLayout;
-    List<DynamicListEntity> beans;
-    int pagenum = 1;
+    List<DynamicListEntity> collects;
+    int page = 1;
     /**
      * -1 means no row is selected.
      */
-    int item_position = -1;
+    int selectedPosition = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,32 +45,32 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     private void initViews() {
-        context = this;
+        activity = this;
         setTitleBar("", "我的收藏", "");
-        beans = new ArrayList<>();
+        collects = new ArrayList<>();
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.a(4);
-        rvna = (XRecyclerView) findViewById(R.id.collect_recy);
-        rvna.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new DynamicListAdapter2(context);
-        rvna.setAdapter(adapter);
-        rvna.a(new MyCollectRefreshListener(this));
-        loadingLayout.a(new MyCollectLoadingRetryListener(this));
-        adapter.setItemClickListener(new MyCollectItemClickListener(this));
+        loadingLayout.setStatus(4);
+        collectList = (XRecyclerView) findViewById(R.id.collect_recy);
+        collectList.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new DynamicListAdapter2(activity);
+        collectList.setAdapter(adapter);
+        collectList.setLoadingListener(new MyCollectRefreshListener(this));
+        loadingLayout.setOnRetryListener(new MyCollectLoadingRetryListener(this));
+        adapter.setOnItemClickListener(new MyCollectItemClickListener(this));
         //点赞事件
         adapter.setLikeListener(new MyCollectLikeClickListener(this));
         //item详情点击事件
-        adapter.setDetailsItemClickListener(new MyCollectDetailsItemClickListener(this));
-        adapter.setImagePreviewListener(new MyCollectImagePreviewListener(this));
-        adapter.setItemActionListener(new MyCollectItemActionListener(this));
+        adapter.setCommentListener(new MyCollectDetailsItemClickListener(this));
+        adapter.setImageListener(new MyCollectImagePreviewListener(this));
+        adapter.setShareListener(new MyCollectItemActionListener(this));
         adapter.setFollowListener(new MyCollectFollowClickListener(this));
 
     }
 
     public void subscribeGlobalMonitor() {
         // A refresh always starts over from page 1.
-        pagenum = 1;
-        new FavoriteListRequest().fetchFavorites(pagenum + "", "1",new MyCollectRefreshCallback(this));
+        page = 1;
+        new FavoriteListRequest().fetchFavorites(page + "", "1",new MyCollectRefreshCallback(this));
     }
 
 
@@ -91,17 +91,17 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     public void loadNextPage() {
-        // Uses the current pagenum as it stands, with a different callback from the refresh.
-        new FavoriteListRequest().fetchFavorites(pagenum + "", "1",new MyCollectListCallback(this));
+        // Uses the current page as it stands, with a different callback from the refresh.
+        new FavoriteListRequest().fetchFavorites(page + "", "1",new MyCollectListCallback(this));
     }
 
     /**
      * Only the favourite slot gets the bean and row position; the other listeners get only the
      * activity.
      */
-    private void handleFavorite(int position, DynamicListEntity bean) {
+    void handleFavorite(int position, DynamicListEntity bean) {
         DialogUtils.showShareDialog(
-                context,
+                activity,
                 "0",
                 bean.did_favorite,
                 new MyCollectNoopClickOne(this),

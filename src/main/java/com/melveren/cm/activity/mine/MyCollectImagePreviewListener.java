@@ -33,7 +33,7 @@ class MyCollectImagePreviewListener implements DynamicListAdapter2.MultiImageLis
             if (imageView == null) {
                 break;
             }
-            positions.add(com.alexvasilkov.gestures.a.c.a(imageView).b());
+            positions.add(com.alexvasilkov.gestures.animation.ViewPosition.from(imageView).pack());
         }
         Intent intent = new Intent(activity.activity, ImagePagerActivity.class);
         // urls is cast to Serializable, so the list passed in must be serializable.

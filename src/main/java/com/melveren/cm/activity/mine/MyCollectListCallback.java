@@ -24,7 +24,7 @@ class MyCollectListCallback extends SimpleCallback<DynamicListEntity> {
     public void onError(ResultErrorEntity errorEntity) {
         // On failure the load-more spinner still has to stop, or the list stays stuck in its
         // loading state.
-        ToastUtils.show(activity.activity,errorEntity.msg);
+        ToastUtils.showToast(activity.activity,errorEntity.msg);
         activity.collectList.loadMoreComplete();
     }
 
@@ -37,7 +37,7 @@ class MyCollectListCallback extends SimpleCallback<DynamicListEntity> {
     public void onPageLoaded(int pageCount, List<DynamicListEntity> items) {
         // Appends without clearing, so this must only run for pages after the first.
         activity.collects.addAll(items);
-        activity.adapter.updateItems(activity.collects);
+        activity.adapter.setData(activity.collects);
         activity.collectList.loadMoreComplete();
         // Paging ends once the current page reaches the reported count, e.g. page 3 of 3.
         if (activity.page >= pageCount) {

@@ -23,7 +23,7 @@ class MyCollectRefreshCallback extends SimpleCallback<DynamicListEntity> {
     public void onError(ResultErrorEntity errorEntity) {
         // Error and a reply with no page both set status 3 and end the refresh spinner.
         activity.loadingLayout.setStatus(3);
-        ToastUtils.show(activity.activity, errorEntity.msg);
+        ToastUtils.showToast(activity.activity, errorEntity.msg);
         activity.collectList.refreshComplete();
     }
 
@@ -42,7 +42,7 @@ class MyCollectRefreshCallback extends SimpleCallback<DynamicListEntity> {
             activity.collects.clear();
         }
         activity.collects.addAll(items);
-        activity.adapter.updateItems(activity.collects);
+        activity.adapter.setData(activity.collects);
         activity.collectList.refreshComplete();
         // Paging ends when the current page reaches pageCount, e.g. page 2 of 2.
         if (activity.page >= pageCount) {

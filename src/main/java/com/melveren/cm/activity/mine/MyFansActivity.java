@@ -36,12 +36,12 @@ public class MyFansActivity extends BaseActivity {
         setTitleBar("","我的粉丝","");
         fansList = (XRecyclerView) findViewById(R.id.fans_list);
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.a(4);
+        loadingLayout.setStatus(4);
         fansList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AttentionListAdapter(activity);
         fansList.setAdapter(adapter);
-        fansList.a(new MyFansRefreshListener(this));
-        loadingLayout.a(new MyFansRetryListener(this));
+        fansList.setLoadingListener(new MyFansRefreshListener(this));
+        loadingLayout.setOnRetryListener(new MyFansRetryListener(this));
         adapter.setListener(new MyFansItemClickListener(this));
     }
 

@@ -40,7 +40,7 @@ class MyFansListCallback extends SimpleCallback<AttentionEntity> {
         activity.loadingLayout.setStatus(0);
 
         // The adapter gets only this response's items, which replace the rows shown before.
-        activity.adapter.updateItems(items);
+        activity.adapter.setData(items);
 
         if (items.size() >= 0) {
             activity.fansList.setNoMore(true);

@@ -48,7 +48,7 @@ import com.melveren.cm.utils.StringUtils2;
 import com.melveren.cm.utils.ToastUtils;
 import com.melveren.cm.utils.progressutils.LineBottomProView;
 import com.melveren.cm.utils.share.ShareManager;
-import com.melveren.cm.view.image.ImageLoadUtils;
+import com.melveren.cm.view.image.ImageLoader;
 import com.melveren.cm.view.uiview.LoadingLayout;
 import com.melveren.cm.view.xrecylerview.XRecyclerView;
 
@@ -82,8 +82,8 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
     private ImageView weightIconView;
     private ImageView describeIconView;
     private ImageView skinBgView;
-    PetFileListEntity petFileList;
-    SkinListEntity skinList;
+    PetFileListEntity petFileInfo;
+    SkinListEntity skinInfo;
     private TextView lineTextView;
     int page = 1; //动态列表的页数
     private ImageView skipButton;
@@ -128,13 +128,15 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
             if (intent.hasExtra("user_id")) {
                 userId = intent.getStringExtra("user_id");
             }
-            authorInfo = intent.getParcelableExtra("userInfo");
+            if (intent.hasExtra("userInfo")) {
+                authorInfo = intent.getParcelableExtra("userInfo");
+            }
 
         }
 
         setTitleBarWithRight("", petName, "");
-        petFileList = new PetFileListEntity();
-        skinList = new SkinListEntity();
+        petFileInfo = new PetFileListEntity();
+        skinInfo = new SkinListEntity();
 
         loadingLayout = findViewById(R.id.layout_loading);
         loadingLayout.setStatus(4);
@@ -155,7 +157,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
             userLayout.setVisibility(View.VISIBLE);
             userNameView.setText(authorInfo.nickname);
             userBioView.setText(authorInfo.bio);
-            ImageLoadUtils.loadImage(activity, authorInfo.avatar, R.drawable.icon_default_head, userHeadView);
+            ImageLoader.loadImage(activity, authorInfo.avatar, R.drawable.icon_default_head, userHeadView);
             skipButton.setVisibility(View.GONE);
 
         } else {
@@ -213,17 +215,17 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
 
         // A global layout listener fires after layout passes, when the bar's measured size is
         // available.
-        progressBar.getViewTreeObserver().addOnGlobalLayoutListener(new ProgressBarLayoutListener(this));
+        progressBar.getViewTreeObserver().addOnGlobalLayoutListener(new PetDetailsLayoutListener(this));
 
-        recyclerView.setLoadingListener(new PetDynamicLoadingListener(this));
+        recyclerView.setLoadingListener(new PetDetailsRefreshListener(this));
 
-        listAdapter.setItemClickListener(new DynamicItemClickListener(this));
+        listAdapter.setOnItemClickListener(new DynamicItemClickListener(this));
 
-        listAdapter.setListener(new PetSkipListener(this));
+        listAdapter.setListener(new DynamicVoteListener(this));
 
-        listAdapter.setCallback(new LikeShareListener(this));
+        listAdapter.setCallback(new DynamicAdapterListener(this));
 
-        listAdapter.setDetailListener(new DetailSkipListener(this));
+        listAdapter.setItemListener(new DynamicDetailListener(this));
 
         loadingLayout.setOnRetryListener(new PetDetailsRetryListener(this));
     }
@@ -236,19 +238,19 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
      * One ShareManager is shared by all share targets. The favorite listener also gets the row
      * position and entity.
      */
-    private void toggleDynamicFavorite(final int position, final DynamicListEntity entity) {
+    void toggleDynamicFavorite(final int position, final DynamicListEntity entity) {
         final ShareManager shareManager = new ShareManager(activity);
         DialogUtils.showShareDialog(activity, "0", entity.did_favorite
-                , new DislikeClickListener(this)
+                , new PetDetailsNoopClickOne(this)
                 , new ShareClickListener(this, shareManager, entity) //分享
-                , new WechatShareClickListener(this, shareManager, entity) //微信
-                , new QzoneShareClickListener(this, shareManager, entity) //qzon
-                , new WeiboShareClickListener(this, shareManager, entity) //weibo
-                , new FavoriteClickListener(this, entity, position) //喜欢
-                , new HideClickListener(this) //隐藏
-                , new InvalidClickListener(this) //失效
-                , new ReportClickListener(this) //举报
-                , new DownloadClickListener(this) //下载
+                , new PetDetailsWechatShareListener(this, shareManager, entity) //微信
+                , new PetDetailsQzoneShareListener(this, shareManager, entity) //qzon
+                , new PetDetailsWeiboShareListener(this, shareManager, entity) //weibo
+                , new PetDetailsFavoriteClickListener(this, entity, position) //喜欢
+                , new PetDetailsNoopClickTwo(this) //隐藏
+                , new PetDetailsNoopClickThree(this) //失效
+                , new PetDetailsReportClickListener(this) //举报
+                , new NoOpClickListener(this) //下载
         );
     }
 
@@ -257,7 +259,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
      */
     public void submitPetAction(final int position, String useid, String momentid, final String action) {
         // The row position and action go to the callback along with the request.
-        new FavoriteMomentRequest().setFavorite(useid, momentid, action, new FavoriteResultCallback(this, position, action));
+        new FavoriteMomentRequest().setFavorite(useid, momentid, action, new PetDetailsFavoriteCallback(this, position, action));
 
 
     }
@@ -267,7 +269,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
      */
     public void loadDynamicList(String petId) {
         // Sends whatever page currently holds, starting at 1, as a string.
-        new MomentListRequest().getMomentList(page + "", petId, new MomentListCallback(this));
+        new MomentListRequest().getMomentList(page + "", petId, new PetDetailsCommentCallback(this));
     }
 
     /**
@@ -275,7 +277,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
      */
     public void loadPetInfo(String petId) {
         // Sends a delete-archive request for petId.
-        new DeletePetArchiveRequest().deletePet(petId, new DeletePetCallback(this));
+        new DeletePetArchiveRequest().deletePet(petId, new PetDetailsDeleteCallback(this));
     }
 
     @Override
@@ -290,14 +292,14 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
     获取档案的信息
      */
     public void loadPetDetail(String petId) {
-        new PetArchiveRequest().getPetArchive(petId, new PetArchiveCallback(this));
+        new PetArchiveRequest().getPetArchive(petId, new PetDetailsFileCallback(this));
     }
 
     /**
-     * Only "1" gives the "关注" style. Any other value, null included, shows "已关注".
+     * "1" (following) shows "已关注". Any other value, null included, gives the "关注" style.
      */
     public void updateFollowButton(String followState) {
-        if ("1".equals(followState)) {
+        if (!"1".equals(followState)) {
             followButton.setText("关注");
             followButton.setBackgroundResource(R.drawable.bg_register_gain_code);
             followButton.setTextColor(Color.parseColor("#754037"));
@@ -314,7 +316,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
     public void loadPetField(final String petId, final String status) {
 
         // The requested status is also handed to the callback.
-        new FollowPetRequest().follow(petId,status,new FollowPetCallback(this, status));
+        new FollowPetRequest().follow(petId,status,new PetDetailsCallback(this, status));
 
     }
 
@@ -322,7 +324,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
      * 查询档案能量
      */
     public void loadPetSkinInfo(String petId) {
-        new PetCanRequest().checkPetCan(petId, new PetCanCallback(this));
+        new PetCanRequest().checkPetCan(petId, new PetWeightCallback(this));
     }
 
 
@@ -331,7 +333,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
        */
     public void loadPetSettings(int gap, String can) {
         // Only can is sent; gap does not reach the request.
-        new CardDataRequest().getCardData(can, new CardDataCallback(this));
+        new CardDataRequest().getCardData(can, new SkinListCallback(this));
     }
 
     /**
@@ -377,11 +379,11 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
         fansNumView.setTextColor(Color.parseColor(skinInfo.sub_font_color));
         serialNumView.setTextColor(Color.parseColor(skinInfo.sub_font_color));
         petNameView.setText(petInfo.nickname);
-        ImageLoadUtils.loadImage(activity, skinInfo.skin_img, R.drawable.bg_ffebd4_shape_12r, skinBgView);
-        ImageLoadUtils.loadImage(activity, petInfo.avatar, R.drawable.icon_default_pet, petHeadView);
-        ImageLoadUtils.loadImage(activity, skinInfo.birth_icon, R.drawable.icon_pet_age, ageIconView);
-        ImageLoadUtils.loadImage(activity, skinInfo.weight_icon, R.drawable.icon_pet_weight, weightIconView);
-        ImageLoadUtils.loadImage(activity, skinInfo.desc_icon, R.drawable.icon_pet_describe, describeIconView);
+        ImageLoader.loadImage(activity, skinInfo.skin_img, R.drawable.bg_ffebd4_shape_12r, skinBgView);
+        ImageLoader.loadImage(activity, petInfo.avatar, R.drawable.icon_default_pet, petHeadView);
+        ImageLoader.loadImage(activity, skinInfo.birth_icon, R.drawable.icon_pet_age, ageIconView);
+        ImageLoader.loadImage(activity, skinInfo.weight_icon, R.drawable.icon_pet_weight, weightIconView);
+        ImageLoader.loadImage(activity, skinInfo.desc_icon, R.drawable.icon_pet_describe, describeIconView);
 
     }
 
@@ -402,7 +404,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
 
                 WindowManager windowManager = getWindowManager();
 
-                DialogUtils.showEditFileDialog(activity, outRect.top, new EditFileClickListener(this), new DeleteFileClickListener(this));
+                DialogUtils.showEditFileDialog(activity, outRect.top, new CreatePetFileClickListener(this), new DeletePetClickListener(this));
 
                 break;
 
@@ -448,7 +450,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
 
     //点赞的请求
     public void submitLike(String momentId, String userId) {
-        new VoteRequest().vote(momentId, "1", userId, new VoteCallback(this));
+        new VoteRequest().vote(momentId, "1", userId, new PetDeleteCallback(this));
     }
 
     LineBottomProView bottomProView;
@@ -465,6 +467,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
     private String userId = "";
     private int currentPosition = -1;
     int totalCount;
+    int pageSizeSelector;
 
     /**
      * 喂食物的记录
@@ -489,16 +492,16 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(start, end);
             valueAnimator.setDuration(1000);
             valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-            valueAnimator.addUpdateListener(new ProgressUpdateListener(this));
+            valueAnimator.addUpdateListener(new ProgressAnimationListener(this));
             valueAnimator.start();
         } else {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(start, 100);
             valueAnimator.setDuration(1000);
             valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-            valueAnimator.addUpdateListener(new FullProgressUpdateListener(this));
+            valueAnimator.addUpdateListener(new WeightAnimationListener(this));
             valueAnimator.start();
             //与动画时长相同的延迟后执行
-            new Handler().postDelayed(new ProgressResetRunnable(this, end), 1000);
+            new Handler().postDelayed(new ProgressRunnable(this, end), 1000);
         }
     }
 }

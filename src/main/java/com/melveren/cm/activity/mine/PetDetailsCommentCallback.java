@@ -57,7 +57,7 @@ class PetDetailsCommentCallback extends SimpleCallback<DynamicListEntity> {
             }
         }
         // The adapter is updated once, after either branch has changed dynamicList.
-        activity.listAdapter.updateItems(activity.dynamicList);
+        activity.listAdapter.setData(activity.dynamicList);
     }
 
     @Override

@@ -31,7 +31,7 @@ class PetDetailsDeleteCallback extends SimpleCallback {
     @Override
     public void onError(ResultErrorEntity errorEntity) {
         activity.dismissLoading();
-        ToastUtils.show(activity.activity, errorEntity.msg);
+        ToastUtils.showToast(activity.activity, errorEntity.msg);
     }
 
     @Override
@@ -41,7 +41,7 @@ class PetDetailsDeleteCallback extends SimpleCallback {
 
     public void onDeleteSuccess(String entity) {
         activity.dismissLoading();
-        ToastUtils.show(activity.activity, "删除成功");
+        ToastUtils.showToast(activity.activity, "删除成功");
         // The screen is finished only on success; errors keep it open with a toast.
         activity.finishWithAnimation();
     }

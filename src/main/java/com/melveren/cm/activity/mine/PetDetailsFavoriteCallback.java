@@ -33,9 +33,9 @@ class PetDetailsFavoriteCallback extends SimpleCallback {
         // of range. The adapter is not refreshed here.
         activity.dynamicList.get(position).did_favorite = favoriteState;
         if ("1".equals(favoriteState)) {
-            ToastUtils.showTip(activity.activity, "收藏成功");
+            ToastUtils.showToast(activity.activity, "收藏成功");
         } else {
-            ToastUtils.showTip(activity.activity, "取消成功");
+            ToastUtils.showToast(activity.activity, "取消成功");
         }
     }
 

@@ -21,8 +21,8 @@ class PetDetailsFileCallback extends SimpleCallback<PetFileListEntity> {
 
     @Override
     public void onError(ResultErrorEntity errorEntity) {
-        // The error toast shows errorContext, not msg as elsewhere.
-        ToastUtils.show(activity.activity, errorEntity.errorContext);
+        // The error toast shows the server message.
+        ToastUtils.showToast(activity.activity, errorEntity.msg);
     }
 
     @Override

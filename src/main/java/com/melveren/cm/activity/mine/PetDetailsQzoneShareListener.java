@@ -25,7 +25,7 @@ class PetDetailsQzoneShareListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The event is tracked before sharing; share_data must be non-null.
-        EventTracker.track("recommend_share");
+        EventTracker.onEvent("recommend_share");
         shareHelper.shareToQq(entity.share_data.title, entity.share_data.content, entity.share_data.url, entity.share_data.image);
     }
 

@@ -17,7 +17,7 @@ class PetDetailsReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ToastUtils.show(activity.activity, "举报成功");
+        ToastUtils.showToast(activity.activity, "举报成功");
     }
 
 }

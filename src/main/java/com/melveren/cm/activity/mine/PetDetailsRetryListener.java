@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melveren.cm.view.uiview.LoadingLayout;
 
-class PetDetailsRetryListener implements LoadingLayout.OnReloadListener
+class PetDetailsRetryListener implements LoadingLayout.OnRetryListener
 {
     final PetDetailsActivity activity;
 
@@ -14,7 +14,7 @@ class PetDetailsRetryListener implements LoadingLayout.OnReloadListener
     }
 
     @Override
-    public void onReload(View view)
+    public void onRetry(View view)
     {
         // Status 4 is set before reloading. The retry reruns only loadDynamicList for the current
         // pet.

@@ -125,7 +125,7 @@ public class PetFileActivity extends BaseActivity implements View.OnClickListene
 	 * 获取档案的数据
 	 */
 	public void subscribeGlobalMonitor() {
-		new PetArchivesRequest().getPetArchives(userId, new PetFileListCallback(this));
+		new PetArchivesRequest().getPetArchives(userId, new PetFileCallback(this));
 	}
 
 
@@ -133,6 +133,6 @@ public class PetFileActivity extends BaseActivity implements View.OnClickListene
 	 * 获取皮肤模板
 	 */
 	public void loadSkinTemplates() {
-		new CardListRequest().getCardList(new SkinListCallback(this));
+		new CardListRequest().getCardList(new PetFileSkinCallback(this));
 	}
 }

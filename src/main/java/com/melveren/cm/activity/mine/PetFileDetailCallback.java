@@ -30,7 +30,7 @@ import com.melveren.cm.view.image.ImageLoader;
     @Override
     public void onItemLoaded(PetFileListEntity entity) {
 
-        LogUtils.d("entity", StringUtils2.toJson(entity));
+        LogUtils.debug("entity", StringUtils2.toJson(entity));
         // An exception stops the rest of the binding and is only printed. Fields set before that
         // point keep their new values.
         try {
@@ -96,7 +96,7 @@ import com.melveren.cm.view.image.ImageLoader;
 
             // avatarPath takes the stored avatar, so an unchanged avatar keeps its current path.
             activity.avatarPath = entity.avatar;
-            ImageLoader.load(activity.activity, entity.avatar, R.drawable.icon_default_pet, activity.petAvatarView);
+            ImageLoader.loadImage(activity.activity, entity.avatar, R.drawable.icon_default_pet, activity.petAvatarView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,13 +18,13 @@ import java.util.List;
 
     @Override
     public void onSuccess(String msg) {
-        activity.loadingLayout.setState(3);
+        activity.loadingLayout.setStatus(3);
     }
 
     @Override
     public void onError(ResultErrorEntity error) {
         ToastUtils.showToast(activity.activity, error.msg);
-        activity.loadingLayout.setState(3);
+        activity.loadingLayout.setStatus(3);
     }
 
     @Override
@@ -32,14 +32,16 @@ import java.util.List;
     }
 
     /**
-     * list must be non-empty, since get(0) is read. Entries are appended to petFiles, and the
+     * An empty list (no pets yet) stops here. Entries are appended to petFiles, and the
      * first entry becomes the selected card.
      */
     @Override
     public void onListLoaded(List<PetFileListEntity> list) {
-        activity.loadingLayout.setState(0);
+        activity.loadingLayout.setStatus(0);
         activity.petFiles.addAll(list);
-
+        if (list.isEmpty()) {
+            return;
+        }
         activity.cardId = list.get(0).id;
         activity.dressedId = list.get(0).card_id;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melveren.cm.view.uiview.LoadingLayout;
 
-class PetFileRetryListener implements LoadingLayout.OnReloadListener
+class PetFileRetryListener implements LoadingLayout.OnRetryListener
 {
     final PetFileActivity activity;
 
@@ -14,7 +14,7 @@ class PetFileRetryListener implements LoadingLayout.OnReloadListener
     }
 
     @Override
-    public void onReload(View view)
+    public void onRetry(View view)
     {
         activity.loadingLayout.setStatus(4);
         // The retry calls loadSkinTemplates, not the pet file list load.

@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		gainCodeButton = findViewById(R.id.gain_code_btn);
 		gainCodeButton.setOnClickListener(this);
-		// The button starts disabled; PhoneTextWatcher is what reacts to input changes.
+		// The button starts disabled; RegisterPhoneWatcher is what reacts to input changes.
 		gainCodeButton.setEnabled(false);
 		phoneInput = findViewById(R.id.phone_num);
 		privacyCheckBox = findViewById(R.id.cb_privacyt);
@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		// The watcher is added before the preset number is filled in, so that number also passes
 		// through the watcher.
-		phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
+		phoneInput.addTextChangedListener(new RegisterPhoneWatcher(this));
 		if(StringUtils2.isNotEmpty(presetPhone)){
 			phoneInput.setText(presetPhone);
 		}
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public void subscribeGlobalMonitor() {
 		// The field is re-read and trimmed at send time, so the number sent is whatever the field
 		// shows then.
-		new SendSmsCodeRequest().sendSmsCode(phoneInput.getText().toString().trim(), "register_or_login", new SmsCodeCallback(this));
+		new SendSmsCodeRequest().sendSmsCode(phoneInput.getText().toString().trim(), "register_or_login", new RegisterCallback(this));
 	}
 
 

@@ -35,7 +35,7 @@ class RegisterCallback extends SimpleCallback
     public void onError(ResultErrorEntity entity)
     {
         activity.dismissLoading();
-        ToastUtils.show(activity, ((ResultErrorEntity) (entity)).msg);
+        ToastUtils.showToast(activity, ((ResultErrorEntity) (entity)).msg);
     }
 
     @Override

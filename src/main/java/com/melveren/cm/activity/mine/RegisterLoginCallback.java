@@ -31,7 +31,7 @@ class RegisterLoginCallback extends SimpleCallback
     public void onError(ResultErrorEntity entity)
     {
         activity.dismissLoading();
-        ToastUtils.show(activity, ((ResultErrorEntity) (entity)).msg);
+        ToastUtils.showToast(activity, ((ResultErrorEntity) (entity)).msg);
     }
 
     @Override

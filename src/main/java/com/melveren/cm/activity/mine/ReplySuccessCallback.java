@@ -22,7 +22,7 @@ class ReplySuccessCallback extends SimpleCallback {
     @Override // app.api.service.callback.SimpleCallback
     public void onError(ResultErrorEntity errorEntity) {
         this.activity.dismissLoading();
-        ToastUtils.show(this.activity.activity, errorEntity.msg);
+        ToastUtils.showToast(this.activity.activity, errorEntity.msg);
     }
 
     @Override // app.api.service.callback.SimpleCallback
@@ -42,7 +42,7 @@ class ReplySuccessCallback extends SimpleCallback {
      */
     public void onReplySuccess(String msg) {
         this.activity.dismissLoading();
-        ToastUtils.show(this.activity.activity, "回复成功");
+        ToastUtils.showToast(this.activity.activity, "回复成功");
         this.activity.commentEdit.setText("");
         this.activity.commentImageLayout.setVisibility(View.GONE);
         this.activity.imagePath = "";

@@ -28,7 +28,7 @@ class SkinListCallback extends SimpleCallback<SkinListEntity> {
     @Override
     public void onError(ResultErrorEntity err) {
         // On error only the server message is shown; the current binding stays.
-        ToastUtils.show(activity.activity, err.msg);
+        ToastUtils.showToast(activity.activity, err.msg);
     }
 
     @Override

@@ -45,12 +45,12 @@ public class SystemMessageActivity extends BaseActivity {
         this.activity = this;
         this.messageList = (XRecyclerView) findViewById(R.id.system_rexcy);
         this.loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        this.loadingLayout.a(4);
+        this.loadingLayout.setStatus(4);
         this.messageList.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new SystemMessageAdapter(this.activity);
         this.messageList.setAdapter(this.adapter);
-        this.messageList.a(new SystemMessageRefreshListener(this));
-        this.loadingLayout.a(new SystemMessageRetryListener(this));
+        this.messageList.setLoadingListener(new SystemMessageRefreshListener(this));
+        this.loadingLayout.setOnRetryListener(new SystemMessageRetryListener(this));
         this.adapter.setOnItemClickListener(new SystemMessageItemClickListener(this));
     }
 

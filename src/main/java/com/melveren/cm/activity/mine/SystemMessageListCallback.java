@@ -26,14 +26,14 @@ import java.util.List;
         // so the list's indicator stops on every outcome.
         activity.messageList.loadMoreComplete();
         activity.messageList.refreshComplete();
-        activity.loadingLayout.setState(3);
+        activity.loadingLayout.setStatus(3);
     }
 
     @Override
     public void onError(ResultErrorEntity error) {
         activity.messageList.loadMoreComplete();
         activity.messageList.refreshComplete();
-        activity.loadingLayout.setState(3);
+        activity.loadingLayout.setStatus(3);
     }
 
     @Override
@@ -44,7 +44,7 @@ import java.util.List;
     public void onListLoaded(List<SystemMessageListEntity> list) {
         activity.messageList.loadMoreComplete();
         activity.messageList.refreshComplete();
-        activity.loadingLayout.setState(0);
+        activity.loadingLayout.setStatus(0);
         // first page replaces the current list
         if (loadType == 1) {
             activity.messages.clear();
@@ -56,7 +56,7 @@ import java.util.List;
         if (activity.messages.size() >= 0) {
             activity.messageList.setLoadMoreEnabled(true);
         } else {
-            activity.loadingLayout.setEmptyState(1);
+            activity.loadingLayout.setEmptyType(1);
             activity.messageList.setLoadMoreEnabled(false);
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melveren.cm.view.uiview.LoadingLayout;
 
-class SystemMessageRetryListener implements LoadingLayout.OnReloadListener
+class SystemMessageRetryListener implements LoadingLayout.OnRetryListener
 {
     final SystemMessageActivity activity;
 
@@ -14,7 +14,7 @@ class SystemMessageRetryListener implements LoadingLayout.OnReloadListener
     }
 
     @Override
-    public void onReload(View view)
+    public void onRetry(View view)
     {
         activity.loadingLayout.setStatus(4);
         // Retries the current page, which after a failed load-more is the already advanced one.

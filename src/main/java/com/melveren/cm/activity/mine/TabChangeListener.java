@@ -6,7 +6,7 @@ import com.melveren.cm.utils.StringUtils2;
 import com.melveren.cm.view.uiview.indicator.IndicatorViewPagerHelper;
 import com.melveren.cm.view.uiview.indicator.TabIndicatorView;
 
-class TabChangeListener implements IndicatorViewPagerHelper.OnTabSelectListener {
+class TabChangeListener implements IndicatorViewPagerHelper.OnPageSelectedListener {
     final MyCanActivity activity;
     final TabIndicatorView tabIndicator;
 
@@ -15,11 +15,11 @@ class TabChangeListener implements IndicatorViewPagerHelper.OnTabSelectListener 
         this.tabIndicator = tabIndicator;
     }
 
-    @Override // com.melveren.cm.view.uiview.indicator.IndicatorViewPagerHelper.OnTabSelectListener
-    public void onTabSelected(int preSelect, int curSelect) {
-        // Tab indices start at 0 but the fragment key starts at 1. Tab 0 refreshes "1" and tab 1
-        // refreshes "2".
-        this.activity.refreshCurrentFragment("" + (curSelect + 1));
+    @Override // com.melveren.cm.view.uiview.indicator.IndicatorViewPagerHelper.OnPageSelectedListener
+    public void onPageSelected(int preSelect, int curSelect) {
+        // Tab indices match the fragments' "type" arguments: tab 0 refreshes "0" and tab 1
+        // refreshes "1".
+        this.activity.refreshCurrentFragment("" + curSelect);
         // All tabs are reset to normal weight before the selected one is made bold, so only one
         // tab is bold. tabTitles.size() must match the indicator's tab count.
         for (int i = 0; i < this.activity.tabTitles.size(); i++) {

@@ -23,7 +23,7 @@ class WeightProgressCallback extends SimpleCallback {
 
     @Override
     public void onError(ResultErrorEntity err) {
-        ToastUtils.show(activity.activity, err.msg);
+        ToastUtils.showToast(activity.activity, err.msg);
     }
 
     @Override
@@ -36,7 +36,7 @@ class WeightProgressCallback extends SimpleCallback {
             // Grams become progress units by dividing by 10. With progressValue 75 and weight 50,
             // newValue is 80.
             float newValue = activity.progressValue + Float.parseFloat(weight) / 10.0F;
-            if (newValue < 1000.0F) {
+            if (newValue < 100.0F) {
                 // The gap is 1000 - 10 * newValue grams: newValue 80 shows 200.
                 activity.gapNumView.setText("还差" + (1000.0F - 10.0F * newValue) + "g粮食即可获得1个罐头");
             } else {

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.alexvasilkov.gestures.a.c;
+import com.alexvasilkov.gestures.animation.ViewPosition;
 import com.melveren.cm.picturebrowse.picmain.ImagePagerActivity;
 import com.melveren.cm.utils.LogUtils;
 
@@ -105,7 +105,7 @@ public class ImageBrowser {
         // v1, null, v3] give two positions, so positions can be shorter than images.
         for (ImageView childImage : childImages) {
             if (childImage == null) break;
-            positions.add(c.a(childImage).b());
+            positions.add(ViewPosition.from(childImage).pack());
         }
         Intent intent = new Intent(activity, ImagePagerActivity.class);
         // The receiver reads this with getStringArrayListExtra, which yields the list only when it
@@ -129,10 +129,10 @@ public class ImageBrowser {
         ArrayList<String> positions = new ArrayList<>();
         // A null view opens nothing, and nothing is logged.
         if (itemImage == null) return;
-        positions.add(c.a(itemImage).b());
+        positions.add(ViewPosition.from(itemImage).pack());
 
         Intent intent = new Intent(activity, ImagePagerActivity.class);
-        LogUtils.log("sssssssss=", image);
+        LogUtils.debug("sssssssss=", image);
         // A null or empty image opens nothing, and the position already read is dropped.
         if (!TextUtils.isEmpty(image)) {
             ArrayList<String> list = new ArrayList<>();

@@ -13,7 +13,7 @@ import com.melveren.cm.utils.ToastUtils;
 import java.io.File;
 
 /**
- * Saves the first image, opens IMGEditActivity on the camera-folder file named by
+ * Saves the current image, opens IMGEditActivity on the camera-folder file named by
  * AppState.getImage(), then closes this screen.
  */
 class EditImageClickListener implements View.OnClickListener {
@@ -27,17 +27,17 @@ class EditImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             ImageSaver imageSaver = new ImageSaver();
-            // Always uses index 0. An empty list throws here and is caught below.
-            imageSaver.saveImageAsync(activity, activity.imageUrls.get(0));
-            LogUtils.log("ssssssssss=", AppState.getImage() + "b");
-            File file = new File("/storage/emulated/0/DCIM/Camera/" + AppState.getImage());
+            // Uses the page being viewed. An empty list throws here and is caught below.
+            imageSaver.saveImageAsync(activity, activity.imageUrls.get(activity.viewPager.getCurrentItem()));
+            LogUtils.debug("ssssssssss=", AppState.getImage() + "b");
+            File file = new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + AppState.getImage());
             Intent i = new Intent(activity, IMGEditActivity.class);
             i.putExtra("IMAGE_URI", Uri.fromFile(file));
             // Input and save path are the same file URI.
             i.putExtra("IMAGE_SAVE_PATH", Uri.fromFile(file));
             activity.startActivity(i);
             activity.finish();
-            ToastUtils.show(activity, "制作表情包");
+            ToastUtils.showToast(activity, "制作表情包");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import app.api.service.entity.MessageFollow;
  * Maps each alpha report onto a pager background color and a posted MessageFollow event, and
  * closes the activity once the image is gone.
  */
-class GestureAlphaListener implements com.alexvasilkov.gestures.a.d.b {
+class GestureAlphaListener implements com.alexvasilkov.gestures.animation.ViewPositionAnimator.PositionUpdateListener {
     final ImageDetailFragment fragment;
 
     GestureAlphaListener(ImageDetailFragment fragment) {
@@ -19,7 +19,7 @@ class GestureAlphaListener implements com.alexvasilkov.gestures.a.d.b {
 
     // Fades the background with the position; a fully dismissed image closes the activity
     @Override
-    public void a(float alpha, boolean animated) {
+    public void onPositionUpdate(float alpha, boolean animated) {
         MessageFollow messageFollow = new MessageFollow();
         // "0" is sent only when alpha is exactly 1. Every other matched branch sends "1".
         if (alpha == 1.0F) {
@@ -40,6 +40,7 @@ class GestureAlphaListener implements com.alexvasilkov.gestures.a.d.b {
             messageFollow.isShow = "1";
             fragment.pager.setBackgroundColor(-872415232);
         } else if (alpha > 0.75) {
+            messageFollow.isShow = "1";
             fragment.pager.setBackgroundColor(-1090519040);
         } else if (alpha > 0.7) {
             messageFollow.isShow = "1";
@@ -89,7 +90,7 @@ class GestureAlphaListener implements com.alexvasilkov.gestures.a.d.b {
         }
 
         // Posted on every call, before the visibility check.
-        EventBus.a().d(messageFollow);
+        EventBus.getDefault().post(messageFollow);
         if (fragment.gestureImage.getVisibility() == View.VISIBLE) {
             // Exit only when alpha reaches exactly 0 during an animation. A drag held at 0 without
             // animation keeps the image visible.
@@ -98,8 +99,8 @@ class GestureAlphaListener implements com.alexvasilkov.gestures.a.d.b {
             if (exit) {
                 // Click listener removed so a tap during teardown does nothing.
                 fragment.gestureImage.setOnClickListener((View.OnClickListener) null);
-                fragment.gestureImage.a().a().c();
-                fragment.gestureImage.b().a(0.0F, false, false);
+                fragment.gestureImage.getController().getSettings().disableBounds();
+                fragment.gestureImage.getPositionAnimator().setState(0.0F, false, false);
                 // getActivity() is null once the fragment is detached.
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();

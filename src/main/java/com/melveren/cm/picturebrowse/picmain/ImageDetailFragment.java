@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.melveren.cm.R;
 import com.melveren.cm.picturebrowse.browsehelper.ImageBrowser;
@@ -97,8 +97,8 @@ public class ImageDetailFragment extends Fragment {
         if (loadState == 1) {
             if (pager != null) {
                 if (gestureImage != null && gestureImage.getVisibility() == View.VISIBLE) {
-                    gestureImage.a().c(false);
-                    gestureImage.a().a(pager);
+                    gestureImage.getController().disableViewPager(false);
+                    gestureImage.getController().enableScrollInViewPager(pager);
                 }
             }
 
@@ -152,12 +152,12 @@ public class ImageDetailFragment extends Fragment {
 
         // Settings come from the static ImageBrowser values and are applied before any image is
         // loaded.
-        gestureImage.a().a().b(ImageBrowser.isFullscreenEnabled());
-        gestureImage.a().a().c(true);
-        gestureImage.a().a().a(ImageBrowser.getMaxScale());
+        gestureImage.getController().getSettings().setPanEnabled(ImageBrowser.isFullscreenEnabled());
+        gestureImage.getController().getSettings().setZoomEnabled(true);
+        gestureImage.getController().getSettings().setMaxZoom(ImageBrowser.getMaxScale());
 
         gestureImage.setOnClickListener(new FragmentClickListener(this));
-        gestureImage.b().a(new GestureAlphaListener(this));
+        gestureImage.getPositionAnimator().addPositionUpdateListener(new GestureAlphaListener(this));
 
         // position is whatever setImageData set, or 0.
         addPreDrawCheck(savedInstanceState, position);
@@ -168,13 +168,13 @@ public class ImageDetailFragment extends Fragment {
         gestureImage.invalidate();
     }
 
-    private void moveToImage(boolean isLeave, int position) {
+    void moveToImage(boolean isLeave, int position) {
         // A null list or an out-of-range position is a no-op.
         if (imageList == null || imageList.size() <= position) {
             return;
         }
-        com.alexvasilkov.gestures.a.c target = com.alexvasilkov.gestures.a.c.a(imageList.get(position));
-        gestureImage.b().a(target, isLeave);
+        com.alexvasilkov.gestures.animation.ViewPosition target = com.alexvasilkov.gestures.animation.ViewPosition.unpack(imageList.get(position));
+        gestureImage.getPositionAnimator().enter(target, isLeave);
     }
 
     public void closeOrResetZoom() {
@@ -183,8 +183,8 @@ public class ImageDetailFragment extends Fragment {
             // finishes.
             pager.setBackgroundColor(Color.TRANSPARENT);
         }
-        if (gestureImage != null && !gestureImage.b().b() && gestureImage.getVisibility() == View.VISIBLE) {
-            gestureImage.b().a(true);
+        if (gestureImage != null && !gestureImage.getPositionAnimator().isLeaving() && gestureImage.getVisibility() == View.VISIBLE) {
+            gestureImage.getPositionAnimator().exit(true);
         } else if (getActivity() != null) {
             getActivity().finish();
             // No exit animation, matching the opening in ImageBrowser.
@@ -194,7 +194,7 @@ public class ImageDetailFragment extends Fragment {
 
     public void switchToImage(int position) {
         if (gestureImage != null && imageList.size() > position) {
-            gestureImage.b().a(com.alexvasilkov.gestures.a.c.a(imageList.get(position)));
+            gestureImage.getPositionAnimator().update(com.alexvasilkov.gestures.animation.ViewPosition.unpack(imageList.get(position)));
             updateLoadState(loadState);
         }
     }
@@ -209,7 +209,7 @@ public class ImageDetailFragment extends Fragment {
 
         // Listeners are attached after the first load request is issued.
         gestureImage.setOnLongClickListener(new FragmentLongClickListener(this));
-        scaleImage.setOnClickListener(new ScaleImageClickListener(this));
+        scaleImage.setOnClickListener(new FragmentClickListener(this));
         scaleImage.setOnLongClickListener(new PagerLongClickListener(this));
     }
 
@@ -246,14 +246,14 @@ public class ImageDetailFragment extends Fragment {
             if (callback != null) {
                 callback.showLoading();
             }
-            com.bumptech.glide.e.f opt = new com.bumptech.glide.e.f();
+            com.bumptech.glide.request.RequestOptions opt = new com.bumptech.glide.request.RequestOptions();
             if (ImageBrowser.isCropEnabled()) {
-                opt.b(true);
+                opt.skipMemoryCache(true);
             } else {
-                opt.b(false);
+                opt.skipMemoryCache(false);
             }
             // ImageLoadTarget receives the result and picks the view by image size.
-            c_2.a(getActivity()).a(imageUrl).a(opt).a(new ImageLoadTarget(this));
+            Glide.with(getActivity()).load(imageUrl).apply(opt).into(new ImageLoadTarget(this));
 
         } else {
             // loadFailed is only set by PostDrawCheck, after the retry in ImageLoadTarget finds no
@@ -272,9 +272,9 @@ public class ImageDetailFragment extends Fragment {
 
     @SuppressLint("CheckResult")
     public void loadFullImage() {
-        c_2.a(getActivity())
-                .a(imageUrl)
-                .b(new ImageFileTarget(this));
+        Glide.with(getActivity())
+                .load(imageUrl)
+                .downloadOnly(new ImageFileTarget(this));
     }
 
     @Override

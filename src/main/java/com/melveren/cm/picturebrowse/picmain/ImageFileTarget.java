@@ -33,30 +33,30 @@ class ImageFileTarget implements Target<File> {
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         if (fragment.callback != null) {
-            fragment.callback.onLoadStart();
+            fragment.callback.showLoading();
         }
     }
 
     @Override
-    public void d() {
+    public void onStop() {
         if (fragment.callback != null) {
-            fragment.callback.onLoadEnd();
+            fragment.callback.hideLoading();
         }
     }
 
     @Override
-    public void e() {
+    public void onDestroy() {
     }
 
     @Override
-    public void c(Drawable drawable) {
+    public void onLoadFailed(Drawable drawable) {
         // Starts any postponed enter transition on failure too, so the screen does not wait for an
         // image that will never arrive.
         ActivityCompat.startPostponedEnterTransition(fragment.getActivity());
         if (fragment.callback != null) {
-            fragment.callback.onLoadFailed();
+            fragment.callback.showError();
         }
         fragment.scaleImage.setVisibility(View.VISIBLE);
         fragment.updateLoadState(fragment.loadState);
@@ -90,32 +90,32 @@ class ImageFileTarget implements Target<File> {
             fragment.scaleImage.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER_IMMEDIATE);
         }
         if (fragment.callback != null) {
-            fragment.callback.onLoadEnd();
+            fragment.callback.hideLoading();
         }
     }
 
     @Override
-    public void a(@NonNull SizeReadyCallback cb) {
+    public void getSize(@NonNull SizeReadyCallback cb) {
         // SIZE_ORIGINAL for both sides asks Glide for the file at full size instead of waiting for
         // view measurement.
         cb.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
     }
 
     @Override
-    public void b(@NonNull SizeReadyCallback cb) {
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
     }
 
     @Override
-    public void b(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 
     @Override
-    public void a(@Nullable Drawable placeholder) {
+    public void onLoadStarted(@Nullable Drawable placeholder) {
     }
 
     @Override
     @Nullable
-    public Request b() {
+    public Request getRequest() {
         // No request is stored, so this always returns null and setRequest ignores its argument.
         return null;
     }

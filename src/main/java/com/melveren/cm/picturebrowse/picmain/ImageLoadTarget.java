@@ -10,14 +10,14 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.alexvasilkov.gestures.Settings;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.melveren.cm.picturebrowse.browsehelper.ImageBrowser;
 
 /**
  * Receives the first load of a page and routes it to the gesture view or the subsampling view by
  * its intrinsic size.
  */
-class ImageLoadTarget implements com.bumptech.glide.e.a.h<Drawable> {
+class ImageLoadTarget implements com.bumptech.glide.request.target.Target<Drawable> {
     final ImageDetailFragment fragment;
 
     ImageLoadTarget(ImageDetailFragment imageDetailFragment) {
@@ -25,28 +25,28 @@ class ImageLoadTarget implements com.bumptech.glide.e.a.h<Drawable> {
     }
 
     @Override
-    public void a(@NonNull com.bumptech.glide.e.a.g sizeReadyCallback) {
+    public void getSize(@NonNull com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
         // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL. The drawable keeps its intrinsic size, which
         // the size checks below depend on.
-        sizeReadyCallback.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        sizeReadyCallback.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     @Override
     @Nullable
-    public com.bumptech.glide.e.c b() {
+    public com.bumptech.glide.request.Request getRequest() {
         return null;
     }
 
     @Override
-    public void a(@Nullable com.bumptech.glide.e.c request) {
+    public void setRequest(@Nullable com.bumptech.glide.request.Request request) {
     }
 
     @Override
-    public void b(@NonNull com.bumptech.glide.e.a.g sizeReadyCallback) {
+    public void removeCallback(@NonNull com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         // The spinner is shown at load start only when crop is enabled.
         if (ImageBrowser.isCropEnabled()) {
             if (fragment.callback != null) {
@@ -56,30 +56,30 @@ class ImageLoadTarget implements com.bumptech.glide.e.a.h<Drawable> {
     }
 
     @Override
-    public void d() {
+    public void onStop() {
         if (fragment.callback != null) {
             fragment.callback.hideLoading();
         }
     }
 
     @Override
-    public void e() {
+    public void onDestroy() {
 
     }
 
     @Override
-    public void b(@Nullable Drawable errorDrawable) {
+    public void onLoadCleared(@Nullable Drawable errorDrawable) {
     }
 
     @Override
-    public void a(@Nullable Drawable drawable) {
+    public void onLoadStarted(@Nullable Drawable drawable) {
     }
 
     @Override
-    public void c(@Nullable Drawable drawable) {
+    public void onLoadFailed(@Nullable Drawable drawable) {
         ActivityCompat.startPostponedEnterTransition(fragment.getActivity());
         //当图片加载失败之后重新尝试去加载普通小图
-        c_2.a(fragment.getActivity()).a(fragment.imageUrl).a(fragment.gestureImage);
+        Glide.with(fragment.getActivity()).load(fragment.imageUrl).into(fragment.gestureImage);
         // The view is made visible right away. PostDrawCheck decides 2000 ms later whether the
         // retry produced a drawable.
         fragment.gestureImage.setVisibility(View.VISIBLE);
@@ -89,21 +89,21 @@ class ImageLoadTarget implements com.bumptech.glide.e.a.h<Drawable> {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.e.b.b<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         Log.e("pic", resource.getIntrinsicWidth() + "--" + resource.getIntrinsicHeight());
         //首先判断加载大图还是普通图
         if (resource.getIntrinsicHeight() > ImageBrowser.getScreenHeight(fragment.getActivity()) && resource.getIntrinsicHeight() < ImageBrowser.getLoadTimeout() && resource.getIntrinsicWidth() < ImageBrowser.getScreenHeight(fragment.getActivity())) {
             fragment.loadState = 1;
-            fragment.gestureImage.a().a().a(true);
-            fragment.gestureImage.a().a().a(Gravity.TOP);
-            fragment.gestureImage.a().a().a(Settings.Fit.OUTSIDE);
+            fragment.gestureImage.getController().getSettings().setFillViewport(true);
+            fragment.gestureImage.getController().getSettings().setGravity(Gravity.TOP);
+            fragment.gestureImage.getController().getSettings().setFitMethod(Settings.Fit.OUTSIDE);
             if (ImageBrowser.isCropEnabled()) {
-                com.bumptech.glide.e.f opt = new com.bumptech.glide.e.f();
-                opt.b(true);
+                com.bumptech.glide.request.RequestOptions opt = new com.bumptech.glide.request.RequestOptions();
+                opt.skipMemoryCache(true);
                 try {
-                    c_2.a(fragment.getActivity()).a(resource).a(opt).a(fragment.gestureImage);
+                    Glide.with(fragment.getActivity()).load(resource).apply(opt).into(fragment.gestureImage);
                 } catch (Exception e) {
-                    c_2.a(fragment.getActivity()).a(fragment.imageUrl).a(opt).a(fragment.gestureImage);
+                    Glide.with(fragment.getActivity()).load(fragment.imageUrl).apply(opt).into(fragment.gestureImage);
                 }
             } else {
                 fragment.gestureImage.setImageDrawable(resource);
@@ -118,12 +118,12 @@ class ImageLoadTarget implements com.bumptech.glide.e.a.h<Drawable> {
             fragment.gestureImage.setVisibility(View.VISIBLE);
             fragment.scaleImage.setVisibility(View.GONE);
             if (ImageBrowser.isCropEnabled()) {
-                com.bumptech.glide.e.f opt = new com.bumptech.glide.e.f();
-                opt.b(true);
+                com.bumptech.glide.request.RequestOptions opt = new com.bumptech.glide.request.RequestOptions();
+                opt.skipMemoryCache(true);
                 try {
-                    c_2.a(fragment.getActivity()).a(resource).a(opt).a(fragment.gestureImage);
+                    Glide.with(fragment.getActivity()).load(resource).apply(opt).into(fragment.gestureImage);
                 } catch (Exception e) {
-                    c_2.a(fragment.getActivity()).a(fragment.imageUrl).a(opt).a(fragment.gestureImage);
+                    Glide.with(fragment.getActivity()).load(fragment.imageUrl).apply(opt).into(fragment.gestureImage);
                 }
             } else {
                 fragment.gestureImage.setImageDrawable(resource);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.api.service.entity.MessageFollow;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.melveren.cm.R;
 import com.melveren.cm.picturebrowse.browsehelper.ToastHelper;
 import com.melveren.cm.picturebrowse.viewdialog.PictureSpinView;
@@ -71,7 +71,7 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         // Runs before setContentView, so the toast helper is ready before any view exists.
         initLibraries();//初始化
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setContentView(R.layout.image_detail_page);
 
         currentPosition = getIntent().getIntExtra(INTENT_IMAGE_INDEX, 0);
@@ -87,7 +87,6 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void initLibraries() {
-        com.liulishuo.filedownloader.g.a(getApplication());
         ToastHelper.initToast(getApplicationContext());//初始化toast
     }
 
@@ -216,9 +215,9 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a((Context) this).f();
-        if (org.greenrobot.eventbus.c.a().b(this)){
-            org.greenrobot.eventbus.c.a().c(this);
+        Glide.get((Context) this).clearMemory();
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -246,7 +245,7 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
      *@Describe	接受关注订阅的消息
      * @param message
      */
-    @org.greenrobot.eventbus.k(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(MessageFollow message) {
         // A null isShow throws at equals in updateControls.
         updateControls(message.isShow);

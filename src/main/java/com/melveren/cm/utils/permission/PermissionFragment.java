@@ -19,7 +19,7 @@ public class PermissionFragment extends Fragment {
      * Holds at most one pending subject per permission name. putSubject replaces an existing
      * entry.
      */
-    private Map<String, rx.f.c<Permission>> subjects = new HashMap<>();
+    private Map<String, rx.subjects.PublishSubject<Permission>> subjects = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class PermissionFragment extends Fragment {
             log("onRequestPermissionsResult  " + permissions[i]);
             // permissions, grantResults and the rationale flags are read as parallel arrays of
             // equal length.
-            rx.f.c<Permission> subject =subjects.get(permissions[i]);
+            rx.subjects.PublishSubject<Permission> subject =subjects.get(permissions[i]);
             if (subject == null) {
                 // No subject is waiting for the result of this permission.
                 Log.e("RxPermissions", "RxPermissions.onRequestPermissionsResult invoked but didn't find the corresponding permission request.");
@@ -116,7 +116,7 @@ public class PermissionFragment extends Fragment {
         }
     }
 
-    public rx.f.c<Permission> getSubject(@NonNull String permission) {
+    public rx.subjects.PublishSubject<Permission> getSubject(@NonNull String permission) {
         return subjects.get(permission);
     }
 
@@ -126,7 +126,7 @@ public class PermissionFragment extends Fragment {
     /**
      * Returns the subject previously stored under this name, or null if there was none.
      */
-    public rx.f.c<Permission> putSubject(@NonNull String permission, @NonNull rx.f.c<Permission> subject){
+    public rx.subjects.PublishSubject<Permission> putSubject(@NonNull String permission, @NonNull rx.subjects.PublishSubject<Permission> subject){
         return subjects.put(permission, subject);
     }
 

@@ -1,8 +1,8 @@
 package com.melveren.cm.utils.permission;
 
-import rx.e_2;
+import rx.Observable;
 
-class PermissionsEachFunc implements e_2.c {
+class PermissionsEachFunc implements Observable.Transformer {
     final PermissionRequester owner;
     final String[] permissions;
 
@@ -13,12 +13,12 @@ class PermissionsEachFunc implements e_2.c {
 
     @Override
     public Object call(Object e) {
-        // This is an unchecked cast, so an input that is not an e_2 throws ClassCastException
+        // This is an unchecked cast, so an input that is not an Observable throws ClassCastException
         // here.
-        return requestEach((e_2<Object>) e);
+        return requestEach((Observable<Object>) e);
     }
 
-    public e_2<Permission> requestEach(e_2<Object> trigger) {
+    public Observable<Permission> requestEach(Observable<Object> trigger) {
         return PermissionRequester.requestEachImpl(owner, trigger, permissions);
     }
 }

@@ -1,9 +1,9 @@
 package com.melveren.cm.utils.permission;
 
-import rx.a.f;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
-class PermissionsFunc implements f {
+class PermissionsFunc implements Func1 {
     final PermissionRequester owner;
     final String[] permissions;
 
@@ -20,7 +20,7 @@ class PermissionsFunc implements f {
     /**
      * The trigger value is ignored. Only the stored permissions decide what is requested.
      */
-    public e_2<Permission> request(Object trigger) {
+    public Observable<Permission> request(Object trigger) {
         return owner.requestImplementation(permissions);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.melveren.cm.app.MainApplication;
 import com.melveren.cm.utils.LogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.SdCardUtils;
 import com.melveren.cm.utils.ToastUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -25,7 +25,7 @@ public class ShareManager {
 
     public void shareToQq(String title,String content,String url,String imargeUrl){
         // When isAvailable() is false, nothing happens and no message is shown.
-        if(StringUtils2.isAvailable()) {
+        if(SdCardUtils.isAvailable()) {
             // Each QQ share builds a new helper and Tencent instance, replacing the previous ones.
             qqShare = new QqShareHelper();
             tencent = qqShare.createTencent(activity);
@@ -38,7 +38,7 @@ public class ShareManager {
         }
     }
     public void shareToQZone(String title,String content,String url,String imargeUrl){
-        if(StringUtils2.isAvailable()) {
+        if(SdCardUtils.isAvailable()) {
             qqShare = new QqShareHelper();
             tencent = qqShare.createTencent(activity);
 
@@ -52,7 +52,7 @@ public class ShareManager {
         @Override
         public void onComplete(Object o) {
             LogUtils.debug("sssssssss","分享成功");
-            ToastUtils.show(MainApplication.appContext, "分享成功");
+            ToastUtils.showToast(MainApplication.appContext, "分享成功");
             qqListener = null;
         }
 
@@ -60,7 +60,7 @@ public class ShareManager {
         public void onError(UiError uiError) {
             LogUtils.debug("sssssssss","分享失败");
             qqListener = null;
-            ToastUtils.show(MainApplication.appContext, "分享失败");
+            ToastUtils.showToast(MainApplication.appContext, "分享失败");
         }
 
         @Override

@@ -31,7 +31,7 @@ public class WeChatShareHelper {
             // which the main thread may not do.
             new Thread(new WeChatSessionShareTask(this, imageUrl, targetUrl, title, summary)).start();
         } else {
-            ToastUtils.show(activity, "请先安装微信客户端");
+            ToastUtils.showToast(activity, "请先安装微信客户端");
         }
     }
 
@@ -42,10 +42,10 @@ public class WeChatShareHelper {
                 // Moments shares carry no summary; the task sends an empty description.
                 new Thread(new WeChatMomentsShareTask(this, imageUrl, targetUrl, title)).start();
             } else {
-                ToastUtils.show(activity, "当前微信版本不支持分享到微信朋友圈");
+                ToastUtils.showToast(activity, "当前微信版本不支持分享到微信朋友圈");
             }
         } else {
-            ToastUtils.show(activity, "请先安装微信客户端");
+            ToastUtils.showToast(activity, "请先安装微信客户端");
         }
     }
 

@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * 刷新内部视图组件
  */
-public class e implements com.scwang.smartrefresh.layout.a.e {
+public class e implements com.scwang.smartrefresh.layout.api.RefreshHeader {
 
     private SpinnerStyle b;
     private View a;
@@ -25,7 +25,7 @@ public class e implements com.scwang.smartrefresh.layout.a.e {
 
     @NonNull
     @Override
-    public View a() {
+    public View getView() {
         return a;
     }
 
@@ -36,13 +36,13 @@ public class e implements com.scwang.smartrefresh.layout.a.e {
      */
     @NonNull
     @Override
-    public SpinnerStyle b() {
+    public SpinnerStyle getSpinnerStyle() {
         if (b != null) {
             return b;
         }
         ViewGroup.LayoutParams layoutParams = a.getLayoutParams();
         if (layoutParams instanceof SmartRefreshLayout.LayoutParams) {
-            b = ((SmartRefreshLayout.LayoutParams) layoutParams).b;
+            b = ((SmartRefreshLayout.LayoutParams) layoutParams).spinnerStyle;
             // A null style from the params is not final; it falls through to the height rule
             // below.
             if (b != null) {
@@ -58,15 +58,15 @@ public class e implements com.scwang.smartrefresh.layout.a.e {
     }
 
     /**
-     * Forwards field a of the layout params to the kernel only when the params are
+     * Forwards the backgroundColor of the layout params to the kernel only when the params are
      * SmartRefreshLayout's own. Any other params type leaves the kernel untouched.
      */
     @Override
-    public void a(g kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
 
         ViewGroup.LayoutParams lp = a.getLayoutParams();
         if (lp instanceof SmartRefreshLayout.LayoutParams) {
-            kernel.a(((SmartRefreshLayout.LayoutParams) lp).a);
+            kernel.requestDrawBackgroundForHeader(((SmartRefreshLayout.LayoutParams) lp).backgroundColor);
         }
 
     }
@@ -75,48 +75,48 @@ public class e implements com.scwang.smartrefresh.layout.a.e {
      * Always returns 0, whatever success is.
      */
     @Override
-    public int a(h layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         return 0;
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height, int extendHeight) {
+    public void onPulling(float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(h layout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(h refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
     @Deprecated
-    public void a(@ColorInt int... colors) {
+    public void setPrimaryColors(@ColorInt int... colors) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int height, int extendHeight) {
+    public void onReleasing(float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void b(h layout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int extendHeight) {
 
     }
 
     @Override
-    public boolean c() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 

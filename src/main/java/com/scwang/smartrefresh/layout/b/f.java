@@ -3,18 +3,18 @@ package com.scwang.smartrefresh.layout.b;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 
 /**
  * 滚动边界判断
  */
-public class f implements i {
+public class f implements ScrollBoundaryDecider {
 
-    protected i b;
+    protected ScrollBoundaryDecider b;
     protected MotionEvent a;
     protected boolean c_3;
 
-    void a(i delegate) {
+    void a(ScrollBoundaryDecider delegate) {
         this.b = delegate;
     }
 
@@ -23,27 +23,27 @@ public class f implements i {
     }
 
     /**
-     * A delegate set through a(i) replaces the built-in checks entirely. Without one, the last
+     * A delegate set through a(ScrollBoundaryDecider) replaces the built-in checks entirely. Without one, the last
      * event stored through a(MotionEvent) is passed along and may still be null.
      */
     @Override
-    public boolean a(View content) {
+    public boolean canRefresh(View content) {
         if (b != null) {
-            return b.a(content);
+            return b.canRefresh(content);
         }
-        return com.scwang.smartrefresh.layout.e.c.a(content, a);
+        return com.scwang.smartrefresh.layout.util.ScrollBoundaryUtil.canRefresh(content, a);
     }
 
     @Override
-    public boolean b(View content) {
+    public boolean canLoadMore(View content) {
         if (b != null) {
-            return b.b(content);
+            return b.canLoadMore(content);
         }
-        // With horizontal drag enabled, the result is the negation of c.c instead of c.b.
+        // With horizontal drag enabled, the result is the negation of canScrollDown instead of canLoadMore.
         if (c_3) {
-            return !com.scwang.smartrefresh.layout.e.c.c(content, a);
+            return !com.scwang.smartrefresh.layout.util.ScrollBoundaryUtil.canScrollDown(content, a);
         }
-        return com.scwang.smartrefresh.layout.e.c.b(content, a);
+        return com.scwang.smartrefresh.layout.util.ScrollBoundaryUtil.canLoadMore(content, a);
     }
 
     public void a(boolean enableHorizontalDrag) {

@@ -122,17 +122,17 @@ public class CommentDetailsActivity extends BaseActivity implements
 		int height = wm.getDefaultDisplay().getHeight();
 		imagePicker = ImagePicker.getInstance();
 		imagePicker.setImageLoader(new GlideImageLoader()); // 设置图片加载器
-		imagePicker.d(true); // 显示拍照按钮
-		imagePicker.c(false); // 多选
-		imagePicker.e(true); // 是否开启裁剪
-		imagePicker.a(imageLimit); // 选中数量限制
-		imagePicker.a(true);
+		imagePicker.setShowCamera(true); // 显示拍照按钮
+		imagePicker.setMultiMode(false); // 多选
+		imagePicker.setCrop(true); // 是否开启裁剪
+		imagePicker.setSelectLimit(imageLimit); // 选中数量限制
+		imagePicker.setSaveRectangle(true);
 		imagePicker.setStyle(CropImageView.Style.RECTANGLE); // 裁剪框的形状
-		imagePicker.d(width); // 裁剪框的宽度。单位像素
+		imagePicker.setFocusWidth(width); // 裁剪框的宽度。单位像素
 
-		imagePicker.e(width / 2); // 裁剪框的高度。单位像素
-		imagePicker.b(750); // 保存文件的宽度。单位像素
-		imagePicker.c(420); // 保存文件的高度。单位像素
+		imagePicker.setFocusHeight(width / 2); // 裁剪框的高度。单位像素
+		imagePicker.setOutPutX(750); // 保存文件的宽度。单位像素
+		imagePicker.setOutPutY(420); // 保存文件的高度。单位像素
 	}
 
 	private void initViews() {
@@ -166,6 +166,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 		likeNumView = findViewById(R.id.like_num);
 		likeLayout.setOnClickListener(this);
 		findViewById(R.id.add_image).setOnClickListener(this);
+		findViewById(R.id.del_image).setOnClickListener(this);
 
 		
 		commentImageLayout = (RelativeLayout) findViewById(R.id.comment_image_layout);
@@ -248,7 +249,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 			
 			commentId = commentData.id;
 			nameView.setText(commentData.author.username);
-			ImageLoader.loadAvatar(activity, commentData.author.avatar, R.drawable.icon_default_head, userHead);
+			ImageLoader.loadImage(activity, commentData.author.avatar, R.drawable.icon_default_head, userHead);
 			timeView.setText(commentData.add_time);
 
 			if (StringUtils2.isNotEmpty(commentData.content)) {
@@ -269,7 +270,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 					singleStandImage.setVisibility(View.VISIBLE);
 					singleAcrossImage.setVisibility(View.GONE);
 					singleSquareImage.setVisibility(View.GONE);
-					ImageLoader.loadWithPlaceholder(activity, commentData.imageArray.get(0).thumb,
+					ImageLoader.loadImage(activity, commentData.imageArray.get(0).thumb,
 							R.color.theme_color_2, singleStandImage);
 				} else if (commentData.imageArray.get(0).thumb_size.width > commentData.imageArray
 						.get(0).thumb_size.height) {
@@ -277,13 +278,13 @@ public class CommentDetailsActivity extends BaseActivity implements
 					singleStandImage.setVisibility(View.GONE);
 					singleAcrossImage.setVisibility(View.VISIBLE);
 					singleSquareImage.setVisibility(View.GONE);
-					ImageLoader.loadWithPlaceholder(activity, commentData.imageArray.get(0).thumb,
+					ImageLoader.loadImage(activity, commentData.imageArray.get(0).thumb,
 							R.color.theme_color_2, singleAcrossImage);
 				} else {
 					singleStandImage.setVisibility(View.GONE);
 					singleAcrossImage.setVisibility(View.GONE);
 					singleSquareImage.setVisibility(View.VISIBLE);
-					ImageLoader.loadWithPlaceholder(activity, commentData.imageArray.get(0).thumb,
+					ImageLoader.loadImage(activity, commentData.imageArray.get(0).thumb,
 							R.color.theme_color_2, singleSquareImage);
 				}
 			} else {
@@ -365,7 +366,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 			break;
 		case R.id.like_layout:
 			// Logged-out users are sent to RegisterActivity and no vote is sent.
-			if (StringUtils2.isLogin()) {
+			if (StringUtils2.isLoggedIn()) {
 				if ("1".equals(commentData.did_vote)) {
 					postComment(commentData.id, "2", "2", "1");
 				} else {
@@ -378,7 +379,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 			break;
 		case R.id.add_image:
 			// Re-applies imageLimit to the shared ImagePicker instance before every launch.
-			ImagePicker.getInstance().a(imageLimit);
+			ImagePicker.getInstance().setSelectLimit(imageLimit);
 			Intent intent = new Intent(activity, ImageGridActivity.class);
 			startActivityForResult(intent, 100);
 			playForwardAnimation();

@@ -16,6 +16,6 @@ class CommentDetailsCopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ToastUtils.showMessage(parent.activity.activity, "复制");
+        ToastUtils.showToast(parent.activity.activity, "复制");
     }
 }

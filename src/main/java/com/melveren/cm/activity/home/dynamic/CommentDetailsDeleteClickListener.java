@@ -16,6 +16,6 @@ class CommentDetailsDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ToastUtils.showMessage(parent.activity.activity, "删除");
+        ToastUtils.showToast(parent.activity.activity, "删除");
     }
 }

@@ -33,11 +33,11 @@ class CommentDetailsLikeCallback extends SimpleCallback {
 
     @Override
     public void onError(ResultErrorEntity error) {
-        ToastUtils.showMessage(activity.activity, error.errorContext);
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 
     public void applyLike(String response) {
-        EventTracker.track("dynamicDetails_like");
+        EventTracker.onEvent("dynamicDetails_like");
         // Only a favorite value of "1" changes anything.
         if ("1".equals(favorite)) {
             // The toggle follows the current did_vote, not the response. For example, up "5" with

@@ -45,6 +45,6 @@ class CommentDetailsLoadCallback extends SimpleCallback<CommentsEntity> {
 
     @Override
     public void onError(ResultErrorEntity error) {
-        ToastUtils.showMessage(activity.activity, error.msg);
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 }

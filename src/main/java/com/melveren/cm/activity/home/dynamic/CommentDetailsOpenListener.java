@@ -20,8 +20,7 @@ class CommentDetailsOpenListener implements CommentAdapter.OpenListener {
     public void onItemOpen(View contentView, int position, CommentsEntity comment) {
         Intent intent = new Intent(activity.activity, CommentDetailsActivity.class);
         intent.putExtra("comment", comment);
-        // Unlike the dynamic screen, this starts without a request code and passes no momentId
-        // extra.
+        intent.putExtra("momentId", activity.momentId);
         activity.startActivity(intent);
         activity.playForwardAnimation();
     }

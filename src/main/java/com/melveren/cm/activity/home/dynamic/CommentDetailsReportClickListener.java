@@ -16,6 +16,6 @@ class CommentDetailsReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ToastUtils.showMessage(parent.activity.activity, "举报");
+        ToastUtils.showToast(parent.activity.activity, "举报");
     }
 }

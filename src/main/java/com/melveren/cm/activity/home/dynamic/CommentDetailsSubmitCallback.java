@@ -33,7 +33,7 @@ class CommentDetailsSubmitCallback extends SimpleCallback {
     @Override
     public void onError(ResultErrorEntity error) {
         activity.dismissLoading();
-        ToastUtils.showMessage(activity.activity, error.msg);
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 
     public void sendComment(String response_data) {

@@ -30,14 +30,14 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener {
         // Only IME_ACTION_SEND is handled. Returning false for other actions leaves them to the
         // default handling.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            EventTracker.track("dynamicDetails_comment");
+            EventTracker.onEvent("dynamicDetails_comment");
             String content = activity.commentEdit.getText().toString();
             // Users who are not logged in are sent to registration, and nothing is posted.
             if (StringUtils2.isLoggedIn()) {
                 // A comment is rejected only when both the text and the image path are empty, so
                 // an image alone is accepted.
                 if (StringUtils2.isEmpty(content) && StringUtils2.isEmpty(activity.imagePath)) {
-                    ToastUtils.showMessage(activity.activity, "评论内容不能为空");
+                    ToastUtils.showToast(activity.activity, "评论内容不能为空");
                 } else {
                     // With an image, only the upload starts here; the comment itself is not
                     // submitted in this branch.

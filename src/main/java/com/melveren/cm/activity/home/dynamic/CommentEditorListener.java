@@ -29,10 +29,10 @@ class CommentEditorListener implements TextView.OnEditorActionListener{
 			KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEND) {
 			String commentsText=activity.commentEdit.getText().toString();
-			if (StringUtils2.isLogin()) {
+			if (StringUtils2.isLoggedIn()) {
 				if (StringUtils2.isEmpty(commentsText)
 						&& StringUtils2.isEmpty(activity.imagePath)) {
-					ToastUtils.show(activity.activity, "评论内容不能为空");
+					ToastUtils.showToast(activity.activity, "评论内容不能为空");
 				} else {
 
 					if (StringUtils2.isNotEmpty(activity.imagePath)) {

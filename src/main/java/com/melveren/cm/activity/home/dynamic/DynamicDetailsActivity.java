@@ -132,16 +132,16 @@ public class DynamicDetailsActivity extends BaseActivity implements
 		int height = wm.getDefaultDisplay().getHeight();
 		imagePicker = ImagePicker.getInstance();
 		imagePicker.setImageLoader(new GlideImageLoader()); // 设置图片加载器
-		imagePicker.d(true); // 显示拍照按钮
-		imagePicker.c(false); // 多选
-		imagePicker.e(true); // 是否开启裁剪
-		imagePicker.a(imageLimit); // 选中数量限制
-		imagePicker.a(true);
+		imagePicker.setShowCamera(true); // 显示拍照按钮
+		imagePicker.setMultiMode(false); // 多选
+		imagePicker.setCrop(true); // 是否开启裁剪
+		imagePicker.setSelectLimit(imageLimit); // 选中数量限制
+		imagePicker.setSaveRectangle(true);
 		imagePicker.setStyle(CropImageView.Style.RECTANGLE); // 裁剪框的形状
-		imagePicker.d(width); // 裁剪框的宽度。单位像素
-		imagePicker.e(width / 2); // 裁剪框的高度。单位像素
-		imagePicker.b(750); // 保存文件的宽度。单位像素
-		imagePicker.c(420); // 保存文件的高度。单位像素
+		imagePicker.setFocusWidth(width); // 裁剪框的宽度。单位像素
+		imagePicker.setFocusHeight(width / 2); // 裁剪框的高度。单位像素
+		imagePicker.setOutPutX(750); // 保存文件的宽度。单位像素
+		imagePicker.setOutPutY(420); // 保存文件的高度。单位像素
 	}
 
 	@SuppressLint("NewApi")
@@ -161,7 +161,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 				extraDynamicId = intent.getStringExtra("dynamic_id");
 				// The id from "dynamic_id" overrides any id in the parceled dynamic.
 				dynamic.id=extraDynamicId;
-				LogUtils.log("sssssssss", extraDynamicId);
+				LogUtils.debug("sssssssss", extraDynamicId);
 			}
 		}
 
@@ -314,7 +314,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 			}
 
 			commentNumView.setText(dynamic.comment_count);
-			ImageLoader.loadAvatar(activity, dynamic.author.avatar,
+			ImageLoader.loadImage(activity, dynamic.author.avatar,
 					R.drawable.icon_default_head, avatarView);
 			avatarView.setOnClickListener(this);
 
@@ -322,8 +322,8 @@ public class DynamicDetailsActivity extends BaseActivity implements
 			for (int i = 0; i < dynamic.imageArray.size(); i++) {
 				imageUrls.add(dynamic.imageArray.get(i).thumb);
 			}
-			LogUtils.log("sssssss", StringUtils2.listToString(imageUrls));
-			multiImageViews.setImages(imageUrls);
+			LogUtils.debug("sssssss", StringUtils2.listToString(imageUrls));
+			multiImageViews.setImageUrls(imageUrls);
 
 			if (dynamic.author.type.equals("1")) {
 				if (dynamic.did_vote.equals("1")) {
@@ -342,7 +342,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 		}
 
 		List<String> previewImages = new ArrayList<>();
-		multiImageViews.setOnImageClickListener(new ImagePreviewListener(DynamicDetailsActivity.this,
+		multiImageViews.setImageGroupCallback(new ImagePreviewListener(DynamicDetailsActivity.this,
 				previewImages));
 	}
 
@@ -416,7 +416,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 			showCommentInput();
 			break;
 		case R.id.attention_tv:
-			if (StringUtils2.isLogin()) {
+			if (StringUtils2.isLoggedIn()) {
 				// The flag and button are flipped before the request returns. followPet gets "0"
 				// to unfollow and "1" to follow.
 				if(dynamic.did_follow.equals("1")){
@@ -457,7 +457,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 			startActivity(intentDetail);
 			break;
 		case R.id.like_layout:
-			if (StringUtils2.isLogin()) {
+			if (StringUtils2.isLoggedIn()) {
 				// Same toggle as the comment like: an existing vote is undone with "2", otherwise
 				// liked with "1".
 				if ("1".equals(dynamic.did_vote)) {
@@ -472,7 +472,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 
 			break;
 		case R.id.add_image:
-			ImagePicker.getInstance().a(imageLimit);
+			ImagePicker.getInstance().setSelectLimit(imageLimit);
 			Intent intent = new Intent(activity, ImageGridActivity.class);
 			startActivityForResult(intent, 100);
 			playForwardAnimation();

@@ -42,6 +42,6 @@ class DynamicDetailsCommentLoadCallback extends SimpleCallback<CommentsEntity> {
 
     @Override
     public void onError(ResultErrorEntity error) {
-        ToastUtils.showMessage(activity.activity, error.msg);
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 }

@@ -33,7 +33,7 @@ class DynamicDetailsCommentSubmitCallback extends SimpleCallback {
     @Override
     public void onError(ResultErrorEntity error) {
         activity.dismissLoading();
-        ToastUtils.showMessage(activity.activity, error.msg);
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 
     public void submitWithImage(String response) {

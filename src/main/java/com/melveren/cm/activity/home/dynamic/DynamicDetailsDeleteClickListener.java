@@ -16,6 +16,6 @@ class DynamicDetailsDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ToastUtils.showMessage(activity.activity, "删除");
+        ToastUtils.showToast(activity.activity, "删除");
     }
 }

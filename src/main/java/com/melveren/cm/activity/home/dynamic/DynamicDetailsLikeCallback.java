@@ -35,13 +35,13 @@ class DynamicDetailsLikeCallback extends SimpleCallback {
 
     @Override
     public void onError(ResultErrorEntity error) {
-        ToastUtils.showMessage(activity.activity, error.errorContext);
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 
     public void applyVote(String response) {
         // Only a favorite value of "1" changes state.
         if ("1".equals(favorite)) {
-            EventTracker.track("dynamicDetails_like");
+            EventTracker.onEvent("dynamicDetails_like");
             // An empty up leaves the count and icon unchanged, but it is still written to the
             // view.
             if (StringUtils2.isNotEmpty(activity.dynamic.up)) {

@@ -30,7 +30,7 @@ class FavoriteCallback extends SimpleCallback {
 
     @Override
     public void onError(ResultErrorEntity error) {
-        ToastUtils.showNotice(activity.activity, error.msg);
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 
     public void applyFavorite(String response) {
@@ -38,9 +38,9 @@ class FavoriteCallback extends SimpleCallback {
         // as favorited and anything else as removed.
         activity.dynamic.did_favorite = favorite;
         if ("1".equals(favorite)) {
-            ToastUtils.showNotice(activity.activity, "收藏成功");
+            ToastUtils.showToast(activity.activity, "收藏成功");
         } else {
-            ToastUtils.showNotice(activity.activity, "取消成功");
+            ToastUtils.showToast(activity.activity, "取消成功");
         }
     }
 }

@@ -11,7 +11,7 @@ class FocusChangeListener implements ActivityKeyboardHelper.FocusListener {
 
     // 根据状态让评论输入框获得或失去焦点
     @Override
-    public void onFocusChange(boolean focus, int keyboard) {
+    public void onFocusChanged(boolean focus, int keyboard) {
         // The box is made focusable in both modes first, since requestFocus fails on a
         // non-focusable view. Gaining focus also resets replyToId to "1".
         if (focus) {

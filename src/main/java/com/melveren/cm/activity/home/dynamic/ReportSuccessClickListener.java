@@ -16,6 +16,6 @@ class ReportSuccessClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ToastUtils.showMessage(activity.activity, "举报成功");
+        ToastUtils.showToast(activity.activity, "举报成功");
     }
 }

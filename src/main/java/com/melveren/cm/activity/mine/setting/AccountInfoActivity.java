@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.api.service.request.FileUploadRequest;
 import app.api.service.request.UpdateProfileRequest;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
@@ -36,7 +37,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
 
     private ImageView avatarView;
     private ImageView deleteButton;
-    private com.lzy.imagepicker.c imagePicker;
+    private ImagePicker imagePicker;
     private TextView rightButton;
     private String selectedAvatarPath;
 
@@ -79,7 +80,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             String avatar = AppState.getAvatar();
             String nickname = AppState.getUserName();
             if (StringUtils2.isNotEmpty(avatar)) {
-                ImageLoader.load(activity, avatar,
+                ImageLoader.loadImage(activity, avatar,
                         R.drawable.me_img, avatarView);
             }
             if (StringUtils2.isNotEmpty(nickname)) {
@@ -137,7 +138,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         if (requestCode == 101) {
             if (grantResults.length > 0) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.show(activity, "权限被禁止，无法打开相机");
+                    ToastUtils.showToast(activity, "权限被禁止，无法打开相机");
                 } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(activity, ImageGridActivity.class);
                     intent.putExtra("TAKE", true); // 是否是直接打开相机
@@ -150,18 +151,18 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     // picker and crop settings for the avatar
     private void initImagePicker() {
         // Picker settings must be in place before ImageGridActivity is started from this screen.
-        imagePicker = com.lzy.imagepicker.c.a();
-        imagePicker.a(new GlideImageLoader());
-        imagePicker.d(true);
-        imagePicker.c(true);
-        imagePicker.e(true);
-        imagePicker.a(5);
-        imagePicker.a(false);
-        imagePicker.a(CropImageView.Style.RECTANGLE);
-        imagePicker.d(500);
-        imagePicker.e(500);
-        imagePicker.b(500);
-        imagePicker.c(500);
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSelectLimit(5);
+        imagePicker.setSaveRectangle(false);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setFocusWidth(500);
+        imagePicker.setFocusHeight(500);
+        imagePicker.setOutPutX(500);
+        imagePicker.setOutPutY(500);
     }
 
     @Override
@@ -174,7 +175,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // Only the first picked item is used. It is shown at once but uploaded only when
                 // the user saves.
-                ImageLoader.load(activity, images.get(0).path,
+                ImageLoader.loadImage(activity, images.get(0).path,
                         R.drawable.me_img, avatarView);
                 selectedAvatarPath = images.get(0).path;
 

@@ -35,7 +35,7 @@ public class AccountLogoutActivity extends BaseActivity implements View.OnClickL
         switch (view.getId()){
             case R.id.sure_logout:
                 // Nothing here calls the server. Only the locally stored user info is cleared.
-                PreferenceUtils.clearUserInfo(activity);
+                PreferenceUtils.clearLoginInfo(activity);
                 Intent intent = new Intent(activity, MainActivity.class);
                 // Opens the main screen on the recommend tab instead of returning to the settings
                 // screens.

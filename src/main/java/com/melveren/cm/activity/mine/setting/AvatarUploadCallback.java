@@ -26,7 +26,7 @@ class AvatarUploadCallback extends SimpleCallback {
     public void onError(ResultErrorEntity entity) {
         // A failed upload skips the profile save, so the nickname is not saved either.
         owner.dismissLoading();
-        ToastUtils.show(owner.activity, entity.msg);
+        ToastUtils.showToast(owner.activity, entity.msg);
     }
 
     @Override
@@ -42,5 +42,5 @@ class AvatarUploadCallback extends SimpleCallback {
     }
 
     @Override
-    public void onStart() {}
+    public void onComplete() {}
 }

@@ -85,7 +85,7 @@ public class BindNewMobileActivity extends BaseActivity implements Handler.Callb
             if (StringUtils2.isNotEmpty(mobileNum) && mobileNum.length() >= 11) {
                 sendCode(mobileNum);
             } else {
-                ToastUtils.show(activity, "请输入手机号");
+                ToastUtils.showToast(activity, "请输入手机号");
             }
         }
     }
@@ -98,13 +98,13 @@ public class BindNewMobileActivity extends BaseActivity implements Handler.Callb
         // Applies the same length rule as sending the code.
         if (StringUtils2.isEmpty(mobileNum)
                 || mobileNum.length() < 11) {
-            ToastUtils.show(activity,
+            ToastUtils.showToast(activity,
                     "请输入正确的手机号");
             return;
         }
 
         if (StringUtils2.isEmpty(code)) {
-            ToastUtils.show(activity,
+            ToastUtils.showToast(activity,
                     "请输入验证码");
             return;
         }

@@ -101,7 +101,7 @@ public class ChangeMobileActivity extends BaseActivity implements Handler.Callba
         if (StringUtils2.isNotEmpty(code)) {
             verifyCode(code);
         } else {
-            ToastUtils.show(activity, "请输入验证码");
+            ToastUtils.showToast(activity, "请输入验证码");
         }
     }
 

@@ -23,15 +23,15 @@ class NicknameUpdateCallback extends SimpleCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         owner.showLoading(true);
     }
 
     @Override
     public void onError(ResultErrorEntity entity) {
         owner.dismissLoading();
-        // Shows errorContext, while the other callbacks here show msg.
-        ToastUtils.show(owner.activity, entity.errorContext);
+        // Shows msg, like the other callbacks here.
+        ToastUtils.showToast(owner.activity, entity.msg);
     }
 
 

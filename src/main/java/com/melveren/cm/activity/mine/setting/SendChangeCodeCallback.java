@@ -24,14 +24,14 @@ class SendChangeCodeCallback extends SimpleCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         owner.showLoading(true);
     }
 
     @Override
     public void onError(ResultErrorEntity entity) {
         owner.dismissLoading();
-        ToastUtils.show(owner.activity,
+        ToastUtils.showToast(owner.activity,
                 entity.msg);
     }
 

@@ -23,14 +23,14 @@ class SendCodeCallback extends SimpleCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         owner.showLoading(true);
     }
 
     @Override
     public void onError(ResultErrorEntity entity) {
         owner.dismissLoading();
-        ToastUtils.show(owner.activity,
+        ToastUtils.showToast(owner.activity,
                 entity.msg);
     }
 

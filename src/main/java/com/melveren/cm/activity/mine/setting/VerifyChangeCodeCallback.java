@@ -9,7 +9,7 @@ import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.ToastUtils;
 
 /**
- * Handles verifying the code for the current number. Both success paths open
+ * Handles verifying the code for the current number. A verified code opens
  * BindNewMobileActivity.
  */
 class VerifyChangeCodeCallback extends SimpleCallback {
@@ -27,23 +27,21 @@ class VerifyChangeCodeCallback extends SimpleCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         owner.showLoading(true);
     }
 
     @Override
     public void onError(ResultErrorEntity entity) {
-        ToastUtils.show(owner.activity,
+        ToastUtils.showToast(owner.activity,
                 entity.msg);
         owner.dismissLoading();
     }
 
     @Override
     public void onSuccess(String entity) {
+        // This hook carries only message texts (network or parse failures), so it stays on this step.
         owner.dismissLoading();
-        // This path moves to the next step without storing a sid.
-        owner.startActivity(new Intent(owner.activity, BindNewMobileActivity.class));
-        owner.playForwardAnimation();
     }
 
     public void onSuccess7(String data) {

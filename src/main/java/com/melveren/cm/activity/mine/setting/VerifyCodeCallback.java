@@ -27,14 +27,14 @@ class VerifyCodeCallback extends SimpleCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         owner.showLoading(true);
     }
 
     @Override
     public void onError(ResultErrorEntity entity) {
         owner.dismissLoading();
-        ToastUtils.show(owner.activity,
+        ToastUtils.showToast(owner.activity,
                 entity.msg);
     }
 
@@ -48,7 +48,7 @@ class VerifyCodeCallback extends SimpleCallback {
         owner.dismissLoading();
         // The stored user info is cleared before the register screen opens, so no old session
         // carries over.
-        PreferenceUtils.clearUserInfo(owner.activity);
+        PreferenceUtils.clearLoginInfo(owner.activity);
         Intent intent = new Intent(owner.activity, RegisterActivity.class);
         // The "from" extra is passed as an empty string.
         intent.putExtra("from", "");

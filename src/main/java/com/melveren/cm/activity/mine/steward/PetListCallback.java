@@ -27,7 +27,7 @@ class PetListCallback extends SimpleCallback<PetFileListEntity> {
     @Override
     public void onError(ResultErrorEntity error) {
         activity.dismissLoading();
-        ToastUtils.show(activity.activity, error.msg);
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 
     @Override
@@ -48,9 +48,8 @@ class PetListCallback extends SimpleCallback<PetFileListEntity> {
                     activity.warnPetTextView.setText(activity.petFiles.get(i).nickname);
                 }
             }
-        } else {
-            // Without a petId the first pet becomes the default. An empty list throws
-            // IndexOutOfBoundsException here.
+        } else if (!datas.isEmpty()) {
+            // Without a petId the first pet becomes the default; with no pets nothing is chosen.
             activity.petId = datas.get(0).id;
             activity.warnPetTextView.setText(activity.petFiles.get(0).nickname);
         }

@@ -51,8 +51,7 @@ public class PetStewardActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Type codes sent to StewardAddWarnActivity: bath 1, grooming 2, internal deworming 3,
-        // vaccine 4, checkup 5, external deworming 6. The order here differs from the binding
-        // order above.
+        // external deworming 4, vaccine 5, checkup 6 (the codes RemindListAdapter shows).
         switch (v.getId()) {
             case R.id.bath://洗澡
                 jumpToAddWarn("1", "1");
@@ -64,13 +63,13 @@ public class PetStewardActivity extends BaseActivity implements View.OnClickList
                 jumpToAddWarn("3", "1");
                 break;
             case R.id.vaccine://疫苗
-                jumpToAddWarn("4", "1");
-                break;
-            case R.id.examination://体检
                 jumpToAddWarn("5", "1");
                 break;
-            case R.id.external_parasite://体外驱虫
+            case R.id.examination://体检
                 jumpToAddWarn("6", "1");
+                break;
+            case R.id.external_parasite://体外驱虫
+                jumpToAddWarn("4", "1");
                 break;
             default:
                 break;

@@ -18,11 +18,12 @@ class RemindItemClickListener implements BaseListAdapter.OnItemClickListener<Rem
     @Override
     public void onItemClick(View view, int pos, RemindListEntity rc) {
         // Opens the reminder in details mode with its remind_id, which makes the screen read-only.
-        // No petId extra is passed.
+        // The reminder's pet_id goes along so the screen names that pet.
         Intent intent = new Intent(activity.activity, StewardAddWarnActivity.class);
         intent.putExtra("type", rc.type);//类型
         intent.putExtra("isAdd", "2");
         intent.putExtra("remind_id", rc.id);//提醒条目的id
+        intent.putExtra("petId", rc.pet_id);
         activity.startActivity(intent);
         activity.playForwardAnimation();
     }

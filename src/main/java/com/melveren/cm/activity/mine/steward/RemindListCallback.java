@@ -22,7 +22,7 @@ class RemindListCallback extends SimpleCallback<RemindListEntity> {
 
     @Override
     public void onError(ResultErrorEntity error) {
-        ToastUtils.show(activity.activity, error.msg);
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 
     @Override

@@ -30,7 +30,7 @@ class SaveWarnCallback extends SimpleCallback {
     @Override
     public void onError(ResultErrorEntity error) {
         activity.dismissLoading();
-        ToastUtils.show(activity.activity, error.msg);
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 
     @Override

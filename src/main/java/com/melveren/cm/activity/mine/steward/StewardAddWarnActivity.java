@@ -194,7 +194,7 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onSkipAction() {
-        ToastUtils.showShort(activity, "删除");
+        ToastUtils.showToast(activity, "删除");
     }
 
     @Override
@@ -252,7 +252,7 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
         String remark = remarkEditText.getText().toString();
 
         if (StringUtils2.isEmpty(time)) {
-            ToastUtils.show(activity, "请设置提醒时间");
+            ToastUtils.showToast(activity, "请设置提醒时间");
             return;
         }
         // The repeat code comes from repeatIndex, not from the displayed text read above.
@@ -283,28 +283,28 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
         startDate.set(2000, 0, 1);
         endDate.set(2100, 12, 30);
 
-        com.bigkoo.pickerview.f.h pvTime = new com.bigkoo.pickerview.b.a(this, new TimeSelectListener(this))
-                .a(new TimeChangeListener(this))//选中事件回调
-                .a(new boolean[]{true, true, true, true, true, true})
-                .a(true)
-                .a(new NoOpClickListener(this))
-                .a(Color.parseColor("#333333"))
-                .b(Color.parseColor("#999999"))
-                .a(selectedDate, endDate)//起始终止日期
-                .a(1.2f)
-                .c(18)
-                .a(0, 0, 0, 40, 0, -40)
-                .c(false)
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(selectedDate)
-                .d(9)
-                .a(2.0f)
-                .b(true).a();
+        com.bigkoo.pickerview.view.TimePickerView pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new TimeSelectListener(this))
+                .setTimeSelectChangeListener(new TimeChangeListener(this))//选中事件回调
+                .setType(new boolean[]{true, true, true, true, true, true})
+                .isDialog(true)
+                .addOnCancelClickListener(new NoOpClickListener(this))
+                .setTextColorCenter(Color.parseColor("#333333"))
+                .setTextColorOut(Color.parseColor("#999999"))
+                .setRangDate(selectedDate, endDate)//起始终止日期
+                .setLineSpacingMultiplier(1.2f)
+                .setContentTextSize(18)
+                .setTextXOffset(0, 0, 0, 40, 0, -40)
+                .isCenterLabel(false)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setDate(selectedDate)
+                .setItemVisibleCount(9)
+                .setLineSpacingMultiplier(2.0f)
+                .isAlphaGradient(true).build();
 
         // Only when the picker is a dialog: its content is stretched to full width at the bottom,
         // and the window slides from the bottom over a 30% dim.
-        Dialog mDialog = pvTime.j();
+        Dialog mDialog = pvTime.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -312,7 +312,7 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvTime.i().setLayoutParams(params);
+            pvTime.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -320,7 +320,7 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
                 dialogWindow.setDimAmount(0.3f);//半透明背景
             }
         }
-        pvTime.c();
+        pvTime.show();
     }
 
     /**

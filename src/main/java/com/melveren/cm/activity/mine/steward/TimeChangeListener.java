@@ -8,7 +8,7 @@ import java.util.Date;
  * Receives picker selection changes and only logs them. The chosen time is applied by
  * TimeSelectListener.
  */
-class TimeChangeListener implements com.bigkoo.pickerview.d.d {
+class TimeChangeListener implements com.bigkoo.pickerview.listener.OnTimeSelectChangeListener {
     final StewardAddWarnActivity activity;
 
     TimeChangeListener(StewardAddWarnActivity activity) {
@@ -16,7 +16,7 @@ class TimeChangeListener implements com.bigkoo.pickerview.d.d {
     }
 
     @Override
-    public void a(Date date) {
+    public void onTimeSelectChanged(Date date) {
         Log.i("pvTime", "onTimeSelectChanged");
     }
 }

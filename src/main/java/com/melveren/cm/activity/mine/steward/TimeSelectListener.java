@@ -5,7 +5,7 @@ import android.view.View;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class TimeSelectListener implements com.bigkoo.pickerview.d.e {
+class TimeSelectListener implements com.bigkoo.pickerview.listener.OnTimeSelectListener {
     final StewardAddWarnActivity activity;
 
     TimeSelectListener(StewardAddWarnActivity activity) {
@@ -13,7 +13,7 @@ class TimeSelectListener implements com.bigkoo.pickerview.d.e {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         // Zero-padded 24-hour text in the pattern yyyy-MM-dd HH:mm:ss. saveWarn submits this exact
         // text, so changing the pattern changes the request.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -1,0 +1,57 @@
+package com.melveren.cm;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melveren.cm.activity.MainActivity;
+import com.melveren.cm.activity.SplashActivity;
+import com.melveren.cm.activity.TabHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final AppHost host = new AppHost();
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void splashHandsOverToTheHomeTabWithItsTwoTabs() throws Exception {
+        SplashActivity splash = host.launch();
+        MainActivity main = host.follow(splash, MainActivity.class);
+        assertNotNull("splash starts MainActivity", main);
+        assertTrue(splash.isFinishing());
+
+        Activity tab = host.openCurrentTab(main);
+        assertTrue(tab instanceof TabHomeActivity);
+        List<String> texts = new ArrayList<>();
+        collect(tab.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("关注"));
+        assertTrue(texts.toString(), texts.contains("推荐"));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
