@@ -5,6 +5,7 @@ package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,7 +80,7 @@ public class BackendServer {
             return new String(readAll(in), StandardCharsets.UTF_8);
         }
         String[] candidates = {System.getProperty("backend.seed", ""), "stubs/backend/seed.json",
-                "../stubs/backend/seed.json", "/work/main/stubs/backend/seed.json"};
+                "../stubs/backend/seed.json"};
         for (String path : candidates) {
             File file = new File(path);
             if (!path.isEmpty() && file.isFile()) {
@@ -92,7 +93,9 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             // The realm may end with "/" and paths start with "/": "//user/x" is "/user/x".
-            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            // The raw target: URI parsing would read "//site/x" as host "site" and path "/x".
+            String path = ex.getRequestURI().toString().replaceFirst("^[a-zA-Z]+://[^/]*", "").replaceFirst("[?#].*", "");
+            path = BackendServer.decode(path).replaceAll("/{2,}", "/");
             if (path.length() > 1 && path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);
             }
@@ -117,7 +120,7 @@ public class BackendServer {
                     envelope.fluentPut("status", fail.status).fluentPut("msg", fail.getMessage()).fluentPut("data", "");
                 }
             }
-            send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -38,8 +38,12 @@ class Call {
         this.db = server.db;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type;
+        String head = new String(body, 0, Math.min(body.length, 200), StandardCharsets.ISO_8859_1);
         if (type.startsWith("multipart/")) {
             parseMultipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+        } else if (head.startsWith("--") && head.contains("\r\n") && head.contains("Content-Disposition: form-data")) {
+            // A multipart body sent under the form content type: the first line names the boundary.
+            parseMultipart(body, head.substring(2, head.indexOf("\r\n")));
         } else {
             params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
         }

@@ -35,7 +35,7 @@ class MomentApi {
             JSONObject user = c.user();
             JSONObject pet = new JSONObject(true).fluentPut("id", db.id()).fluentPut("user_id", user.getString("user_id"));
             pet.put("no", String.valueOf(100000 + Integer.parseInt(pet.getString("id"))));
-            pet.put("card_id", "");
+            pet.put("card_id", db.seed.getJSONObject("configuration").getString("default_card"));
             pet.put("fed", 0);
             fillPet(pet, c);
             db.pets.put(pet.getString("id"), pet);
@@ -157,7 +157,7 @@ class MomentApi {
             List<JSONObject> rows;
             if (!c.p("petId").isEmpty()) {
                 rows = Db.filter(all, m -> m.getString("pet_id").equals(c.p("petId")));
-            } else if ("0".equals(c.p("type"))) {
+            } else if ("1".equals(c.p("type"))) {
                 // The follow feed: moments of the pets the user follows, and the user's own.
                 c.user();
                 rows = Db.filter(all, m -> db.follows.contains(uid + "|" + m.getString("pet_id")) || m.getString("user_id").equals(uid));
