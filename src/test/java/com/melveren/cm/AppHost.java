@@ -3,7 +3,13 @@ package com.melveren.cm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TabHost;
+
+import com.alibaba.fastjson.JSON;
+import com.melveren.cm.activity.mine.RegisterActivity;
+import com.melveren.cm.activity.mine.RegisterLoginActivity;
 
 import com.melveren.cm.activity.MainActivity;
 import com.melveren.cm.activity.SplashActivity;
@@ -15,6 +21,12 @@ import org.robolectric.shadows.ShadowTabHost;
 import java.util.function.BooleanSupplier;
 
 import app.api.net.ApiConfig;
+import app.api.service.callback.SimpleCallback;
+import app.api.service.entity.AddPetEntity;
+import app.api.service.entity.IssueDynamicEntity;
+import app.api.service.entity.ResultErrorEntity;
+import app.api.service.request.NewMomentRequest;
+import app.api.service.request.NewPetArchiveRequest;
 import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +89,68 @@ public class AppHost {
     /** Lets pending requests reach the server and their answers reach the screen. */
     public static void settle() {
         idleUntil(() -> false, 600);
+    }
+
+    /** Signs in through the real screens: number and consent on RegisterActivity, then the SMS code. */
+    public void signIn(String mobile) {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.phone_num)).setText(mobile);
+        ((CheckBox) register.findViewById(R.id.cb_privacyt)).setChecked(true);
+        register.findViewById(R.id.gain_code_btn).performClick();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null, 5000);
+        RegisterLoginActivity login = Robolectric.buildActivity(RegisterLoginActivity.class, next[0]).setup().get();
+        ((EditText) login.findViewById(R.id.gain_code_et)).setText(server.lastCode(mobile));
+        login.findViewById(R.id.login_btn).performClick();
+        idleUntil(login::isFinishing, 5000);
+        settle();
+    }
+
+    /** A pet of the signed-in user, made by the app's NewPetArchiveRequest; answers its id. */
+    public String newPet(String nickname) {
+        AddPetEntity pet = new AddPetEntity();
+        pet.nickname = nickname;
+        Answer answer = new Answer();
+        new NewPetArchiveRequest().newPetArchive(pet, answer);
+        return answer.id();
+    }
+
+    /** A moment of the signed-in user about the pet, made by the app's NewMomentRequest; answers its id. */
+    public String newMoment(String petId, String content) {
+        IssueDynamicEntity moment = new IssueDynamicEntity();
+        moment.pet_id = petId;
+        moment.content = content;
+        moment.platform = "android";
+        Answer answer = new Answer();
+        new NewMomentRequest().publish(moment, answer);
+        return answer.id();
+    }
+
+    private static class Answer extends SimpleCallback<String> {
+        String result;
+
+        @Override
+        public void onItemLoaded(String result) {
+            this.result = result;
+        }
+
+        String id() {
+            idleUntil(() -> result != null, 5000);
+            return JSON.parseObject(result).getString("id");
+        }
+
+        @Override
+        public void onSuccess(String result) {
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onError(ResultErrorEntity result) {
+            throw new AssertionError(result.msg);
+        }
     }
 
     public void stop() {
