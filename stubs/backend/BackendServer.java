@@ -68,6 +68,11 @@ public class BackendServer {
         return lastCodes.get(mobile);
     }
 
+    /** Ends every login session, as when tokens expire: requests with an old token are answered -99. */
+    public void expireLogins() {
+        db.tokens.clear();
+    }
+
     synchronized void sms(String mobile, String code) {
         lastCodes.put(mobile, code);
         System.out.println("SMS " + mobile + " " + code);

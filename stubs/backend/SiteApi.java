@@ -151,8 +151,8 @@ class SiteApi {
         });
         r.put("/user/can-log", c -> {
             String uid = c.user().getString("user_id");
-            // The tabs send 0 (gains) and 1 (costs); log rows are typed 1 (gain) and 2 (cost).
-            String logType = "1".equals(c.p("type")) ? "2" : "1";
+            // The tabs send 1 (gains) and 0 (costs); log rows are typed 1 (gain) and 2 (cost).
+            String logType = "1".equals(c.p("type")) ? "1" : "2";
             return new JSONArray(new ArrayList<Object>(Db.page(Db.filter(db.canLogs, l -> l.getString("user_id").equals(uid)
                     && l.getString("type").equals(logType)), c.page(), c.limit(20))));
         });

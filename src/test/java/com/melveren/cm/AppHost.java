@@ -10,14 +10,17 @@ import android.widget.TabHost;
 import com.alibaba.fastjson.JSON;
 import com.melveren.cm.activity.mine.RegisterActivity;
 import com.melveren.cm.activity.mine.RegisterLoginActivity;
+import com.melveren.cm.activity.mine.SettingActivity;
 
 import com.melveren.cm.activity.MainActivity;
 import com.melveren.cm.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.api.net.ApiConfig;
@@ -60,11 +63,16 @@ public class AppHost {
 
     /** Starts the selected tab's activity from the Intent that MainActivity put in its tab spec. */
     public Activity openCurrentTab(MainActivity main) throws ClassNotFoundException {
+        return currentTab(main).setup().get();
+    }
+
+    /** The selected tab's activity, not yet created, so a test can pause and resume it as the tab host would. */
+    public ActivityController<? extends Activity> currentTab(MainActivity main) throws ClassNotFoundException {
         TabHost tabHost = main.getTabHost();
         TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(tabHost)).getCurrentTabSpec();
         Intent content = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
         Class<? extends Activity> cls = Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, content).setup().get();
+        return Robolectric.buildActivity(cls, content);
     }
 
     /** Runs the main looper until the condition holds, or the time is up. */
@@ -98,12 +106,24 @@ public class AppHost {
         ((CheckBox) register.findViewById(R.id.cb_privacyt)).setChecked(true);
         register.findViewById(R.id.gain_code_btn).performClick();
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null, 5000);
+        idleUntil(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(RegisterLoginActivity.class.getName()), 5000);
         RegisterLoginActivity login = Robolectric.buildActivity(RegisterLoginActivity.class, next[0]).setup().get();
         ((EditText) login.findViewById(R.id.gain_code_et)).setText(server.lastCode(mobile));
         login.findViewById(R.id.login_btn).performClick();
         idleUntil(login::isFinishing, 5000);
         settle();
+        // Started activities are one queue for the whole app: leave none behind for the next step.
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Signs out through the settings screen's "exit_login". */
+    public void signOut() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.exit_login).performClick();
+        while (shadowOf(settings).getNextStartedActivity() != null) {
+        }
     }
 
     /** A pet of the signed-in user, made by the app's NewPetArchiveRequest; answers its id. */
@@ -150,6 +170,54 @@ public class AppHost {
         @Override
         public void onError(ResultErrorEntity result) {
             throw new AssertionError(result.msg);
+        }
+    }
+
+    /** Runs the main looper until the request answers; returns its item, or fails with its msg. */
+    public static <T> T await(Reply<T> reply) {
+        if (!idleUntil(() -> reply.done, 5000) || reply.error != null) {
+            throw new AssertionError("request failed: " + reply.error);
+        }
+        return reply.item;
+    }
+
+    /** A request callback that keeps what the request class hands on. */
+    public static class Reply<T> extends SimpleCallback<T> {
+        public volatile boolean done;
+        public T item;
+        public List<T> list;
+        public String error;
+
+        @Override
+        public void onItemLoaded(T result) {
+            item = result;
+            done = true;
+        }
+
+        @Override
+        public void onListLoaded(List<T> result) {
+            list = result;
+            done = true;
+        }
+
+        @Override
+        public void onPageLoaded(int total, List<T> result) {
+            list = result;
+            done = true;
+        }
+
+        @Override
+        public void onError(ResultErrorEntity result) {
+            error = result.msg;
+            done = true;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+        }
+
+        @Override
+        public void onComplete() {
         }
     }
 
