@@ -130,9 +130,9 @@ public class AppHost {
     public String newPet(String nickname) {
         AddPetEntity pet = new AddPetEntity();
         pet.nickname = nickname;
-        Answer answer = new Answer();
-        new NewPetArchiveRequest().newPetArchive(pet, answer);
-        return answer.id();
+        Reply<String> reply = new Reply<>();
+        new NewPetArchiveRequest().newPetArchive(pet, reply);
+        return JSON.parseObject(await(reply)).getString("id");
     }
 
     /** A moment of the signed-in user about the pet, made by the app's NewMomentRequest; answers its id. */
@@ -141,36 +141,9 @@ public class AppHost {
         moment.pet_id = petId;
         moment.content = content;
         moment.platform = "android";
-        Answer answer = new Answer();
-        new NewMomentRequest().publish(moment, answer);
-        return answer.id();
-    }
-
-    private static class Answer extends SimpleCallback<String> {
-        String result;
-
-        @Override
-        public void onItemLoaded(String result) {
-            this.result = result;
-        }
-
-        String id() {
-            idleUntil(() -> result != null, 5000);
-            return JSON.parseObject(result).getString("id");
-        }
-
-        @Override
-        public void onSuccess(String result) {
-        }
-
-        @Override
-        public void onComplete() {
-        }
-
-        @Override
-        public void onError(ResultErrorEntity result) {
-            throw new AssertionError(result.msg);
-        }
+        Reply<String> reply = new Reply<>();
+        new NewMomentRequest().publish(moment, reply);
+        return JSON.parseObject(await(reply)).getString("id");
     }
 
     /** Runs the main looper until the request answers; returns its item, or fails with its msg. */
@@ -221,7 +194,10 @@ public class AppHost {
         }
     }
 
+    /** Lets the answers still on their way land in this test, not in the next one, then stops the server. */
     public void stop() {
+        idleUntil(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0, 5000);
+        settle();
         server.stop();
     }
 }
