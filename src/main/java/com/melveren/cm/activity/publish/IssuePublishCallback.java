@@ -1,34 +1,13 @@
 package com.melveren.cm.activity.publish;
 
-import app.api.service.callback.SimpleCallback;
-import app.api.service.entity.ResultErrorEntity;
-
-import com.melveren.cm.utils.ToastUtils;
-
 /**
- * Receives the new-moment answer: refreshes the feeds and closes the screen.
+ * Receives the new-moment answer: refreshes the feeds and closes the screen. Start and errors are
+ * handled as for the upload.
  */
-class IssuePublishCallback extends SimpleCallback<String> {
-    final IssueDynamicActivity activity;
+class IssuePublishCallback extends IssueUploadCallback {
 
     IssuePublishCallback(IssueDynamicActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onSuccess(String result) {
-    }
-
-    @Override
-    public void onComplete() {
-        // Called when the request starts.
-        activity.showLoading(false);
-    }
-
-    @Override
-    public void onError(ResultErrorEntity error) {
-        activity.dismissLoading();
-        ToastUtils.showToast(activity, error.msg);
+        super(activity);
     }
 
     @Override
