@@ -102,24 +102,16 @@ public class ApiLayerTest {
 
     @Test
     public void apiRequestTakesStatusZeroAsSuccessAndOneAsError() throws Exception {
-        Map<String, String> bodies = new HashMap<>();
-        bodies.put("/splash-ok", "{\"status\":0,\"msg\":\"\",\"data\":{\"state\":\"1\",\"img_url\":\"http://x/a.png\",\"img_v\":\"7\"}}");
-        bodies.put("/splash-no", "{\"status\":1,\"msg\":\"暂无闪屏\",\"data\":\"\"}");
-        String base = serveOdd(bodies);
+        String base = serveOdd("/splash-ok", "{\"status\":0,\"msg\":\"\",\"data\":{\"state\":\"1\",\"img_url\":\"http://x/a.png\",\"img_v\":\"7\"}}",
+                "/splash-no", "{\"status\":1,\"msg\":\"暂无闪屏\",\"data\":\"\"}");
 
-        ApiConfig.userAgent = base + "splash-ok";
-        SplashRecorder ok = new SplashRecorder();
-        new SplashRequest().load("1080x1920", ok);
-        AppHost.idleUntil(() -> ok.details != null || ok.error != null, 5000);
+        SplashRecorder ok = loadSplash(base + "splash-ok");
         assertNotNull(ok.details);
         assertEquals("1", ok.details[0]);
         assertEquals("7", ok.details[1]);
         assertEquals("http://x/a.png", ok.details[2]);
 
-        ApiConfig.userAgent = base + "splash-no";
-        SplashRecorder no = new SplashRecorder();
-        new SplashRequest().load("1080x1920", no);
-        AppHost.idleUntil(() -> no.details != null || no.error != null, 5000);
+        SplashRecorder no = loadSplash(base + "splash-no");
         assertNotNull(no.error);
         assertEquals("1", no.error.status);
         assertEquals("暂无闪屏", no.error.msg);
@@ -128,22 +120,14 @@ public class ApiLayerTest {
 
     @Test
     public void emptyBodyIsMinus103AndUnparsableBodyIsMinus101() throws Exception {
-        Map<String, String> bodies = new HashMap<>();
-        bodies.put("/empty/user/user-info", "");
-        bodies.put("/garbled/user/user-info", "<html>502 Bad Gateway</html>");
-        String base = serveOdd(bodies);
+        String base = serveOdd("/empty/user/user-info", "",
+                "/garbled/user/user-info", "<html>502 Bad Gateway</html>");
 
-        ApiConfig.currentRealm = base + "empty";
-        Recorder<UserInfoEntity> empty = new Recorder<>();
-        new UserInfoRequest().getUserInfo(empty);
-        AppHost.idleUntil(() -> empty.error != null, 5000);
+        Recorder<UserInfoEntity> empty = userInfoFrom(base + "empty");
         assertNotNull(empty.error);
         assertEquals("-103", empty.error.status);
 
-        ApiConfig.currentRealm = base + "garbled";
-        Recorder<UserInfoEntity> garbled = new Recorder<>();
-        new UserInfoRequest().getUserInfo(garbled);
-        AppHost.idleUntil(() -> garbled.error != null, 5000);
+        Recorder<UserInfoEntity> garbled = userInfoFrom(base + "garbled");
         assertNotNull(garbled.error);
         assertEquals("-101", garbled.error.status);
         assertTrue(empty.items.isEmpty() && garbled.items.isEmpty());
@@ -184,7 +168,10 @@ public class ApiLayerTest {
     }
 
     /** A loopback server answering fixed bodies by path, for answers the real server never sends. */
-    private String serveOdd(Map<String, String> bodies) throws Exception {
+    private String serveOdd(String path1, String body1, String path2, String body2) throws Exception {
+        Map<String, String> bodies = new HashMap<>();
+        bodies.put(path1, body1);
+        bodies.put(path2, body2);
         odd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         odd.createContext("/", ex -> {
             byte[] body = bodies.getOrDefault(ex.getRequestURI().getPath(), "").getBytes(StandardCharsets.UTF_8);
@@ -195,6 +182,24 @@ public class ApiLayerTest {
         });
         odd.start();
         return "http://127.0.0.1:" + odd.getAddress().getPort() + "/";
+    }
+
+    /** The splash request, with the user agent the request puts in front of its path. */
+    private static SplashRecorder loadSplash(String userAgent) {
+        ApiConfig.userAgent = userAgent;
+        SplashRecorder splash = new SplashRecorder();
+        new SplashRequest().load("1080x1920", splash);
+        AppHost.idleUntil(() -> splash.details != null || splash.error != null, 5000);
+        return splash;
+    }
+
+    /** The user-info request against the given realm, until it fails. */
+    private static Recorder<UserInfoEntity> userInfoFrom(String realm) {
+        ApiConfig.currentRealm = realm;
+        Recorder<UserInfoEntity> user = new Recorder<>();
+        new UserInfoRequest().getUserInfo(user);
+        AppHost.idleUntil(() -> user.error != null, 5000);
+        return user;
     }
 
     static class SplashRecorder implements ActionCallback {

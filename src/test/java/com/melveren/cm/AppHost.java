@@ -14,6 +14,7 @@ import com.melveren.cm.activity.mine.SettingActivity;
 
 import com.melveren.cm.activity.MainActivity;
 import com.melveren.cm.activity.SplashActivity;
+import com.melveren.cm.utils.AppState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +33,8 @@ import app.api.service.request.NewMomentRequest;
 import app.api.service.request.NewPetArchiveRequest;
 import backend.BackendServer;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -52,13 +55,19 @@ public class AppHost {
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
-    /** Builds the activity that the given one started last, or null. */
-    public <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
-            return null;
-        }
-        return Robolectric.buildActivity(expected, next).setup().get();
+    /** The activity of the class that the app started last (waiting for it, skipping others), built as Android would. */
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent started; (started = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null && cls.getName().equals(started.getComponent().getClassName())) {
+                    found[0] = started;
+                }
+            }
+            return found[0] != null;
+        }, 5000);
+        assertNotNull(cls.getSimpleName() + " is started", found[0]);
+        return Robolectric.buildActivity(cls, found[0]).setup();
     }
 
     /** Starts the selected tab's activity from the Intent that MainActivity put in its tab spec. */
@@ -105,12 +114,10 @@ public class AppHost {
         ((EditText) register.findViewById(R.id.phone_num)).setText(mobile);
         ((CheckBox) register.findViewById(R.id.cb_privacyt)).setChecked(true);
         register.findViewById(R.id.gain_code_btn).performClick();
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(RegisterLoginActivity.class.getName()), 5000);
-        RegisterLoginActivity login = Robolectric.buildActivity(RegisterLoginActivity.class, next[0]).setup().get();
+        RegisterLoginActivity login = follow(register, RegisterLoginActivity.class).get();
         ((EditText) login.findViewById(R.id.gain_code_et)).setText(server.lastCode(mobile));
         login.findViewById(R.id.login_btn).performClick();
+        assertTrue("signed in", idleUntil(() -> mobile.equals(AppState.getUserInfoEntity().mobile), 5000));
         idleUntil(login::isFinishing, 5000);
         settle();
         // Started activities are one queue for the whole app: leave none behind for the next step.
@@ -126,10 +133,17 @@ public class AppHost {
         }
     }
 
-    /** A pet of the signed-in user, made by the app's NewPetArchiveRequest; answers its id. */
+    /** A pet of the signed-in user with a full profile (5kg, born 2020-03-05, bio, avatar), made by the app's NewPetArchiveRequest; answers its id. */
     public String newPet(String nickname) {
         AddPetEntity pet = new AddPetEntity();
         pet.nickname = nickname;
+        pet.gender = "1";
+        pet.type = "1";
+        pet.birthday = "2020-03-05";
+        pet.weight = "5";
+        pet.sterilization = "1";
+        pet.bio = "爱吃鱼";
+        pet.avatar = server.url() + "art/pet.png?c=ffcc80";
         Reply<String> reply = new Reply<>();
         new NewPetArchiveRequest().newPetArchive(pet, reply);
         return JSON.parseObject(await(reply)).getString("id");
@@ -197,6 +211,7 @@ public class AppHost {
     /** Lets the answers still on their way land in this test, not in the next one, then stops the server. */
     public void stop() {
         idleUntil(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0, 5000);
+        com.bumptech.glide.Glide.tearDown(); // waits for the image loads still running
         settle();
         server.stop();
     }

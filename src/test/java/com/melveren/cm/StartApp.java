@@ -35,7 +35,7 @@ public class StartApp {
         try {
             SplashActivity splash = host.launch();
             show(splash, "splash");
-            MainActivity main = host.follow(splash, MainActivity.class);
+            MainActivity main = AppHost.follow(splash, MainActivity.class).get();
             show(main, "main");
             Activity tab = host.openCurrentTab(main);
             AppHost.settle();

@@ -32,7 +32,7 @@ public class StartTest {
     @Test
     public void splashHandsOverToTheHomeTabWithItsTwoTabs() throws Exception {
         SplashActivity splash = host.launch();
-        MainActivity main = host.follow(splash, MainActivity.class);
+        MainActivity main = AppHost.follow(splash, MainActivity.class).get();
         assertNotNull("splash starts MainActivity", main);
         assertTrue(splash.isFinishing());
 

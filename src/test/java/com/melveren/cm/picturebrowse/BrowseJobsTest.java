@@ -156,11 +156,11 @@ public class BrowseJobsTest {
     /** From the app's start: the home tab's feed, then a tap on the moment's photo. */
     private ImagePagerActivity openViewerFromTheFeed() throws Exception {
         aMomentWithOnePhoto();
-        MainActivity main = host.follow(host.launch(), MainActivity.class);
+        MainActivity main = AppHost.follow(host.launch(), MainActivity.class).get();
         Activity home = host.openCurrentTab(main);
         assertTrue(AppHost.idleUntil(() -> !shown(home, R.id.single_square).isEmpty(), 5000));
         shown(home, R.id.single_square).get(0).performClick();
-        ImagePagerActivity viewer = host.follow(home, ImagePagerActivity.class);
+        ImagePagerActivity viewer = AppHost.follow(home, ImagePagerActivity.class).get();
         assertNotNull("the photo opens the image viewer", viewer);
         return viewer;
     }

@@ -16,7 +16,7 @@ public class HomeFeeds {
 
     /** From the launcher to the home tab, as the user starts the app. */
     public static TabHomeActivity openHome(AppHost host) throws Exception {
-        MainActivity main = host.follow(host.launch(), MainActivity.class);
+        MainActivity main = AppHost.follow(host.launch(), MainActivity.class).get();
         AppHost.idleUntil(() -> CopywriterConfig.getCopywriter(CopywriterConfig.showBanner) != null, 5000);
         TabHomeActivity tab = (TabHomeActivity) host.openCurrentTab(main);
         AppHost.settle();

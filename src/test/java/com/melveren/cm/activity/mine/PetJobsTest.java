@@ -8,9 +8,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -36,16 +34,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.service.callback.SimpleCallback;
-import app.api.service.entity.AddPetEntity;
-import app.api.service.entity.IssueDynamicEntity;
-import app.api.service.entity.ResultErrorEntity;
-import app.api.service.request.NewMomentRequest;
-import app.api.service.request.NewPetArchiveRequest;
-
+import static com.melveren.cm.AppHost.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,13 +56,13 @@ public class PetJobsTest {
     public void createPetArchiveWithAvatarFromTheMeTab() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000001");
         me.findViewById(R.id.pet_record_layout).performClick();
-        ActivityController<PetFileActivity> files = next(me, PetFileActivity.class);
+        ActivityController<PetFileActivity> files = follow(me, PetFileActivity.class);
         TextView noList = files.get().findViewById(R.id.no_list);
         assertTrue(AppHost.idleUntil(() -> noList.getVisibility() == View.VISIBLE, 5000));
         assertEquals("还没有宠物档案哦~\n赶紧点击下方按钮创建一个", noList.getText().toString());
 
         files.get().findViewById(R.id.creation_file).performClick();
-        CreationPetFileActivity form = next(files.get(), CreationPetFileActivity.class).get();
+        CreationPetFileActivity form = follow(files.get(), CreationPetFileActivity.class).get();
         pickAvatar(form);
         assertTrue("avatar uploaded", AppHost.idleUntil(() -> !form.avatarPath.isEmpty(), 5000));
         fillForm(form, "豆豆", "爱吃鱼");
@@ -90,9 +81,8 @@ public class PetJobsTest {
     @Test
     public void petDetailsShowTheProfileAndFeedingFillsTheGaugeOncePerDay() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000002");
-        createPet("团团", "2");
-        PetDetailsActivity details = openOwnPetDetails(me);
-        assertTrue(AppHost.idleUntil(() -> texts(details).contains("体重 5kg"), 5000));
+        host.newPet("团团");
+        PetDetailsActivity details = openOwnPetDetails(me, "体重 5kg");
         List<String> shown = texts(details);
         assertTrue(shown.toString(), shown.contains("团团"));
         assertTrue(shown.toString(), shown.contains("宠物编号: " + details.petFileInfo.no));
@@ -109,9 +99,9 @@ public class PetJobsTest {
     @Test
     public void someoneElseFollowsAPetAndTheFollowIsKept() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000003");
-        createPet("咪咪", "1");
+        host.newPet("咪咪");
         String ownerId = AppState.getUserId();
-        signIn(host, Robolectric.buildActivity(RegisterActivity.class).setup().get(), "13800000004");
+        host.signIn("13800000004");
 
         PetDetailsActivity first = openPetDetails(ownerId);
         TextView follow = first.findViewById(R.id.btn_right_bar);
@@ -129,43 +119,26 @@ public class PetJobsTest {
     @Test
     public void likeAndFavouriteAMomentOnThePetPage() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000005");
-        String petId = createPet("花花", "2");
-        postMoment(petId, "今天去公园了");
-        PetDetailsActivity details = openOwnPetDetails(me);
-        assertTrue(AppHost.idleUntil(() -> texts(details).contains("今天去公园了"), 5000));
+        String petId = host.newPet("花花");
+        host.newMoment(petId, "今天去公园了");
+        PetDetailsActivity details = openOwnPetDetails(me, "今天去公园了");
+        String before = likes(details, "今天去公园了");
+        tapLike(details, "今天去公园了");
+        assertEquals(String.valueOf(Integer.parseInt(before.isEmpty() ? "0" : before) + 1), likes(details, "今天去公园了"));
+        tapFavourite(details, "今天去公园了", "收藏成功");
 
-        View row = rowWithText(details.recyclerView, "今天去公园了");
-        TextView likes = row.findViewById(R.id.like_num);
-        String before = likes.getText().toString();
-        row.findViewById(R.id.like_layout).performClick();
-        AppHost.settle();
-        layout(details);
-        View likedRow = rowWithText(details.recyclerView, "今天去公园了");
-        assertEquals(String.valueOf(Integer.parseInt(before.isEmpty() ? "0" : before) + 1),
-                ((TextView) likedRow.findViewById(R.id.like_num)).getText().toString());
-
-        likedRow.findViewById(R.id.share_iv).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.show_collect).performClick();
-        assertTrue(AppHost.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-
-        PetDetailsActivity reopened = openOwnPetDetails(me);
-        assertTrue(AppHost.idleUntil(() -> texts(reopened).contains("今天去公园了"), 5000));
-        assertEquals("the server holds the like", "1",
-                ((TextView) rowWithText(reopened.recyclerView, "今天去公园了").findViewById(R.id.like_num)).getText().toString());
-        assertEquals("the server holds the favourite", "1", reopened.dynamicList.get(0).did_favorite);
+        assertServerHolds(me, "今天去公园了", "1");
     }
 
     @Test
     public void editAndDeleteAPetFromItsMoreMenu() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000006");
-        createPet("小黑", "1");
-        PetDetailsActivity details = openOwnPetDetails(me);
-        assertTrue(AppHost.idleUntil(() -> texts(details).contains("体重 5kg"), 5000));
+        host.newPet("小黑");
+        PetDetailsActivity details = openOwnPetDetails(me, "体重 5kg");
 
         details.findViewById(R.id.iv_title_bar_skip).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.redact_file).performClick();
-        CreationPetFileActivity form = next(details, CreationPetFileActivity.class).get();
+        CreationPetFileActivity form = follow(details, CreationPetFileActivity.class).get();
         assertTrue("the stored archive fills the form",
                 AppHost.idleUntil(() -> "小黑".equals(form.nameEdit.getText().toString()), 5000));
         assertEquals("保存", ((TextView) form.findViewById(R.id.complete)).getText().toString());
@@ -173,8 +146,7 @@ public class PetJobsTest {
         form.findViewById(R.id.complete).performClick();
         assertTrue(AppHost.idleUntil(form::isFinishing, 5000));
 
-        PetDetailsActivity edited = openOwnPetDetails(me);
-        assertTrue(AppHost.idleUntil(() -> texts(edited).contains("体重 5kg"), 5000));
+        PetDetailsActivity edited = openOwnPetDetails(me, "体重 5kg");
         assertTrue("the server holds the new name", texts(edited).contains("小白"));
 
         edited.findViewById(R.id.iv_title_bar_skip).performClick();
@@ -184,7 +156,7 @@ public class PetJobsTest {
         assertTrue(edited.isFinishing());
 
         me.findViewById(R.id.pet_record_layout).performClick();
-        PetFileActivity files = next(me, PetFileActivity.class).get();
+        PetFileActivity files = follow(me, PetFileActivity.class).get();
         TextView noList = files.findViewById(R.id.no_list);
         assertTrue("the archive is gone", AppHost.idleUntil(() -> noList.getVisibility() == View.VISIBLE, 5000));
     }
@@ -193,7 +165,7 @@ public class PetJobsTest {
     public void myCansShowTheSummaryAndTheGainLog() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000007");
         me.findViewById(R.id.my_can).performClick();
-        MyCanActivity cans = next(me, MyCanActivity.class).get();
+        MyCanActivity cans = follow(me, MyCanActivity.class).get();
         assertTrue(AppHost.idleUntil(() -> "2".equals(cans.canNumTv.getText().toString()), 5000));
         assertEquals("1000", cans.grandTv.getText().toString());
         assertEquals("0", cans.consumeTv.getText().toString());
@@ -213,7 +185,7 @@ public class PetJobsTest {
     @Test
     public void exchangeASkinWithCansThenDressThePetInIt() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000008");
-        createPet("球球", "2");
+        host.newPet("球球");
         ConversionActivity shop = openSkinShop(me);
         assertEquals("穿戴中", dressButton(shop, "经典皮肤").getText().toString());
         assertEquals("兑换", dressButton(shop, "海洋之心").getText().toString());
@@ -228,7 +200,7 @@ public class PetJobsTest {
         assertEquals("the server holds the worn skin", "穿戴中", dressButton(again, "海洋之心").getText().toString());
         assertEquals("2", again.dressedId);
         me.findViewById(R.id.my_can).performClick();
-        MyCanActivity cans = next(me, MyCanActivity.class).get();
+        MyCanActivity cans = follow(me, MyCanActivity.class).get();
         assertTrue("500 g were spent", AppHost.idleUntil(() -> "500".equals(cans.consumeTv.getText().toString()), 5000));
     }
 
@@ -248,10 +220,10 @@ public class PetJobsTest {
     public void theCreateFormNamesTheFirstMissingField() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000009");
         me.findViewById(R.id.pet_record_layout).performClick();
-        PetFileActivity files = next(me, PetFileActivity.class).get();
+        PetFileActivity files = follow(me, PetFileActivity.class).get();
         AppHost.settle();
         files.findViewById(R.id.creation_file).performClick();
-        CreationPetFileActivity form = next(files, CreationPetFileActivity.class).get();
+        CreationPetFileActivity form = follow(files, CreationPetFileActivity.class).get();
 
         form.findViewById(R.id.complete).performClick();
         assertEquals("请输入宠物昵称", ShadowToast.getTextOfLatestToast());
@@ -265,7 +237,7 @@ public class PetJobsTest {
     @Test
     public void aSkinDearerThanTheBalanceIsRefused() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000010");
-        createPet("点点", "1");
+        host.newPet("点点");
         ConversionActivity shop = openSkinShop(me);
         dressButton(shop, "森林物语").performClick();
         assertTrue(AppHost.idleUntil(() -> "罐头余额不足".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -276,7 +248,7 @@ public class PetJobsTest {
     public void withoutPetsTheSkinShopOffersNoPetToSwitchTo() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000011");
         me.findViewById(R.id.pet_record_can).performClick();
-        ConversionActivity shop = next(me, ConversionActivity.class).get();
+        ConversionActivity shop = follow(me, ConversionActivity.class).get();
         AppHost.settle();
         assertTrue(shop.petFiles.isEmpty());
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -298,25 +270,25 @@ public class PetJobsTest {
     public void theArchiveListOffersCreatingOnlyToItsOwnerAndBelowThreePets() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000012");
         String ownerId = AppState.getUserId();
-        createPet("一号", "1");
-        createPet("二号", "1");
+        host.newPet("一号");
+        host.newPet("二号");
         me.findViewById(R.id.pet_record_layout).performClick();
-        PetFileActivity own = next(me, PetFileActivity.class).get();
+        PetFileActivity own = follow(me, PetFileActivity.class).get();
         assertTrue(AppHost.idleUntil(() -> own.petFiles.size() == 2, 5000));
         assertEquals(View.VISIBLE, own.creationButton.getVisibility());
 
-        signIn(host, Robolectric.buildActivity(RegisterActivity.class).setup().get(), "13800000013");
+        host.signIn("13800000013");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PetFileActivity.class);
         intent.putExtra("userid", ownerId);
         PetFileActivity theirs = Robolectric.buildActivity(PetFileActivity.class, intent).setup().get();
         assertTrue(AppHost.idleUntil(() -> theirs.petFiles.size() == 2, 5000));
         assertEquals("not on someone else's archives", View.GONE, theirs.creationButton.getVisibility());
 
-        createPet("三号", "1");
-        createPet("四号", "1");
-        createPet("五号", "1");
+        host.newPet("三号");
+        host.newPet("四号");
+        host.newPet("五号");
         me.findViewById(R.id.pet_record_layout).performClick();
-        PetFileActivity full = next(me, PetFileActivity.class).get();
+        PetFileActivity full = follow(me, PetFileActivity.class).get();
         assertTrue(AppHost.idleUntil(() -> full.petFiles.size() == 3, 5000));
         assertEquals("not with three pets", View.GONE, full.creationButton.getVisibility());
     }
@@ -324,35 +296,22 @@ public class PetJobsTest {
     @Test
     public void secondTapsTakeBackTheLikeAndTheFavourite() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000014");
-        postMoment(createPet("花花", "2"), "晒太阳");
-        PetDetailsActivity details = openOwnPetDetails(me);
-        assertTrue(AppHost.idleUntil(() -> texts(details).contains("晒太阳"), 5000));
-        rowWithText(details.recyclerView, "晒太阳").findViewById(R.id.like_layout).performClick();
-        AppHost.settle();
-        layout(details);
-        rowWithText(details.recyclerView, "晒太阳").findViewById(R.id.like_layout).performClick();
-        AppHost.settle();
-        layout(details);
-        assertEquals("0", ((TextView) rowWithText(details.recyclerView, "晒太阳").findViewById(R.id.like_num)).getText().toString());
+        host.newMoment(host.newPet("花花"), "晒太阳");
+        PetDetailsActivity details = openOwnPetDetails(me, "晒太阳");
+        tapLike(details, "晒太阳");
+        tapLike(details, "晒太阳");
+        assertEquals("0", likes(details, "晒太阳"));
+        tapFavourite(details, "晒太阳", "收藏成功");
+        tapFavourite(details, "晒太阳", "取消成功");
 
-        for (String toast : new String[]{"收藏成功", "取消成功"}) {
-            rowWithText(details.recyclerView, "晒太阳").findViewById(R.id.share_iv).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.show_collect).performClick();
-            assertTrue(toast, AppHost.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 5000));
-        }
-
-        PetDetailsActivity reopened = openOwnPetDetails(me);
-        assertTrue(AppHost.idleUntil(() -> texts(reopened).contains("晒太阳"), 5000));
-        assertEquals("the server holds no like", "0",
-                ((TextView) rowWithText(reopened.recyclerView, "晒太阳").findViewById(R.id.like_num)).getText().toString());
-        assertEquals("the server holds no favourite", "0", reopened.dynamicList.get(0).did_favorite);
+        assertServerHolds(me, "晒太阳", "0");
     }
 
     @Test
     public void theSkinShopDressesThePetChosenWithSwitchPet() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000015");
-        createPet("大福", "1");
-        createPet("二福", "1");
+        host.newPet("大福");
+        host.newPet("二福");
         ConversionActivity shop = openSkinShop(me);
         assertTrue(AppHost.idleUntil(() -> texts(shop).contains("大福"), 5000));
         clickText(shop.getWindow().getDecorView(), "切换宠物");
@@ -373,7 +332,7 @@ public class PetJobsTest {
 
     /** The app from its launcher to the Me tab. */
     public static TabMeActivity meTab(AppHost host) throws Exception {
-        MainActivity main = host.follow(host.launch(), MainActivity.class);
+        MainActivity main = follow(host.launch(), MainActivity.class).get();
         main.findViewById(R.id.radio_mine).performClick();
         return (TabMeActivity) host.openCurrentTab(main);
     }
@@ -382,95 +341,48 @@ public class PetJobsTest {
     public static TabMeActivity signedInMeTab(AppHost host, String mobile) throws Exception {
         TabMeActivity me = meTab(host);
         me.findViewById(R.id.not_login).performClick();
-        signIn(host, next(me, RegisterActivity.class).get(), mobile);
+        assertEquals(RegisterActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+        host.signIn(mobile);
         return me;
-    }
-
-    /** Types the mobile, takes the SMS code as its owner reads it, and signs in. */
-    public static void signIn(AppHost host, RegisterActivity register, String mobile) {
-        ((EditText) register.findViewById(R.id.phone_num)).setText(mobile);
-        ((CheckBox) register.findViewById(R.id.cb_privacyt)).setChecked(true);
-        register.findViewById(R.id.gain_code_btn).performClick();
-        RegisterLoginActivity login = next(register, RegisterLoginActivity.class).get();
-        ((EditText) login.findViewById(R.id.gain_code_et)).setText(host.server.lastCode(mobile));
-        login.findViewById(R.id.login_btn).performClick();
-        assertTrue("signed in", AppHost.idleUntil(() -> mobile.equals(AppState.getUserInfoEntity().mobile), 5000));
-    }
-
-    /** The activity of the class that the app started last (waiting for it), built as Android would. */
-    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
-        Intent[] found = new Intent[1];
-        AppHost.idleUntil(() -> {
-            for (Intent started; (started = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (started.getComponent() != null && cls.getName().equals(started.getComponent().getClassName())) {
-                    found[0] = started;
-                }
-            }
-            return found[0] != null;
-        }, 5000);
-        assertNotNull(cls.getSimpleName() + " is started", found[0]);
-        return Robolectric.buildActivity(cls, found[0]).setup();
-    }
-
-    /** A pet of the signed-in user, through the request class the create form uses. */
-    public static String createPet(String name, String sterilization) {
-        AddPetEntity pet = new AddPetEntity();
-        pet.nickname = name;
-        pet.gender = "1";
-        pet.type = "1";
-        pet.birthday = "2020-03-05";
-        pet.weight = "5";
-        pet.sterilization = sterilization;
-        pet.bio = "爱吃鱼";
-        pet.avatar = app.api.net.ApiConfig.currentRealm + "art/pet.png?c=ffcc80";
-        Answer answer = new Answer();
-        new NewPetArchiveRequest().newPetArchive(pet, answer);
-        return answer.id();
-    }
-
-    static void postMoment(String petId, String content) {
-        IssueDynamicEntity moment = new IssueDynamicEntity();
-        moment.pet_id = petId;
-        moment.content = content;
-        moment.platform = "android";
-        Answer answer = new Answer();
-        new NewMomentRequest().publish(moment, answer);
-        answer.id();
-    }
-
-    /** What a request class hands on: the item, or the server's msg. */
-    static class Answer extends SimpleCallback<String> {
-        volatile String result;
-
-        String id() {
-            assertTrue("answered", AppHost.idleUntil(() -> result != null, 5000));
-            return com.alibaba.fastjson.JSON.parseObject(result).getString("id");
-        }
-
-        @Override
-        public void onItemLoaded(String item) {
-            result = item;
-        }
-
-        @Override
-        public void onError(ResultErrorEntity error) {
-            throw new AssertionError(error.msg);
-        }
-
-        @Override
-        public void onSuccess(String msg) {
-        }
-
-        @Override
-        public void onComplete() {
-        }
     }
 
     /** Me tab → pet archives → the first row. */
     static PetDetailsActivity openOwnPetDetails(TabMeActivity me) {
         me.findViewById(R.id.pet_record_layout).performClick();
-        PetFileActivity files = next(me, PetFileActivity.class).get();
+        PetFileActivity files = follow(me, PetFileActivity.class).get();
         return openFirstRow(files);
+    }
+
+    /** Me tab → pet archives → the first row, once the page shows the text. */
+    private static PetDetailsActivity openOwnPetDetails(TabMeActivity me, String text) {
+        PetDetailsActivity details = openOwnPetDetails(me);
+        assertTrue(AppHost.idleUntil(() -> texts(details).contains(text), 5000));
+        return details;
+    }
+
+    /** The like count shown on the moment's row. */
+    private static String likes(PetDetailsActivity details, String content) {
+        return ((TextView) rowWithText(details.recyclerView, content).findViewById(R.id.like_num)).getText().toString();
+    }
+
+    private static void tapLike(PetDetailsActivity details, String content) {
+        rowWithText(details.recyclerView, content).findViewById(R.id.like_layout).performClick();
+        AppHost.settle();
+        layout(details);
+    }
+
+    /** The row's share sheet → collect, until the toast says so. */
+    private static void tapFavourite(PetDetailsActivity details, String content, String toast) {
+        rowWithText(details.recyclerView, content).findViewById(R.id.share_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.show_collect).performClick();
+        assertTrue(toast, AppHost.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** Reopened, the pet page shows the moment with the likes and favourite flag the server holds. */
+    private static void assertServerHolds(TabMeActivity me, String content, String count) {
+        PetDetailsActivity reopened = openOwnPetDetails(me, content);
+        assertEquals("likes the server holds", count, likes(reopened, content));
+        assertEquals("favourite the server holds", count, reopened.dynamicList.get(0).did_favorite);
     }
 
     /** Someone's archives, as the fans, follows and messages lists open them, → the first row. */
@@ -485,12 +397,12 @@ public class PetJobsTest {
         layout(files);
         RecyclerView list = files.findViewById(R.id.pet_file_list);
         list.getChildAt(0).performClick();
-        return next(files, PetDetailsActivity.class).get();
+        return follow(files, PetDetailsActivity.class).get();
     }
 
     static ConversionActivity openSkinShop(TabMeActivity me) {
         me.findViewById(R.id.pet_record_can).performClick();
-        ConversionActivity shop = next(me, ConversionActivity.class).get();
+        ConversionActivity shop = follow(me, ConversionActivity.class).get();
         assertTrue(AppHost.idleUntil(() -> texts(shop).contains("海洋之心"), 5000));
         return shop;
     }

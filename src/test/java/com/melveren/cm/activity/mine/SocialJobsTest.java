@@ -48,6 +48,7 @@ import app.api.service.request.NewCommentRequest;
 import app.api.service.request.NewPetArchiveRequest;
 import app.api.service.request.VoteRequest;
 
+import static com.melveren.cm.activity.mine.PetJobsTest.meTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,7 +81,7 @@ public class SocialJobsTest {
     @Test
     public void meTabHeaderShowsNameAvatarAndCountsFromUserInfo() throws Exception {
         twoUsersFollowEachOther();
-        TabMeActivity me = openMeTab();
+        TabMeActivity me = meTab(host);
 
         assertTrue(AppHost.idleUntil(() -> "1关注".equals(text(me, R.id.attention_tv)), 5000));
         assertEquals("1粉丝", text(me, R.id.fans_tv));
@@ -91,7 +92,7 @@ public class SocialJobsTest {
 
     @Test
     public void loggedOutMeTabAsksForSignInExceptSettings() throws Exception {
-        TabMeActivity me = openMeTab();
+        TabMeActivity me = meTab(host);
         assertEquals(View.VISIBLE, me.findViewById(R.id.not_login).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.login_layout).getVisibility());
 
@@ -105,7 +106,7 @@ public class SocialJobsTest {
 
     @Test
     public void contactUsShowsTheWechatSheetFromAboutUsAndSavesTheQr() throws Exception {
-        TabMeActivity me = openMeTab();
+        TabMeActivity me = meTab(host);
         // The splash screen asked for the configuration; its answer fills the about-us copy.
         assertTrue(AppHost.idleUntil(() -> !CopywriterConfig.getCopywriter(CopywriterConfig.aboutUs).isEmpty(), 5000));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -125,9 +126,7 @@ public class SocialJobsTest {
     @Test
     public void followedPetsListTheFollowedPetAndOpenItsFile() throws Exception {
         twoUsersFollowEachOther();
-        TabMeActivity me = openMeTab();
-        me.findViewById(R.id.attention_tv).performClick();
-        MyAttentionActivity attention = host.follow(me, MyAttentionActivity.class);
+        MyAttentionActivity attention = fromMeTab(R.id.attention_tv, MyAttentionActivity.class).get();
 
         assertTrue(AppHost.idleUntil(() -> texts(attention).contains("豆豆"), 5000));
         assertTrue(texts(attention).contains("爱吃罐头的柯基"));
@@ -140,9 +139,7 @@ public class SocialJobsTest {
     @Test
     public void myFansListTheUserWhoFollowsMyPet() throws Exception {
         twoUsersFollowEachOther();
-        TabMeActivity me = openMeTab();
-        me.findViewById(R.id.fans_tv).performClick();
-        MyFansActivity fans = host.follow(me, MyFansActivity.class);
+        MyFansActivity fans = fromMeTab(R.id.fans_tv, MyFansActivity.class).get();
 
         assertTrue(AppHost.idleUntil(() -> texts(fans).contains("宠友0002"), 5000));
         shown(fans, R.id.pet_file).get(0).performClick();
@@ -157,9 +154,7 @@ public class SocialJobsTest {
         signIn(MOBILE_A);
         AppHost.await(withReply(r -> new FavoriteMomentRequest().setFavorite("1", momentB, "1", r)));
 
-        TabMeActivity me = openMeTab();
-        me.findViewById(R.id.my_collect).performClick();
-        MyCollectActivity collect = host.follow(me, MyCollectActivity.class);
+        MyCollectActivity collect = fromMeTab(R.id.my_collect, MyCollectActivity.class).get();
         assertTrue(AppHost.idleUntil(() -> texts(collect).contains("豆豆学会了握手"), 5000));
 
         shown(collect, R.id.share_iv).get(0).performClick();
@@ -210,7 +205,7 @@ public class SocialJobsTest {
         ActivityController<MessageNotificationActivity> screen = messagesScreen();
         MessageNotificationActivity messages = screen.get();
         messages.findViewById(R.id.system_message).performClick();
-        SystemMessageActivity system = host.follow(messages, SystemMessageActivity.class);
+        SystemMessageActivity system = AppHost.follow(messages, SystemMessageActivity.class).get();
 
         assertTrue(AppHost.idleUntil(() -> texts(system).contains("欢迎加入萌宠社区"), 5000));
         assertTrue(texts(system).contains("新用户注册即送1000g罐头，快去给宠物换个皮肤吧。"));
@@ -232,7 +227,7 @@ public class SocialJobsTest {
     @Test
     public void contactUsWithoutTheAboutUsCopyShowsNoSheet() throws Exception {
         ApiConfig.currentRealm = host.server.url() + "offline/";   // the configuration never arrives
-        MainActivity main = host.follow(host.launch(), MainActivity.class);
+        MainActivity main = AppHost.follow(host.launch(), MainActivity.class).get();
         AppHost.settle();
         main.findViewById(R.id.radio_mine).performClick();
         TabMeActivity me = (TabMeActivity) host.openCurrentTab(main);
@@ -348,21 +343,19 @@ public class SocialJobsTest {
 
     // ---- screens ----
 
-    private TabMeActivity openMeTab() throws ClassNotFoundException {
-        MainActivity main = host.follow(host.launch(), MainActivity.class);
-        main.findViewById(R.id.radio_mine).performClick();
-        return (TabMeActivity) host.openCurrentTab(main);
+    /** The screen that a Me tab entry opens. */
+    private <T extends Activity> ActivityController<T> fromMeTab(int entry, Class<T> cls) throws Exception {
+        TabMeActivity me = meTab(host);
+        me.findViewById(entry).performClick();
+        return AppHost.follow(me, cls);
     }
 
-    private MessageNotificationActivity openMessages() throws ClassNotFoundException {
+    private MessageNotificationActivity openMessages() throws Exception {
         return messagesScreen().get();
     }
 
-    private ActivityController<MessageNotificationActivity> messagesScreen() throws ClassNotFoundException {
-        TabMeActivity me = openMeTab();
-        me.findViewById(R.id.message_notice).performClick();
-        ActivityController<MessageNotificationActivity> screen = Robolectric.buildActivity(MessageNotificationActivity.class,
-                shadowOf(me).getNextStartedActivity()).setup();
+    private ActivityController<MessageNotificationActivity> messagesScreen() throws Exception {
+        ActivityController<MessageNotificationActivity> screen = fromMeTab(R.id.message_notice, MessageNotificationActivity.class);
         MessageNotificationActivity messages = screen.get();
         assertTrue(AppHost.idleUntil(() -> texts(messages).contains("宠友0002....评论了你")
                 && texts(messages).contains("你有1系统消息，请注意查看"), 5000));

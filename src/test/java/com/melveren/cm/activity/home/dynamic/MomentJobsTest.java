@@ -198,7 +198,7 @@ public class MomentJobsTest {
     public void publishFromThePostButtonPutsTheMomentInTheFeed() throws Exception {
         host.signIn("13800000001");
         host.newPet("豆豆");
-        MainActivity main = host.follow(host.launch(), MainActivity.class);
+        MainActivity main = AppHost.follow(host.launch(), MainActivity.class).get();
         AppHost.idleUntil(() -> CopywriterConfig.getCopywriter(CopywriterConfig.showBanner) != null, 5000);
         TabHomeActivity home = (TabHomeActivity) host.openCurrentTab(main);
         photoOnThePhone();
@@ -268,7 +268,7 @@ public class MomentJobsTest {
 
     @Test
     public void signedOutPostAsksForSignIn() throws Exception {
-        MainActivity main = host.follow(host.launch(), MainActivity.class);
+        MainActivity main = AppHost.follow(host.launch(), MainActivity.class).get();
         main.findViewById(R.id.radio_post).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());

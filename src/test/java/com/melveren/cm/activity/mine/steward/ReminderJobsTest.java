@@ -26,10 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.melveren.cm.AppHost.follow;
 import static com.melveren.cm.activity.mine.PetJobsTest.clickText;
-import static com.melveren.cm.activity.mine.PetJobsTest.createPet;
 import static com.melveren.cm.activity.mine.PetJobsTest.findAll;
-import static com.melveren.cm.activity.mine.PetJobsTest.next;
 import static com.melveren.cm.activity.mine.PetJobsTest.rowWithText;
 import static com.melveren.cm.activity.mine.PetJobsTest.signedInMeTab;
 import static com.melveren.cm.activity.mine.PetJobsTest.texts;
@@ -51,11 +50,9 @@ public class ReminderJobsTest {
     @Test
     public void addABathReminderThenReadItInTheListAndItsDetails() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13900000001");
-        createPet("豆豆", "1");
-        me.findViewById(R.id.pet_record_steward).performClick();
-        PetStewardActivity steward = next(me, PetStewardActivity.class).get();
-        steward.findViewById(R.id.bath).performClick();
-        StewardAddWarnActivity form = next(steward, StewardAddWarnActivity.class).get();
+        host.newPet("豆豆");
+        PetStewardActivity steward = openSteward(me);
+        StewardAddWarnActivity form = openAddForm(steward, R.id.bath);
         assertTrue("the first pet is chosen",
                 AppHost.idleUntil(() -> "豆豆".equals(form.warnPetTextView.getText().toString()), 5000));
 
@@ -79,12 +76,12 @@ public class ReminderJobsTest {
         assertTrue("the form closes once saved", AppHost.idleUntil(form::isFinishing, 5000));
 
         steward.findViewById(R.id.layout_title_bar_skip).performClick();
-        StewardWarnActivity list = next(steward, StewardWarnActivity.class).get();
+        StewardWarnActivity list = follow(steward, StewardWarnActivity.class).get();
         assertTrue(AppHost.idleUntil(() -> texts(list).contains(time), 5000));
         assertTrue(texts(list).contains("豆豆"));
 
         rowWithText(list.warnListView, time).performClick();
-        StewardAddWarnActivity details = next(list, StewardAddWarnActivity.class).get();
+        StewardAddWarnActivity details = follow(list, StewardAddWarnActivity.class).get();
         assertTrue(AppHost.idleUntil(() -> time.equals(details.timeTextView.getText().toString()), 5000));
         assertEquals("记得带毛巾", details.remarkEditText.getText().toString());
         assertEquals("一周一次", details.repetitionTextView.getText().toString());
@@ -96,12 +93,10 @@ public class ReminderJobsTest {
     @Test
     public void theReminderIsForThePetChosenInTheForm() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13900000003");
-        createPet("大福", "1");
-        createPet("二福", "1");
-        me.findViewById(R.id.pet_record_steward).performClick();
-        PetStewardActivity steward = next(me, PetStewardActivity.class).get();
-        steward.findViewById(R.id.examination).performClick();
-        StewardAddWarnActivity form = next(steward, StewardAddWarnActivity.class).get();
+        host.newPet("大福");
+        host.newPet("二福");
+        PetStewardActivity steward = openSteward(me);
+        StewardAddWarnActivity form = openAddForm(steward, R.id.examination);
         assertTrue(AppHost.idleUntil(() -> "大福".equals(form.warnPetTextView.getText().toString()), 5000));
         form.findViewById(R.id.warn_pet_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pet2).performClick();
@@ -114,7 +109,7 @@ public class ReminderJobsTest {
         assertTrue(AppHost.idleUntil(form::isFinishing, 5000));
 
         steward.findViewById(R.id.layout_title_bar_skip).performClick();
-        StewardWarnActivity list = next(steward, StewardWarnActivity.class).get();
+        StewardWarnActivity list = follow(steward, StewardWarnActivity.class).get();
         assertTrue(AppHost.idleUntil(() -> list.adapter.getItemCount() > 0, 5000));
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("二福"));
@@ -141,15 +136,24 @@ public class ReminderJobsTest {
     @Test
     public void aReminderWithoutATimeIsNotSent() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13900000002");
-        createPet("豆豆", "1");
-        me.findViewById(R.id.pet_record_steward).performClick();
-        PetStewardActivity steward = next(me, PetStewardActivity.class).get();
-        steward.findViewById(R.id.vaccine).performClick();
-        StewardAddWarnActivity form = next(steward, StewardAddWarnActivity.class).get();
+        host.newPet("豆豆");
+        PetStewardActivity steward = openSteward(me);
+        StewardAddWarnActivity form = openAddForm(steward, R.id.vaccine);
         AppHost.settle();
         form.findViewById(R.id.save_tv).performClick();
         assertEquals("请设置提醒时间", ShadowToast.getTextOfLatestToast());
         AppHost.settle();
         assertFalse(form.isFinishing());
+    }
+
+    private static PetStewardActivity openSteward(TabMeActivity me) {
+        me.findViewById(R.id.pet_record_steward).performClick();
+        return follow(me, PetStewardActivity.class).get();
+    }
+
+    /** The add form for the steward's tile (bath, vaccine, examination...). */
+    private static StewardAddWarnActivity openAddForm(PetStewardActivity steward, int tile) {
+        steward.findViewById(tile).performClick();
+        return follow(steward, StewardAddWarnActivity.class).get();
     }
 }
