@@ -3,6 +3,7 @@ package com.melveren.cm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -213,6 +214,12 @@ public class AppHost {
         idleUntil(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0, 5000);
         com.bumptech.glide.Glide.tearDown(); // waits for the image loads still running
         settle();
+        // The code screens' countdown threads post for 60 s: take the windows away so that what
+        // they post later lays nothing out in the next test.
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         server.stop();
     }
 }

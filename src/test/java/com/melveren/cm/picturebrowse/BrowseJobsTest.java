@@ -121,7 +121,7 @@ public class BrowseJobsTest {
     public void saveThatCannotFetchTheImageSaysSo() throws Exception {
         ImagePagerActivity viewer = openViewerFromTheFeed();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        host.stop();
+        host.server.stop();
 
         viewer.findViewById(R.id.save_image).performClick();
         assertTrue(AppHost.idleUntil(() -> "二维码保存失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
