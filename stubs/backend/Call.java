@@ -47,17 +47,11 @@ class Call {
         } else {
             params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
         }
-        params.putAll(parseFormMissing(ex.getRequestURI().getRawQuery()));
+        parseForm(ex.getRequestURI().getRawQuery()).forEach(params::putIfAbsent);
         token = orEmpty(ex.getRequestHeaders().getFirst("accessToken"));
         Matcher m = Pattern.compile("mc-api-sqd-sessname=([^;]*)").matcher(orEmpty(ex.getRequestHeaders().getFirst("Cookie")));
         cookieSid = m.find() ? m.group(1).trim() : "";
         userAgent = orEmpty(ex.getRequestHeaders().getFirst("User-Agent"));
-    }
-
-    private Map<String, String> parseFormMissing(String query) {
-        Map<String, String> q = parseForm(query);
-        q.keySet().removeAll(params.keySet());
-        return q;
     }
 
     static Map<String, String> parseForm(String text) {
@@ -139,6 +133,11 @@ class Call {
             throw new Fail(0, "缺少参数" + name);
         }
         return value;
+    }
+
+    /** The sms session: the sid param, else the session cookie. */
+    String sid() {
+        return p("sid").isEmpty() ? cookieSid : p("sid");
     }
 
     int page() {

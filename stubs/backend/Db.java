@@ -31,7 +31,6 @@ class Db {
     private int seq = 100;
 
     final Map<String, JSONObject> users = new LinkedHashMap<>();
-    final Map<String, String> userByMobile = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();          // token -> user_id
     final Map<String, String> codes = new HashMap<>();           // "mobile|type" -> unused code
     final Map<String, Set<String>> sessions = new HashMap<>();   // sid -> verified "mobile|type"
@@ -93,6 +92,11 @@ class Db {
         return items.subList(from, Math.min(from + size, items.size()));
     }
 
+    /** The page the call asks for, by its page and limit (20 by default) params. */
+    static <T> List<T> page(List<T> items, Call c) {
+        return page(items, c.page(), c.limit(20));
+    }
+
     static int pageCount(int rows, int size) {
         return Math.max(1, (rows + size - 1) / size);
     }
@@ -125,6 +129,34 @@ class Db {
         return filter(pets.values(), p -> p.getString("user_id").equals(userId));
     }
 
+    /** The user with this mobile, or null. */
+    String userByMobile(String mobile) {
+        for (JSONObject u : users.values()) {
+            if (mobile.equals(u.getString("mobile"))) {
+                return u.getString("user_id");
+            }
+        }
+        return null;
+    }
+
+    /** Grams of food fed to the pet so far. */
+    int fedOf(String petId) {
+        return filter(feeds, f -> f.getString("pet_id").equals(petId)).stream().mapToInt(f -> f.getIntValue("amount")).sum();
+    }
+
+    /** The users who follow one or more of this user's pets, each once, in follow order. */
+    List<String> fansOf(String userId) {
+        return filter(follows, f -> {
+            JSONObject pet = pets.get(f.substring(f.indexOf('|') + 1));
+            return pet != null && pet.getString("user_id").equals(userId);
+        }).stream().map(f -> f.substring(0, f.indexOf('|'))).distinct().collect(Collectors.toList());
+    }
+
+    /** The user's follows ("user|pet_id"), in follow order. */
+    List<String> followsBy(String userId) {
+        return filter(follows, f -> f.startsWith(userId + "|"));
+    }
+
     int followersOf(String petId) {
         return filter(follows, f -> f.endsWith("|" + petId)).size();
     }
@@ -144,8 +176,7 @@ class Db {
         canLogs.add(0, new JSONObject(true).fluentPut("id", id()).fluentPut("user_id", user.getString("user_id"))
                 .fluentPut("type", type).fluentPut("amount", String.valueOf(amount)).fluentPut("desc", desc).fluentPut("mark", desc)
                 .fluentPut("before_balance", String.valueOf(before)).fluentPut("after_balance", String.valueOf(after))
-                .fluentPut("fans_count", String.valueOf(filter(pets.values(), p -> p.getString("user_id").equals(user.getString("user_id")))
-                        .stream().mapToInt(p -> followersOf(p.getString("id"))).sum()))
+                .fluentPut("fans_count", String.valueOf(petsOf(user.getString("user_id")).stream().mapToInt(p -> followersOf(p.getString("id"))).sum()))
                 .fluentPut("add_date", date(now)).fluentPut("add_time", time(now)));
     }
 
@@ -160,9 +191,8 @@ class Db {
             out.put(key, u.getString(key));
         }
         List<String> myPets = petsOf(uid).stream().map(p -> p.getString("id")).collect(Collectors.toList());
-        out.put("follow_count", String.valueOf(filter(follows, f -> f.startsWith(uid + "|")).size()));
-        out.put("fans_count", String.valueOf(filter(follows, f -> myPets.contains(f.substring(f.indexOf('|') + 1)))
-                .stream().map(f -> f.substring(0, f.indexOf('|'))).distinct().count()));
+        out.put("follow_count", String.valueOf(followsBy(uid).size()));
+        out.put("fans_count", String.valueOf(fansOf(uid).size()));
         out.put("unread_notification_count", String.valueOf(filter(notifications,
                 n -> n.getString("to_user").equals(uid) && "0".equals(n.getString("is_read"))).size()));
         out.put("total_can_amount", String.valueOf(u.getIntValue("total_get")));
@@ -202,12 +232,11 @@ class Db {
     JSONObject petView(JSONObject p, String viewerId) {
         JSONObject out = new JSONObject(true);
         out.putAll(p);
-        out.remove("fed");
         out.put("age", age(p.getString("birthday")));
         out.put("constellation", constellation(p.getString("birthday")));
         out.put("did_follow", follows.contains(viewerId + "|" + p.getString("id")) ? "1" : "0");
         out.put("fans_count", String.valueOf(followersOf(p.getString("id"))));
-        out.put("follow_count", String.valueOf(filter(follows, f -> f.startsWith(p.getString("user_id") + "|")).size()));
+        out.put("follow_count", String.valueOf(followsBy(p.getString("user_id")).size()));
         return out;
     }
 
@@ -225,14 +254,15 @@ class Db {
         out.put("did_vote", votes.contains(viewerId + "|1|" + id) ? "1" : "0");
         out.put("did_favorite", favorites.contains(viewerId + "|" + id) ? "1" : "0");
         out.put("did_follow", follows.contains(viewerId + "|" + m.getString("pet_id")) ? "1" : "0");
-        out.put("link", server.url() + "moment.html?id=" + id);
+        String link = server.url() + "moment.html?id=" + id;
+        out.put("link", link);
         JSONArray images = m.getJSONArray("images");
         JSONObject pet = pets.get(m.getString("pet_id"));
         out.put("share_data", new JSONObject(true)
                 .fluentPut("image", images.isEmpty() ? (pet == null ? "" : pet.getString("avatar")) : images.getJSONObject(0).getString("thumb"))
                 .fluentPut("content", m.getString("content"))
                 .fluentPut("title", (pet == null ? "" : pet.getString("nickname")) + "的动态")
-                .fluentPut("url", server.url() + "moment.html?id=" + id));
+                .fluentPut("url", link));
         out.put("images", images);
         JSONArray latest = new JSONArray();
         for (JSONObject c : page(top, 1, 3)) {
@@ -250,9 +280,10 @@ class Db {
         }
         out.put("image", c.getJSONArray("image"));
         out.put("mention_uids", "");
-        out.put("up", String.valueOf(votesOf("2", id)));
+        String up = String.valueOf(votesOf("2", id));
+        out.put("up", up);
         out.put("down", "0");
-        out.put("score", String.valueOf(votesOf("2", id)));
+        out.put("score", up);
         out.put("add_date", date(c.getLongValue("time")));
         out.put("add_time", time(c.getLongValue("time")));
         out.put("did_vote", votes.contains(viewerId + "|2|" + id) ? "1" : "0");

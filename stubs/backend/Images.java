@@ -56,7 +56,7 @@ class Images {
         if (b.length > 24 && (b[0] & 0xff) == 0x89 && b[1] == 'P') {
             return new int[]{int32(b, 16), int32(b, 20)};
         }
-        if (b.length > 10 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F') {
+        if (b.length > 10 && isGif(b)) {
             return new int[]{(b[6] & 0xff) | (b[7] & 0xff) << 8, (b[8] & 0xff) | (b[9] & 0xff) << 8};
         }
         if (b.length > 4 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) {

@@ -36,7 +36,6 @@ class MomentApi {
             JSONObject pet = new JSONObject(true).fluentPut("id", db.id()).fluentPut("user_id", user.getString("user_id"));
             pet.put("no", String.valueOf(100000 + Integer.parseInt(pet.getString("id"))));
             pet.put("card_id", db.seed.getJSONObject("configuration").getString("default_card"));
-            pet.put("fed", 0);
             fillPet(pet, c);
             db.pets.put(pet.getString("id"), pet);
             return db.petView(pet, user.getString("user_id"));
@@ -60,7 +59,7 @@ class MomentApi {
         });
         r.put("/user/pet-can", c -> {
             JSONObject pet = db.pet(c.need("pet_id"));
-            int fed = pet.getIntValue("fed");
+            int fed = db.fedOf(pet.getString("id"));
             JSONObject out = db.petView(pet, c.viewerId());
             out.put("can", String.valueOf(fed / Db.FOOD_PER_CAN));
             out.put("food", String.valueOf(Db.FOOD_PER_CAN - fed % Db.FOOD_PER_CAN));
@@ -75,8 +74,7 @@ class MomentApi {
                     && f.getString("date").equals(today)).isEmpty()) {
                 throw new Call.Fail(0, "今天已经喂过它了，明天再来吧");
             }
-            int before = pet.getIntValue("fed");
-            pet.put("fed", before + Db.FEED_GRAMS);
+            int before = db.fedOf(pet.getString("id"));
             db.feeds.add(new JSONObject().fluentPut("user_id", uid).fluentPut("pet_id", pet.getString("id"))
                     .fluentPut("date", today).fluentPut("amount", Db.FEED_GRAMS));
             int cans = (before + Db.FEED_GRAMS) / Db.FOOD_PER_CAN - before / Db.FOOD_PER_CAN;
@@ -106,7 +104,7 @@ class MomentApi {
         r.put("/user/my-follow-pet-list", c -> {
             String uid = c.user().getString("user_id");
             JSONArray list = new JSONArray();
-            for (String f : page(Db.filter(db.follows, f -> f.startsWith(uid + "|")), c)) {
+            for (String f : Db.page(db.followsBy(uid), c)) {
                 JSONObject pet = db.pets.get(f.substring(f.indexOf('|') + 1));
                 list.add(new JSONObject(true).fluentPut("id", pet.getString("user_id")).fluentPut("username", pet.getString("nickname"))
                         .fluentPut("nickname", pet.getString("nickname")).fluentPut("avatar", pet.getString("avatar"))
@@ -117,16 +115,8 @@ class MomentApi {
         });
         r.put("/user/follow-my-user-list", c -> {
             String uid = c.user().getString("user_id");
-            List<String> fans = new ArrayList<>();
-            for (String f : db.follows) {
-                String fan = f.substring(0, f.indexOf('|'));
-                JSONObject pet = db.pets.get(f.substring(f.indexOf('|') + 1));
-                if (pet != null && pet.getString("user_id").equals(uid) && !fans.contains(fan)) {
-                    fans.add(fan);
-                }
-            }
             JSONArray list = new JSONArray();
-            for (String fan : page(fans, c)) {
+            for (String fan : Db.page(db.fansOf(uid), c)) {
                 JSONObject u = db.users.get(fan);
                 list.add(new JSONObject(true).fluentPut("id", fan).fluentPut("username", u.getString("username"))
                         .fluentPut("nickname", u.getString("username")).fluentPut("avatar", u.getString("avatar"))
@@ -216,7 +206,7 @@ class MomentApi {
                 rows.sort((a, b) -> db.votesOf("2", b.getString("id")) - db.votesOf("2", a.getString("id")));
             }
             JSONArray list = new JSONArray();
-            for (JSONObject x : Db.page(rows, c.page(), c.limit(20))) {
+            for (JSONObject x : Db.page(rows, c)) {
                 list.add(db.commentView(x, uid, true));
             }
             return new JSONObject().fluentPut("list", list);
@@ -318,10 +308,6 @@ class MomentApi {
         db.moments.remove(momentId);
         db.comments.values().removeIf(x -> x.getString("moment_id").equals(momentId));
         db.favorites.removeIf(f -> f.endsWith("|" + momentId));
-    }
-
-    private static <T> List<T> page(List<T> rows, Call c) {
-        return Db.page(rows, c.page(), c.limit(20));
     }
 
     /** images / image params: the JSON array text answered by upload-images, or empty. */

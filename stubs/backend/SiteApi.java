@@ -35,11 +35,7 @@ class SiteApi {
             String mobile = mobile(c.need("mobile"));
             String type = c.need("type");
             if ("change_mobile".equals(type)) {
-                JSONObject user = c.user();
-                String owner = db.userByMobile.get(mobile);
-                if (owner != null && !owner.equals(user.getString("user_id"))) {
-                    throw new Call.Fail(0, "该手机号已被其他账号绑定");
-                }
+                freeMobile(db, mobile, c.user());
             } else if (!"register_or_login".equals(type)) {
                 throw new Call.Fail(0, "验证码类型错误");
             }
@@ -52,14 +48,14 @@ class SiteApi {
             String mobile = mobile(c.need("mobile"));
             String type = c.need("type");
             useCode(db, mobile, type, c.need("code"));
-            String sid = session(db, c.p("sid").isEmpty() ? c.cookieSid : c.p("sid"));
+            String sid = session(db, c.sid());
             db.sessions.get(sid).add(mobile + "|" + type);
             return new JSONObject().fluentPut("sid", sid);
         });
         r.put("/site/register-or-login", c -> {
             String mobile = mobile(c.need("mobile"));
             useCode(db, mobile, "register_or_login", c.need("code"));
-            String userId = db.userByMobile.get(mobile);
+            String userId = db.userByMobile(mobile);
             JSONObject user;
             if (userId == null) {
                 userId = db.id();
@@ -69,7 +65,6 @@ class SiteApi {
                         .fluentPut("can_balance", 0).fluentPut("total_get", 0).fluentPut("total_cost", 0)
                         .fluentPut("active_card_id", "").fluentPut("last_sign_in_date", "").fluentPut("serial_sign_in_days", "0");
                 db.users.put(userId, user);
-                db.userByMobile.put(mobile, userId);
                 db.canLog(user, "1", Db.SIGNUP_BONUS, "新用户注册奖励");
             } else {
                 user = db.users.get(userId);
@@ -99,18 +94,13 @@ class SiteApi {
         r.put("/user/update-mobile", c -> {
             JSONObject user = c.user();
             String mobile = mobile(c.need("mobile"));
-            String sid = c.p("sid").isEmpty() ? c.cookieSid : c.p("sid");
+            String sid = c.sid();
             if (!db.sessions.getOrDefault(sid, new HashSet<>()).contains(user.getString("mobile") + "|change_mobile")) {
                 throw new Call.Fail(0, "请先验证原手机号");
             }
-            String owner = db.userByMobile.get(mobile);
-            if (owner != null && !owner.equals(user.getString("user_id"))) {
-                throw new Call.Fail(0, "该手机号已被其他账号绑定");
-            }
+            freeMobile(db, mobile, user);
             useCode(db, mobile, "change_mobile", c.need("sms_code"));
             db.sessions.get(sid).remove(user.getString("mobile") + "|change_mobile");
-            db.userByMobile.remove(user.getString("mobile"));
-            db.userByMobile.put(mobile, user.getString("user_id"));
             user.put("mobile", mobile);
             return db.userInfo(user);
         });
@@ -154,7 +144,7 @@ class SiteApi {
             // The tabs send 1 (gains) and 0 (costs); log rows are typed 1 (gain) and 2 (cost).
             String logType = "1".equals(c.p("type")) ? "1" : "2";
             return new JSONArray(new ArrayList<Object>(Db.page(Db.filter(db.canLogs, l -> l.getString("user_id").equals(uid)
-                    && l.getString("type").equals(logType)), c.page(), c.limit(20))));
+                    && l.getString("type").equals(logType)), c)));
         });
 
         r.put("/site/card-list", c -> {
@@ -225,6 +215,14 @@ class SiteApi {
             throw new Call.Fail(0, "请输入正确的手机号");
         }
         return mobile;
+    }
+
+    /** The mobile may be bound to this user: no other account holds it. */
+    private static void freeMobile(Db db, String mobile, JSONObject user) {
+        String owner = db.userByMobile(mobile);
+        if (owner != null && !owner.equals(user.getString("user_id"))) {
+            throw new Call.Fail(0, "该手机号已被其他账号绑定");
+        }
     }
 
     /** A code is good once, for its own mobile and type. */
