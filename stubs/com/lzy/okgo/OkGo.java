@@ -12,7 +12,6 @@ import com.lzy.okgo.request.PostRequest;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
-    private Application context;
     private Handler mDelivery;
     private OkHttpClient okHttpClient;
     private int mRetryCount = 3;
@@ -35,12 +34,7 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public Handler getDelivery() {

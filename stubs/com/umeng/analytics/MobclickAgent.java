@@ -6,14 +6,11 @@ import android.content.Context;
 import android.util.Log;
 
 public class MobclickAgent {
-    private static PageMode pageMode = PageMode.AUTO;
-
     public enum PageMode {
         AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 
     public static void onResume(Context context) {

@@ -4,7 +4,6 @@ package com.lzy.okgo.model;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class HttpHeaders implements Serializable {
     public LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
@@ -19,22 +18,5 @@ public class HttpHeaders implements Serializable {
         if (headers != null && headers.headersMap != null && !headers.headersMap.isEmpty()) {
             headersMap.putAll(headers.headersMap);
         }
-    }
-
-    public String get(String key) {
-        return headersMap.get(key);
-    }
-
-    public boolean isEmpty() {
-        return headersMap.isEmpty();
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> entry : headersMap.entrySet()) {
-            sb.append(entry.getKey()).append(": ").append(entry.getValue()).append('\n');
-        }
-        return sb.toString();
     }
 }

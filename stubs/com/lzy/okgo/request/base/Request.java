@@ -69,22 +69,6 @@ public abstract class Request<T, R extends Request> implements Serializable {
         return (R) this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public HttpHeaders getHeaders() {
-        return headers;
-    }
-
-    public LinkedHashMap<String, String> getParams() {
-        return params;
-    }
-
     protected abstract RequestBody generateRequestBody();
 
     protected abstract okhttp3.Request generateRequest(RequestBody requestBody);
@@ -112,7 +96,7 @@ public abstract class Request<T, R extends Request> implements Serializable {
             try {
                 call = OkGo.getInstance().getOkHttpClient().newCall(generateRequest(generateRequestBody()));
             } catch (Throwable e) {
-                callback.onError(Response.<T>error(null, null, e));
+                callback.onError(Response.<T>error(e));
                 callback.onFinish();
                 return;
             }
@@ -128,7 +112,7 @@ public abstract class Request<T, R extends Request> implements Serializable {
                     enqueue(call.clone(), callback, delivery, attempt + 1);
                     return;
                 }
-                deliverError(callback, delivery, Response.<T>error(call, null, e));
+                deliverError(callback, delivery, Response.<T>error(e));
             }
 
             @Override
@@ -136,18 +120,18 @@ public abstract class Request<T, R extends Request> implements Serializable {
                 if (!response.isSuccessful()) {
                     response.close();
                     deliverError(callback, delivery,
-                            Response.<T>error(call, response, new HttpException(response.code(), response.message())));
+                            Response.<T>error(new HttpException(response.code(), response.message())));
                     return;
                 }
                 try {
                     T body = callback.convertResponse(response);
-                    Response<T> success = Response.success(body, call, response);
+                    Response<T> success = Response.success(body);
                     delivery.post(() -> {
                         callback.onSuccess(success);
                         callback.onFinish();
                     });
                 } catch (Throwable e) {
-                    deliverError(callback, delivery, Response.<T>error(call, response, e));
+                    deliverError(callback, delivery, Response.<T>error(e));
                 }
             }
         });

@@ -3,7 +3,6 @@ package com.melveren.cm.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -26,10 +25,7 @@ public class ActivityUtils {
      * True when the activity is gone, finishing or destroyed.
      */
     public static boolean isActivityFinished(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            return true;
-        }
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
     /**

@@ -147,8 +147,6 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public void reset() {
-        setNoMore(false);
-        loadMoreComplete();
         refreshComplete();
     }
 
