@@ -50,6 +50,10 @@ import com.melveren.cm.utils.ToastUtils;
         activity.skinAdapter.notifyDataSetChanged();
         // The card skin reloads with the skinId given at construction, not the id read from the
         // list.
-        activity.loadCardSkin(0, skinId);
+        for (int i = 0; i < activity.petFiles.size(); i++) {
+            if (activity.petFiles.get(i).id.equals(activity.cardId)) {
+                activity.loadCardSkin(i, skinId);
+            }
+        }
     }
 }

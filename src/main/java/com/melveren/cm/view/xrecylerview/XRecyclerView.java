@@ -202,7 +202,8 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        boolean canPull = pullRefreshEnabled && !refreshing && !canScrollVertically(-1);
+        // At the top: the refresh header is laid out and not scrolled above the list's top.
+        boolean canPull = pullRefreshEnabled && !refreshing && refreshHeader.getParent() == this && refreshHeader.getTop() >= 0;
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = e.getRawY();

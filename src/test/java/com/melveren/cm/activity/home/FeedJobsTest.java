@@ -2,7 +2,9 @@ package com.melveren.cm.activity.home;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,6 +64,22 @@ public class FeedJobsTest {
         assertEquals(View.VISIBLE, header.getVisibility());
         assertEquals("one dot per banner", 2, ((android.view.ViewGroup) header.findViewById(R.id.ad_point)).getChildCount());
         assertEquals("您有罐头2个", ((TextView) recommend.recyclerView.findViewById(R.id.can_num)).getText().toString());
+
+        host.newMoment(host.newPet("二哈"), "刚发的动态");
+        assertNull(HomeFeeds.row(recommend.recyclerView, "刚发的动态"));
+        pullDown(recommend.recyclerView);
+        assertNotNull("pulling down at the top refreshes the feed", HomeFeeds.row(recommend.recyclerView, "刚发的动态"));
+    }
+
+    /** A finger drags down from the top of the list and lets go. */
+    private static void pullDown(View list) {
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 400; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 420, MotionEvent.ACTION_UP, x, 400, 0));
     }
 
     @Test

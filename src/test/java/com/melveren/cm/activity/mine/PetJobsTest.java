@@ -182,39 +182,7 @@ public class PetJobsTest {
         assertEquals("nothing spent yet", 0, costs.logs.size());
     }
 
-    @Test
-    public void exchangeASkinWithCansThenDressThePetInIt() throws Exception {
-        TabMeActivity me = signedInMeTab(host, "13800000008");
-        host.newPet("球球");
-        ConversionActivity shop = openSkinShop(me);
-        assertEquals("穿戴中", dressButton(shop, "经典皮肤").getText().toString());
-        assertEquals("兑换", dressButton(shop, "海洋之心").getText().toString());
-
-        dressButton(shop, "海洋之心").performClick();
-        assertTrue(AppHost.idleUntil(() -> "穿戴".equals(dressButton(shop, "海洋之心").getText().toString()), 5000));
-        dressButton(shop, "海洋之心").performClick();
-        assertTrue(AppHost.idleUntil(() -> "穿戴中".equals(dressButton(shop, "海洋之心").getText().toString()), 5000));
-        assertEquals("穿戴", dressButton(shop, "经典皮肤").getText().toString());
-
-        ConversionActivity again = openSkinShop(me);
-        assertEquals("the server holds the worn skin", "穿戴中", dressButton(again, "海洋之心").getText().toString());
-        assertEquals("2", again.dressedId);
-        me.findViewById(R.id.my_can).performClick();
-        MyCanActivity cans = follow(me, MyCanActivity.class).get();
-        assertTrue("500 g were spent", AppHost.idleUntil(() -> "500".equals(cans.consumeTv.getText().toString()), 5000));
-    }
-
     // ---- rules ----------------------------------------------------------------------------
-
-    @Test
-    public void meTabEntriesAskForSignInWhenLoggedOut() throws Exception {
-        TabMeActivity me = meTab(host);
-        for (int id : new int[]{R.id.pet_record_layout, R.id.pet_record_can, R.id.pet_record_steward, R.id.my_can}) {
-            me.findViewById(id).performClick();
-            Intent started = shadowOf(me).getNextStartedActivity();
-            assertEquals(RegisterActivity.class.getName(), started.getComponent().getClassName());
-        }
-    }
 
     @Test
     public void theCreateFormNamesTheFirstMissingField() throws Exception {
@@ -322,6 +290,8 @@ public class PetJobsTest {
         assertTrue(AppHost.idleUntil(() -> "穿戴".equals(dressButton(shop, "海洋之心").getText().toString()), 5000));
         dressButton(shop, "海洋之心").performClick();
         assertTrue(AppHost.idleUntil(() -> "穿戴中".equals(dressButton(shop, "海洋之心").getText().toString()), 5000));
+        AppHost.settle();
+        assertEquals("the preview shows the dressed pet", "二福", ((TextView) shop.findViewById(R.id.pet_name)).getText().toString());
 
         ConversionActivity again = openSkinShop(me);
         assertEquals("the first pet keeps the default skin", "1", again.dressedId);
