@@ -1,5 +1,6 @@
 // Stand-in for com.lzy.imagepicker.ImagePicker (ImagePicker 0.x, unserved library): the shared picker
-// settings the app sets, read by ui.ImageGridActivity.
+// settings the app sets. ui.ImageGridActivity reads those it keeps; it does not crop, so the crop
+// settings are taken and not kept.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -7,10 +8,7 @@ import com.lzy.imagepicker.view.CropImageView;
 
 public class ImagePicker {
     public static final int REQUEST_CODE_TAKE = 1001;
-    public static final int REQUEST_CODE_CROP = 1002;
-    public static final int REQUEST_CODE_PREVIEW = 1003;
     public static final int RESULT_CODE_ITEMS = 1004;
-    public static final int RESULT_CODE_BACK = 1005;
 
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
     public static final String EXTRA_TAKE = "TAKE";
@@ -19,15 +17,8 @@ public class ImagePicker {
 
     private boolean multiMode = true;
     private int selectLimit = 9;
-    private boolean crop = true;
     private boolean showCamera = true;
-    private boolean isSaveRectangle = false;
-    private int outPutX = 800;
-    private int outPutY = 800;
-    private int focusWidth = 280;
-    private int focusHeight = 280;
     private ImageLoader imageLoader;
-    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
 
     private ImagePicker() {
     }
@@ -59,12 +50,7 @@ public class ImagePicker {
         this.selectLimit = selectLimit;
     }
 
-    public boolean isCrop() {
-        return crop;
-    }
-
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public boolean isShowCamera() {
@@ -75,44 +61,19 @@ public class ImagePicker {
         this.showCamera = showCamera;
     }
 
-    public boolean isSaveRectangle() {
-        return isSaveRectangle;
-    }
-
     public void setSaveRectangle(boolean isSaveRectangle) {
-        this.isSaveRectangle = isSaveRectangle;
-    }
-
-    public int getOutPutX() {
-        return outPutX;
     }
 
     public void setOutPutX(int outPutX) {
-        this.outPutX = outPutX;
-    }
-
-    public int getOutPutY() {
-        return outPutY;
     }
 
     public void setOutPutY(int outPutY) {
-        this.outPutY = outPutY;
-    }
-
-    public int getFocusWidth() {
-        return focusWidth;
     }
 
     public void setFocusWidth(int focusWidth) {
-        this.focusWidth = focusWidth;
-    }
-
-    public int getFocusHeight() {
-        return focusHeight;
     }
 
     public void setFocusHeight(int focusHeight) {
-        this.focusHeight = focusHeight;
     }
 
     public ImageLoader getImageLoader() {
@@ -123,11 +84,6 @@ public class ImagePicker {
         this.imageLoader = imageLoader;
     }
 
-    public CropImageView.Style getStyle() {
-        return style;
-    }
-
     public void setStyle(CropImageView.Style style) {
-        this.style = style;
     }
 }

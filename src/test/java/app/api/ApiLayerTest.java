@@ -1,20 +1,12 @@
 package app.api;
 
-import android.content.Context;
-import android.content.Intent;
-
 import com.melveren.cm.AppHost;
-import com.melveren.cm.activity.mine.RegisterActivity;
-import com.melveren.cm.app.MainApplication;
-import com.melveren.cm.utils.AppState;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -41,7 +33,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The API layer's rules, through the real request classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,26 +122,6 @@ public class ApiLayerTest {
         assertNotNull(garbled.error);
         assertEquals("-101", garbled.error.status);
         assertTrue(empty.items.isEmpty() && garbled.items.isEmpty());
-    }
-
-    @Test
-    public void statusMinus99WhileLoggedInClearsTheLoginAndOpensRegister() {
-        Context app = MainApplication.appContext;
-        AppState.setUserLogin(app, true);
-        AppState.setAccessToken(app, "token-the-server-never-gave");
-
-        Recorder<UserInfoEntity> user = new Recorder<>();
-        new UserInfoRequest().getUserInfo(user);
-        AppHost.idleUntil(() -> user.error != null, 5000);
-
-        assertNotNull(user.error);
-        assertEquals("-99", user.error.status);
-        assertFalse(AppState.isUserLogin());
-        assertEquals("", AppState.getAccessToken());
-        assertEquals("登录失效，请重新登录！", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -5,16 +5,10 @@ package cn.jpush.android.api;
 import java.io.Serializable;
 
 public class JPushMessage implements Serializable {
-    private String alias;
     private int errorCode;
 
-    public JPushMessage(String alias, int errorCode) {
-        this.alias = alias;
+    public JPushMessage(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getAlias() {
-        return alias;
     }
 
     public int getErrorCode() {

@@ -1,6 +1,6 @@
 // Stand-in for com.bigkoo.pickerview.builder.TimePickerBuilder (Android-PickerView 4.x, unserved library): the
-// builder calls the app makes. Looks (colours, label texts, offsets, spacing, gradient) are kept but the stand-in
-// picker shows the platform's date and time spinners.
+// builder calls the app makes. Looks (colours, label texts, offsets, spacing, gradient) are taken and not kept:
+// the stand-in picker shows the platform's date and time spinners.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -23,15 +23,6 @@ public class TimePickerBuilder {
     public Calendar date;
     public Calendar startDate;
     public Calendar endDate;
-    public int textColorCenter = 0xFF2A2A2A;
-    public int textColorOut = 0xFFA8A8A8;
-    public float lineSpacingMultiplier = 1.6f;
-    public int textSizeContent = 18;
-    public int[] textXOffset = new int[6];
-    public boolean isCenterLabel = true;
-    public String[] labels;
-    public int itemsVisibleCount = 9;
-    public boolean isAlphaGradient;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -59,12 +50,10 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setTextColorCenter(int textColorCenter) {
-        this.textColorCenter = textColorCenter;
         return this;
     }
 
     public TimePickerBuilder setTextColorOut(int textColorOut) {
-        this.textColorOut = textColorOut;
         return this;
     }
 
@@ -75,28 +64,23 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setLineSpacingMultiplier(float lineSpacingMultiplier) {
-        this.lineSpacingMultiplier = lineSpacingMultiplier;
         return this;
     }
 
     public TimePickerBuilder setContentTextSize(int textSizeContent) {
-        this.textSizeContent = textSizeContent;
         return this;
     }
 
     public TimePickerBuilder setTextXOffset(int xOffsetYear, int xOffsetMonth, int xOffsetDay,
                                             int xOffsetHours, int xOffsetMinutes, int xOffsetSeconds) {
-        this.textXOffset = new int[]{xOffsetYear, xOffsetMonth, xOffsetDay, xOffsetHours, xOffsetMinutes, xOffsetSeconds};
         return this;
     }
 
     public TimePickerBuilder isCenterLabel(boolean isCenterLabel) {
-        this.isCenterLabel = isCenterLabel;
         return this;
     }
 
     public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
-        this.labels = new String[]{year, month, day, hours, mins, seconds};
         return this;
     }
 
@@ -106,12 +90,10 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setItemVisibleCount(int count) {
-        this.itemsVisibleCount = count;
         return this;
     }
 
     public TimePickerBuilder isAlphaGradient(boolean isAlphaGradient) {
-        this.isAlphaGradient = isAlphaGradient;
         return this;
     }
 

@@ -10,5 +10,4 @@ public class ResultErrorEntity {
     public String msg = "";
     public String access_token = "";
     public String version_code = "";
-    public String errorContext = "";
 }

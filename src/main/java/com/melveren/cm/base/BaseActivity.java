@@ -20,7 +20,6 @@ import com.melveren.cm.receiver.HomeKeyEventBroadCastReceiver;
 import com.melveren.cm.utils.ActivityUtils;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.BroadcastSender;
-import com.melveren.cm.utils.StringUtils;
 import com.melveren.cm.utils.StringUtils2;
 import com.melveren.cm.view.dialog.CustomLoadingDialog;
 import com.melveren.cm.view.popup.PopupView;
@@ -244,7 +243,7 @@ public class BaseActivity extends RxActivity {
         TextView btnSkip = (TextView) findViewById(R.id.btn_title_bar_skip);
         btnSkip.setOnClickListener(this::onSkipBarClick);
         btnSkip.setVisibility(View.VISIBLE);
-        if (StringUtils.isEmpty(skipText)) {
+        if (StringUtils2.isEmpty(skipText)) {
             btnSkip.setVisibility(View.GONE);
         } else {
             btnSkip.setVisibility(View.VISIBLE);
@@ -267,7 +266,7 @@ public class BaseActivity extends RxActivity {
         TextView tvRight = (TextView) findViewById(R.id.btn_right_bar);
         LinearLayout btnSkip = (LinearLayout) findViewById(R.id.layout_title_bar_skip);
         // An empty backText leaves the back label blank, with no default.
-        if (StringUtils.isEmpty(backText)) {
+        if (StringUtils2.isEmpty(backText)) {
             tvBack.setText("");
         } else {
             tvBack.setText(backText);
@@ -281,10 +280,10 @@ public class BaseActivity extends RxActivity {
         btnSkip.setVisibility(View.VISIBLE);
         // An empty rightText hides both the right label and the skip text. layout_title_bar_skip
         // itself stays visible and clickable.
-        if (StringUtils.isEmpty(rightText)) {
+        if (StringUtils2.isEmpty(rightText)) {
             tvSkip.setVisibility(View.GONE);
         }
-        if (StringUtils.isEmpty(rightText)) {
+        if (StringUtils2.isEmpty(rightText)) {
             tvRight.setVisibility(View.GONE);
         } else {
             tvSkip.setVisibility(View.VISIBLE);

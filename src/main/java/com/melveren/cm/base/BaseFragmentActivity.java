@@ -17,7 +17,6 @@ import com.melveren.cm.receiver.HomeKeyEventBroadCastReceiver;
 import com.melveren.cm.utils.ActivityHelper;
 import com.melveren.cm.utils.ActivityUtils;
 import com.melveren.cm.utils.BroadcastSender;
-import com.melveren.cm.utils.StringUtils;
 import com.melveren.cm.utils.StringUtils2;
 import com.trello.rxlifecycle.components.support.RxFragmentActivity;
 
@@ -87,7 +86,7 @@ public class BaseFragmentActivity extends RxFragmentActivity {
         layoutBack.setOnClickListener(this::onBackClick);
         TextView tvBack = (TextView) findViewById(R.id.tv_title_bar_back_text);
         // An empty backText falls back to R.string.back.
-        if (StringUtils.isEmpty(backText)) {
+        if (StringUtils2.isEmpty(backText)) {
             tvBack.setText(R.string.back);
         } else {
             tvBack.setText(backText);
@@ -98,7 +97,7 @@ public class BaseFragmentActivity extends RxFragmentActivity {
         TextView btnSkip = (TextView) findViewById(R.id.btn_title_bar_skip);
         btnSkip.setOnClickListener(this::onSkipClick);
         btnSkip.setVisibility(View.VISIBLE);
-        if (StringUtils.isEmpty(skipText)) {
+        if (StringUtils2.isEmpty(skipText)) {
             btnSkip.setVisibility(View.GONE);
         } else {
             btnSkip.setVisibility(View.VISIBLE);

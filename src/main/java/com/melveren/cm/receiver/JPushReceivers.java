@@ -93,7 +93,7 @@ public class JPushReceivers extends BroadcastReceiver {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtras(nofication);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
         String message = nofication.getString("cn.jpush.android.MESSAGE");
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

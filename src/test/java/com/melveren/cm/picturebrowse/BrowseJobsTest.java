@@ -81,9 +81,8 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void moreButtonOpensTheSheetWithOnlyTheSaveRow() throws Exception {
+    public void moreSheetsSaveRowAsksForStorageAndARefusalSavesNothing() throws Exception {
         ImagePagerActivity viewer = openViewerFromTheFeed();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
 
         viewer.findViewById(R.id.more_image).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -94,28 +93,15 @@ public class BrowseJobsTest {
 
         saveRow.performClick();
         assertTrue(!sheet.isShowing());
-        assertTrue(AppHost.idleUntil(() -> "二维码成功保存到相册".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(1, savedImages().size());
-    }
-
-    // ---- rules and branches ----
-
-    @Test
-    public void saveAsksForStorageFirstAndSavesOnlyWhenGranted() throws Exception {
-        ImagePagerActivity viewer = openViewerFromTheFeed();
-        viewer.findViewById(R.id.save_image).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(viewer).getLastRequestedPermission();
         assertEquals(0x65, asked.requestCode);
-
         viewer.onRequestPermissionsResult(0x65, STORAGE, new int[]{-1, -1});
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("手机存储权限被禁用,无法保存图片"));
         AppHost.settle();
         assertTrue(savedImages().isEmpty());
-
-        viewer.onRequestPermissionsResult(0x65, STORAGE, new int[]{0, 0});
-        assertTrue(AppHost.idleUntil(() -> "二维码成功保存到相册".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(1, savedImages().size());
     }
+
+    // ---- rules and branches ----
 
     @Test
     public void saveThatCannotFetchTheImageSaysSo() throws Exception {

@@ -96,7 +96,8 @@ public class SocialJobsTest {
         assertEquals(View.VISIBLE, me.findViewById(R.id.not_login).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.login_layout).getVisibility());
 
-        for (int id : new int[]{R.id.attention_tv, R.id.fans_tv, R.id.my_collect, R.id.message_notice, R.id.not_login}) {
+        for (int id : new int[]{R.id.attention_tv, R.id.fans_tv, R.id.my_collect, R.id.message_notice, R.id.not_login,
+                R.id.pet_record_layout, R.id.pet_record_can, R.id.pet_record_steward, R.id.my_can}) {
             me.findViewById(id).performClick();
             assertEquals(RegisterActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
         }
@@ -260,7 +261,7 @@ public class SocialJobsTest {
         reply(messages, "");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         AppHost.settle();
-        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("nothing was sent: only B's comment", 1, commentsOnA().size());
     }
 
     @Test
@@ -282,10 +283,8 @@ public class SocialJobsTest {
 
         reply(messages, "看图");
         assertTrue(AppHost.idleUntil(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        AppHost.Reply<CommentsEntity> comments = new AppHost.Reply<>();
-        new CommentListRequest().fetchComments(momentA, "", "1", "0", comments);
-        assertTrue(AppHost.idleUntil(() -> comments.done, 5000));
-        CommentsEntity last = comments.list.get(comments.list.size() - 1);
+        List<CommentsEntity> comments = commentsOnA();
+        CommentsEntity last = comments.get(comments.size() - 1);
         assertEquals("看图", last.content);
         assertTrue(last.imageArray.get(0).original.startsWith(host.server.url() + "uploads/"));
     }
@@ -333,6 +332,14 @@ public class SocialJobsTest {
 
     private String moment(String petId, String content) {
         return host.newMoment(petId, content);
+    }
+
+    /** The comments on A's moment, as the server holds them. */
+    private List<CommentsEntity> commentsOnA() {
+        AppHost.Reply<CommentsEntity> comments = new AppHost.Reply<>();
+        new CommentListRequest().fetchComments(momentA, "", "1", "0", comments);
+        assertTrue(AppHost.idleUntil(() -> comments.done, 5000));
+        return comments.list;
     }
 
     private static AppHost.Reply<String> withReply(java.util.function.Consumer<AppHost.Reply<String>> send) {

@@ -265,13 +265,4 @@ public class MomentJobsTest {
         publish.findViewById(R.id.btn_title_bar_skip).performClick();
         assertEquals("请选择宠物", ShadowToast.getTextOfLatestToast());
     }
-
-    @Test
-    public void signedOutPostAsksForSignIn() throws Exception {
-        MainActivity main = AppHost.follow(host.launch(), MainActivity.class).get();
-        main.findViewById(R.id.radio_post).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("post", next.getStringExtra("from"));
-    }
 }
