@@ -182,8 +182,7 @@ public class SocialJobsTest {
         assertEquals("1", ((TextView) messages.findViewById(R.id.tv_praise_comment_count1)).getText().toString());
         assertTrue(texts.contains("你有1系统消息，请注意查看"));
 
-        rowOf(messages, "宠友0002....评论了你").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.reply_tv).performClick();
+        openReplyToBsComment(messages);
         assertEquals(View.VISIBLE, messages.findViewById(R.id.comment_layout).getVisibility());
         EditText edit = reply(messages, "谢谢喜欢");
         assertTrue(AppHost.idleUntil(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -256,8 +255,7 @@ public class SocialJobsTest {
     public void emptyReplyIsRefusedAndNotSent() throws Exception {
         twoUsersFollowEachOther();
         MessageNotificationActivity messages = openMessages();
-        rowOf(messages, "宠友0002....评论了你").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.reply_tv).performClick();
+        openReplyToBsComment(messages);
         reply(messages, "");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         AppHost.settle();
@@ -268,8 +266,7 @@ public class SocialJobsTest {
     public void replyWithAPickedImageUploadsItFirst() throws Exception {
         twoUsersFollowEachOther();
         MessageNotificationActivity messages = openMessages();
-        rowOf(messages, "宠友0002....评论了你").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.reply_tv).performClick();
+        openReplyToBsComment(messages);
 
         messages.findViewById(R.id.add_image).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(messages).getNextStartedActivityForResult();
@@ -367,6 +364,12 @@ public class SocialJobsTest {
         assertTrue(AppHost.idleUntil(() -> texts(messages).contains("宠友0002....评论了你")
                 && texts(messages).contains("你有1系统消息，请注意查看"), 5000));
         return screen;
+    }
+
+    /** B's comment row, then 回复 in its sheet: the reply bar shows. */
+    private static void openReplyToBsComment(MessageNotificationActivity messages) {
+        rowOf(messages, "宠友0002....评论了你").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.reply_tv).performClick();
     }
 
     /**
