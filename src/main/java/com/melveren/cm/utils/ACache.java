@@ -75,6 +75,8 @@ public class ACache {
 
 		// The file name is the key's hashCode, so keys with equal hash codes share one file.
 		File file = diskCache.fileFor(key);
+		// An overwrite first takes the old file out of the count and size totals.
+		remove(key);
 		BufferedWriter writer = null;
 		try {
 			writer = new BufferedWriter(new FileWriter(file), 1024);
@@ -318,8 +320,12 @@ public class ACache {
 
 		private boolean deleteEntry(String key) {
 			// Returns false when the file is missing or cannot be deleted.
-			File f = touchFile(key);
+			File f = fileFor(key);
+			long size = fileSize(f);
 			if (f.delete()) {
+				fileTimes.remove(f);
+				totalSize.addAndGet(-size);
+				fileCount.addAndGet(-1);
 				return true;
 			}
 			return false;
@@ -350,10 +356,10 @@ public class ACache {
 				}
 			}
 			long fileSize = fileSize(oldest);
-			// The entry stays in the map when deletion fails, but its size is still returned.
-			if (oldest.delete()) {
-				fileTimes.remove(oldest);
-			}
+			// The entry leaves the map even when deletion fails (e.g. a key read but never
+			// written), so the next call picks another file.
+			oldest.delete();
+			fileTimes.remove(oldest);
 			return fileSize;
 		}
 

@@ -14,14 +14,18 @@ public class BitmapDecoder {
 		// The first pass reads bounds only and returns null.
 		factoryOptions.inJustDecodeBounds = true;
 		try {
-			bm = BitmapFactory.decodeStream(new FileInputStream(filePath), null, factoryOptions);
+			try (FileInputStream in = new FileInputStream(filePath)) {
+				bm = BitmapFactory.decodeStream(in, null, factoryOptions);
+			}
 			factoryOptions.inJustDecodeBounds = false;
 			// Values of 1 or less decode at full size.
 			factoryOptions.inSampleSize = 0;
 			factoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			factoryOptions.inPurgeable = true;
 			factoryOptions.inInputShareable = true;
-			bm = BitmapFactory.decodeStream(new FileInputStream(filePath), null, factoryOptions);
+			try (FileInputStream in = new FileInputStream(filePath)) {
+				bm = BitmapFactory.decodeStream(in, null, factoryOptions);
+			}
 		} catch (Exception e) {
 			// 解码失败时返回已得到的结果
 		} catch (OutOfMemoryError e) {

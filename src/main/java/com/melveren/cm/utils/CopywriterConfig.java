@@ -68,8 +68,9 @@ public class CopywriterConfig {
 
 
     /**
-     * Returns "" when the key is missing from both the in-memory map and the cached config. Each
-     * miss reloads the whole map from the cache and replaces it.
+     * Returns the string resource named by the key when the key is missing from both the
+     * in-memory map and the cached config, and "" when there is none either. Each miss reloads the
+     * whole map from the cache and replaces it.
      */
     public static String getCopywriter(String key)
     {
@@ -87,7 +88,7 @@ public class CopywriterConfig {
                 String dVal = "";
                 if(StringUtils2.isEmpty(dVal)){
                     int resId  = MainApplication.appContext.getResources().getIdentifier(key, "string", MainApplication.appContext.getPackageName());
-                    if( StringUtils2.isNotEmpty(dVal)){
+                    if( resId != 0){
                         val = MainApplication.appContext.getResources().getString(resId);
                     }
                 }

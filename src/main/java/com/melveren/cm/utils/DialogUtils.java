@@ -26,11 +26,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Builds and shows the app's dialogs. contentView is shared and overwritten by every call. Only
- * showDefineDialog records its dialog in currentDialog.
+ * Builds and shows the app's dialogs. Only showDefineDialog records its dialog in currentDialog.
  */
 public class DialogUtils {
-    private static View contentView;
     public static Dialog currentDialog = null;
 
     /**
@@ -53,7 +51,7 @@ public class DialogUtils {
     public static void showDefineDialog(Context context, String title, String content,
                                         String cancel, String sure, OnClickListener buttonYesListener) {
         currentDialog = new Dialog(context, R.style.centerDialog);
-        contentView = LayoutInflater.from(
+        View contentView = LayoutInflater.from(
                 context).inflate(R.layout.define_dialog, null);
 
         TextView pop_title = (TextView) contentView.findViewById(R.id.pop_title);
@@ -110,7 +108,7 @@ public class DialogUtils {
         context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         final Dialog dialog = new Dialog(context, R.style.centerDialog);
-        contentView = LayoutInflater.from(
+        View contentView = LayoutInflater.from(
                 context).inflate(R.layout.edit_file_layout, null);
 
         TextView redactFile = (TextView) contentView.findViewById(R.id.redact_file);
@@ -150,7 +148,7 @@ public class DialogUtils {
         context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         final Dialog dialog = new Dialog(context, R.style.bottomDialog);
-        contentView = LayoutInflater.from(
+        View contentView = LayoutInflater.from(
                 context).inflate(R.layout.comment_reply_layout, null);
 
         TextView reply = (TextView) contentView.findViewById(R.id.reply_tv);
@@ -210,7 +208,7 @@ public class DialogUtils {
     public static void showCutPetDialog(final Context context, final List<PetFileListEntity> lineList, final OnClickListener listenerA, final OnClickListener listenerB, final OnClickListener listenerC) {
 
         final Dialog dialog = new Dialog(context, R.style.bottomDialog);
-        contentView = LayoutInflater.from(
+        View contentView = LayoutInflater.from(
                 context).inflate(R.layout.cut_pet_layout, null);
 
         TextView pet1 = (TextView) contentView.findViewById(R.id.pet1);
@@ -267,7 +265,7 @@ public class DialogUtils {
     public static void showShareDialog(final Context context, String flag, String collectFlag, final OnClickListener listenerA, final OnClickListener listenerB, final OnClickListener listenerC,final OnClickListener listenerD, final OnClickListener listenerE, final OnClickListener listenerF,final OnClickListener listenerG, final OnClickListener listenerH, final OnClickListener listenerI,final OnClickListener listenerJ)
     {
         final Dialog dialog = new Dialog(context, R.style.bottomDialog);
-        contentView = LayoutInflater.from(
+        View contentView = LayoutInflater.from(
                 context).inflate(R.layout.share_layout, null);
 
         TextView share_meme = (TextView) contentView.findViewById(R.id.share_meme);
@@ -347,7 +345,7 @@ public class DialogUtils {
     public static void showScrollSelectDialog(final Context context, final String defaultSelect,final String[] lineList,final OnItemSelectListener onItemSelectListener)
     {
         final Dialog dialog = new Dialog(context, R.style.bottomDialog);
-        contentView = LayoutInflater.from(
+        View contentView = LayoutInflater.from(
                 context).inflate(R.layout.scroll_select_layout, null);
 
         TextView sure = (TextView) contentView.findViewById(R.id.sure);
@@ -400,7 +398,7 @@ public class DialogUtils {
     {
 
         final Dialog dialog = new Dialog(context, R.style.bottomDialog);
-        contentView = LayoutInflater.from(
+        View contentView = LayoutInflater.from(
                 context).inflate(header, null);
 
         TextView q_content = (TextView) contentView.findViewById(R.id.content);

@@ -25,7 +25,7 @@ public class ImageSaver {
 	static Bitmap bitmap;
 	static Context appContext;
 	/**
-	 * Stays the shown message when a non-IO exception occurs.
+	 * The message the last save left for the result toast.
 	 */
 	static String saveResultMessage = "二维码保存失败";
 	static String url;
@@ -63,10 +63,13 @@ public class ImageSaver {
 		PreferenceUtils.putString(appContext, "save_image", savedFileName);
 		//建立输出字节流
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-		//用JPEG算法压缩图片
-		bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		bos.flush();
-		bos.close();
+		try {
+			//用JPEG算法压缩图片
+			bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 		//通知系统图库更新
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		mediaScanIntent.setData(Uri.fromFile(file));        

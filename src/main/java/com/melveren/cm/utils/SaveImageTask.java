@@ -25,6 +25,7 @@ final class SaveImageTask implements Runnable{
 			ImageSaver.saveResultMessage = "二维码保存失败";
 			e.printStackTrace();
 		} catch (Exception e) {
+			ImageSaver.saveResultMessage = "二维码保存失败";
 			e.printStackTrace();
 		}
 		// Always posted, so a toast appears whatever the outcome.

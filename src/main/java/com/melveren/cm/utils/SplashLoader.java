@@ -85,10 +85,11 @@ public class SplashLoader {
 	}
 
 	final void downloadImage(String filePath, String url) {
-		// The task below is started whether or not storage is available.
+		// Without storage the failure is reported and no download is started.
 		if (!SdCardUtils.isAvailable()) {
 			sendFailedBroadcast();
 			StringUtils2.showToast(context, R.string.sdcard_fail, 0);
+			return;
 		}
 		// The path is the task's stored value and the URL its execute argument. FileDownloader
 		// receives them as (argument, stored).

@@ -7,6 +7,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.URL;
 
 class WeChatMomentsShareTask implements Runnable {
@@ -36,21 +37,26 @@ class WeChatMomentsShareTask implements Runnable {
             // Moments shares always carry an empty description.
             msg.description = "";
 
-            // If download or decode fails, this preallocated 32 * 1024 = 32768-byte buffer is
-            // sent.
-            byte[] thumb = new byte[32 * 1024];
+            // If download or decode fails, the share goes without a thumbnail.
+            byte[] thumb = null;
             try {
                 Bitmap image ;
+                InputStream in;
                 if(thumbUrl.contains("@1e_1c_0o")){ //不裁剪的图片
-                    image = BitmapFactory.decodeStream(new URL(thumbUrl).openStream());
+                    in = new URL(thumbUrl).openStream();
                 }else {
-                    image = BitmapFactory.decodeStream(new URL(thumbUrl + "?x-oss-process=image/resize,m_fill,w_320,h_320,limit_0/auto-orient,0/sharpen,100/format,jpg").openStream());
+                    in = new URL(thumbUrl + "?x-oss-process=image/resize,m_fill,w_320,h_320,limit_0/auto-orient,0/sharpen,100/format,jpg").openStream();
+                }
+                try {
+                    image = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
                 }
                 thumb = owner.createThumbnail(image,isPng);
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
-            // Thumbnail errors are swallowed without any trace, so a failed download is invisible.
             msg.thumbData = thumb;
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -7,6 +7,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.URL;
 
 class WeChatSessionShareTask implements Runnable {
@@ -36,16 +37,21 @@ class WeChatSessionShareTask implements Runnable {
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = title;
             msg.description = description;
-            // If download or decode fails, this preallocated 32 * 1024 = 32768-byte buffer is sent
-            // as the thumbnail.
-            byte[] thumb = new byte[32 * 1024];
+            // If download or decode fails, the share goes without a thumbnail.
+            byte[] thumb = null;
             try {
                 Bitmap image ;
+                InputStream in;
                 if(thumbUrl.contains("@1e_1c_0o")){ //不裁剪的图片
-                    image = BitmapFactory.decodeStream(new URL(thumbUrl).openStream());
+                    in = new URL(thumbUrl).openStream();
                 }else {
                     // Other images get the processing query appended before they are downloaded.
-                    image = BitmapFactory.decodeStream(new URL(thumbUrl + "?x-oss-process=image/resize,m_fill,w_320,h_320,limit_0/auto-orient,0/sharpen,100/format,jpg").openStream());
+                    in = new URL(thumbUrl + "?x-oss-process=image/resize,m_fill,w_320,h_320,limit_0/auto-orient,0/sharpen,100/format,jpg").openStream();
+                }
+                try {
+                    image = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
                 }
                 thumb = owner.createThumbnail(image,isPng);
             } catch (Exception e) {
