@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -50,10 +51,17 @@ public class AppHost {
         ApiConfig.currentRealm = server.url();
     }
 
-    /** Starts the launcher activity as the launcher would. */
+    /** Starts the launcher activity as the launcher would and waits out its 5 s countdown, which starts MainActivity. */
     public SplashActivity launch() {
+        SplashActivity splash = splash().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return splash;
+    }
+
+    /** Starts the launcher activity as the launcher would; it shows its countdown and skip until time or a tap moves on. */
+    public ActivityController<SplashActivity> splash() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup();
     }
 
     /** The activity of the class that the app started last (waiting for it, skipping others), built as Android would. */

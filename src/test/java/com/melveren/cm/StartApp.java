@@ -3,6 +3,7 @@ package com.melveren.cm;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric with the backend stand-in and shows each screen on the way:
@@ -33,8 +37,9 @@ public class StartApp {
     public void start() throws Exception {
         AppHost host = new AppHost();
         try {
-            SplashActivity splash = host.launch();
+            SplashActivity splash = host.splash().get();
             show(splash, "splash");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // its countdown runs out
             MainActivity main = AppHost.follow(splash, MainActivity.class).get();
             show(main, "main");
             Activity tab = host.openCurrentTab(main);

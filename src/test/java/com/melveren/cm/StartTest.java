@@ -1,6 +1,7 @@
 package com.melveren.cm;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,12 +14,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -42,6 +48,21 @@ public class StartTest {
         collect(tab.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("关注"));
         assertTrue(texts.toString(), texts.contains("推荐"));
+    }
+
+    @Test
+    public void splashCountsDownUntilItsSkipIsTapped() {
+        ActivityController<SplashActivity> splash = host.splash();
+        TextView countdown = splash.get().findViewById(R.id.countdown);
+        assertEquals("跳过广告5s", countdown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("跳过广告3s", countdown.getText().toString());
+        assertFalse("the splash stays for its countdown", splash.get().isFinishing());
+
+        countdown.performClick();
+        AppHost.follow(splash.get(), MainActivity.class);
+        assertTrue(splash.get().isFinishing());
+        splash.destroy(); // as Android does after finish: its countdown stops and starts nothing more
     }
 
     private static void collect(View view, List<String> texts) {

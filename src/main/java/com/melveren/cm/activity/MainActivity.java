@@ -68,7 +68,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	 */
 	private Map<String, BitmapDrawable> drawableCache = new HashMap();
 	/**
-	 * Icon index applied when the custom bar is first shown; 1 is recommend.
+	 * Icon index applied when the custom bar is first shown; 1 is recommend, 5 once mine is selected.
 	 */
 	private int tabIndex = 1;
 	private String tabStyle = null;
@@ -319,6 +319,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		this.mineRadio.setChecked(true);
 		this.tabHost.setCurrentTabByTag("mine_tab");
 		this.currentTab = "mine_tab";
+		this.tabIndex = 5;
 		// Only the mine tab re-evaluates the bar style, so a permission change takes effect here.
 		updateTabStyle();
 		applyStatusBarStyle(1);

@@ -27,7 +27,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_splash);
         new ConfigurationRequest().copyParams();
         subscribeGlobalMonitor();
-        skipToMain();
     }
 
     private void subscribeGlobalMonitor() {
@@ -86,9 +85,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Shows whole seconds rounded up. For example, 4990 ms left gives 4990/1000 + 1 = 5,
-            // so the text reads "跳过广告5s".
-            countdownText.setText("跳过广告" + (millisUntilFinished / 1000 + 1) + "s");
+            // Shows whole seconds rounded up. For example, 4990 ms or 5000 ms left gives 5, so the
+            // text reads "跳过广告5s".
+            countdownText.setText("跳过广告" + ((millisUntilFinished + 999) / 1000) + "s");
         }
     }
 

@@ -78,7 +78,7 @@ public class TabHomeActivity extends BaseTabActivity {
         indicatorHelper.setCurrentItem(1, true);
 
         indicatorView.setOnTransitionListener(new ScrollIndicatorBuilder().setColor(getResources().getColor(R.color.theme_color_3), getResources().getColor(R.color.theme_color_9)).setSize(18.199999F, 14f));
-        StringUtils2.getTabTextView(tv, 0).setTypeface(Typeface.DEFAULT_BOLD);
+        StringUtils2.getTabTextView(tv, 1).setTypeface(Typeface.DEFAULT_BOLD);
         indicatorView.setScrollBar(slideBar);
         indicatorHelper.setOnPageSelectedListener(new TabHomePageListener(this, tv));
         indicatorView.setOnItemSelectListener((TabIndicatorView.OnItemSelectListener) (view, position, previousPosition) -> updateTabStyles(tv, view, position, previousPosition));

@@ -5,6 +5,8 @@ import android.view.View;
 import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.ResultErrorEntity;
 
+import com.melveren.cm.utils.ToastUtils;
+
 /**
  * Handles a posted reply on the comment details screen.
  */
@@ -33,6 +35,7 @@ class CommentDetailsPostCallback extends SimpleCallback {
     @Override
     public void onError(ResultErrorEntity error) {
         activity.dismissLoading();
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -405,10 +404,6 @@ public class DynamicDetailsActivity extends BaseActivity implements
 		}
 	}
 
-	/**
-	 * The follow branch calls getColor without a version check, which needs API 23.
-	 */
-	@RequiresApi(api = Build.VERSION_CODES.M)
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -423,13 +418,17 @@ public class DynamicDetailsActivity extends BaseActivity implements
 					dynamic.did_follow = "0";
 					followButton.setBackgroundResource(R.drawable.bg_register_gain_code);
 					followButton.setText("关注");
-					followButton.setTextColor(activity.getColor(R.color.theme_color_12));
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+						followButton.setTextColor(activity.getColor(R.color.theme_color_12));
+					}
 					followPet(dynamic.pet_id, "0");
 				} else {
 					dynamic.did_follow = "1";
 					followButton.setBackgroundResource(R.drawable.bg_circle_color_e5e5e5);
 					followButton.setText("已关注");
-					followButton.setTextColor(activity.getColor(R.color.white));
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+						followButton.setTextColor(activity.getColor(R.color.white));
+					}
 					followPet(dynamic.pet_id, "1");
 				}
 			} else {

@@ -6,6 +6,7 @@ import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.ToastUtils;
 
 /**
  * Handles a successful comment on the dynamic.
@@ -35,6 +36,7 @@ class DynamicDetailsCommentPostCallback extends SimpleCallback {
     @Override
     public void onError(ResultErrorEntity error) {
         activity.dismissLoading();
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 
     /**
