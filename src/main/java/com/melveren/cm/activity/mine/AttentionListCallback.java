@@ -7,8 +7,7 @@ import app.api.service.entity.ResultErrorEntity;
 import java.util.List;
 
 /**
- * Every list result replaces attentions entirely rather than appending to it, whichever page was
- * requested.
+ * Page 1 replaces attentions; a later page is appended to it.
  */
 class AttentionListCallback extends SimpleCallback<AttentionEntity> {
     final MyAttentionActivity activity;
@@ -40,10 +39,12 @@ class AttentionListCallback extends SimpleCallback<AttentionEntity> {
     public void onListLoaded(List<AttentionEntity> data) {
         this.activity.attentionList.refreshComplete();
         this.activity.loadingLayout.setStatus(0);
-        this.activity.attentions.clear();
+        if (this.activity.page == 1) {
+            this.activity.attentions.clear();
+        }
         this.activity.attentions.addAll(data);
         this.activity.adapter.setData(this.activity.attentions);
-        if (data.size() < 0) {
+        if (data.size() < this.activity.pageSize) {
             this.activity.attentionList.setNoMore(true);
         } else {
             this.activity.attentionList.setNoMore(false);

@@ -14,8 +14,6 @@ class CountdownRunnable implements Runnable
     @Override
     public void run()
     {
-        // timeText is made unclickable before the loop; nothing here makes it clickable again.
-        activity.timeText.setClickable(false);
         // Sends 61 messages, 60 down to 0, one second apart. Because it sleeps, it must not run on
         // the main thread.
         for (int k = 60; k >= 0; k--)
@@ -29,8 +27,8 @@ class CountdownRunnable implements Runnable
                 Thread.sleep(1000L);
             } catch (InterruptedException e1)
             {
-                // An interrupt is caught and the countdown keeps going.
-                e1.printStackTrace();
+                // The screen is gone: stop counting.
+                return;
             }
         }
     }

@@ -51,14 +51,15 @@ class LoginCallback extends SimpleCallback<LoginEntity>
         AppState.setUserLogin(activity, true);
         // Runs before navigating; its result arrives through UserInfoCallback.
         activity.fetchRegisterInfo();
-        // This branch does not return. For "post", control then reaches the else below, and a
-        // second MainActivity intent without the type extra is started as well.
+        // "post" opens MainActivity with the type extra, which goes on to the picker, and finishes.
         if (StringUtils2.isNotEmpty(activity.fromSource) && activity.fromSource.equals("post"))
         {
             Intent mainIntent = new Intent(activity, MainActivity.class);
             mainIntent.putExtra("tab", "recommend_tab");
             mainIntent.putExtra("type", "1");
             activity.startActivity(mainIntent);
+            activity.finishWithAnimation();
+            return;
         }
         // "web" opens the web view and finishes this screen. The equals call on the literal
         // handles a null fromSource.
@@ -72,7 +73,7 @@ class LoginCallback extends SimpleCallback<LoginEntity>
             return;
         } else
         {
-            // Any other source, including null or "post", opens MainActivity on the recommend tab
+            // Any other source, including null, opens MainActivity on the recommend tab
             // and finishes.
             Intent mainIntent2 = new Intent(activity, MainActivity.class);
             mainIntent2.putExtra("tab", "recommend_tab");

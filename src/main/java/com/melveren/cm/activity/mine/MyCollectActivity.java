@@ -75,8 +75,8 @@ public class MyCollectActivity extends BaseActivity {
 
 
     //关注宠物接口
-    public void requestCollectAction(String type, String petId) {
-        new FollowPetRequest().follow(type, petId, new CollectCallback(this));
+    public void requestCollectAction(String petId, String status) {
+        new FollowPetRequest().follow(petId, status, new CollectCallback(this));
     }
 
 

@@ -39,11 +39,15 @@ class MyFansListCallback extends SimpleCallback<AttentionEntity> {
         activity.fansList.loadMoreComplete();
         activity.loadingLayout.setStatus(0);
 
-        // The adapter gets only this response's items, which replace the rows shown before.
+        // Page 1 replaces the rows shown before; a later page is added below them.
+        if (activity.page > 1) {
+            items.addAll(0, activity.adapter.items);
+        }
         activity.adapter.setData(items);
 
-        if (items.size() >= 0) {
-            activity.fansList.setNoMore(true);
+        if (items.size() > 0) {
+            // Fewer rows than the pages asked for means the last page has come.
+            activity.fansList.setNoMore(items.size() < activity.page * activity.pageSize);
         } else {
             activity.loadingLayout.setEmptyType(1);
             activity.fansList.setNoMore(false);

@@ -44,9 +44,8 @@ import com.melveren.cm.view.image.ImageLoader;
             activity.petEntity.type = entity.type;
             activity.petEntity.bio = entity.bio;
             activity.birthDateView.setText(entity.birthday);
-            // This text is set before the emptiness check below, so the suffix appears even when
-            // weight is empty.
-            activity.weightView.setText(entity.weight + "kg");
+            // A missing or empty weight leaves the field empty, so its hint shows.
+            activity.weightView.setText(StringUtils2.isNotEmpty(entity.weight) ? entity.weight + "kg" : "");
             activity.nameEdit.setText(entity.nickname);
             // Puts the cursor after the name. nickname must be non-null here, or the catch skips
             // everything that follows.

@@ -115,8 +115,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()){
 			case R.id.gain_code_btn: //获取短信验证码
 				String number = phoneInput.getText().toString().trim();
-				// Only length is checked here: at least 11 characters after trimming.
-				if(number.length() < 11){
+				// The trimmed number must be "1" followed by 10 digits.
+				if(!number.matches(phonePattern)){
 					ToastUtils.showToast(this,"请输入正确的手机号");
 					break;
 				}

@@ -32,6 +32,7 @@ public class RegisterLoginActivity extends BaseActivity implements Handler.Callb
      * posted from the worker thread are applied there.
      */
     Handler handler = new Handler(this);
+    private Thread countdown;
     String fromSource = "";
 
     @Override // android.os.Handler.Callback
@@ -104,7 +105,18 @@ public class RegisterLoginActivity extends BaseActivity implements Handler.Callb
     }
 
     final void startCountdown() {
-        new Thread(new CountdownRunnable(this)).start();
+        this.timeText.setClickable(false);
+        this.countdown = new Thread(new CountdownRunnable(this));
+        this.countdown.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the countdown thread, which would otherwise tick on for up to a minute.
+        if (this.countdown != null) {
+            this.countdown.interrupt();
+        }
+        super.onDestroy();
     }
 
     public void subscribeGlobalMonitor() {

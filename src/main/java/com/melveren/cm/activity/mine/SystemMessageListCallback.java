@@ -53,7 +53,7 @@ import java.util.List;
         // The adapter receives the activity's own list after the optional clear and the append.
         activity.adapter.setData(activity.messages);
 
-        if (activity.messages.size() >= 0) {
+        if (activity.messages.size() > 0) {
             activity.messageList.setLoadMoreEnabled(true);
         } else {
             activity.loadingLayout.setEmptyType(1);

@@ -41,8 +41,9 @@ class WeightProgressCallback extends SimpleCallback {
                 activity.gapNumView.setText("还差" + (1000.0F - 10.0F * newValue) + "g粮食即可获得1个罐头");
             } else {
                 // The counter shows progressTarget + 1, but progressTarget itself is not changed.
+                // The grams past 1000 count toward the next can: newValue 105 shows 950.
                 activity.canNumView.setText(" X " + (activity.progressTarget + 1));
-                activity.gapNumView.setText("还差" + (10.0F * newValue - 1000.0F) + "g粮食即可获得1个罐头");
+                activity.gapNumView.setText("还差" + (2000.0F - 10.0F * newValue) + "g粮食即可获得1个罐头");
             }
             // The animation starts from progressValue, which is not updated here. A second call
             // therefore starts from the same base.

@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.melveren.cm.AppHost;
 import com.melveren.cm.R;
@@ -20,11 +21,15 @@ import com.melveren.cm.activity.TabMeActivity;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.view.uiview.NumberPickerView;
 
+import app.api.service.entity.AddPetEntity;
+import app.api.service.request.NewPetArchiveRequest;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +99,10 @@ public class PetJobsTest {
 
         details.findViewById(R.id.feed_tv).performClick();
         assertTrue(AppHost.idleUntil(() -> "今天已经喂过它了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        details.progressValue = 95;   // 950 g fed: the next 100 g earn a can and count toward the next
+        new WeightProgressCallback(details).updateWeight("100");
+        assertEquals("还差950.0g粮食即可获得1个罐头", details.gapNumView.getText().toString());
     }
 
     @Test
@@ -159,6 +168,20 @@ public class PetJobsTest {
         PetFileActivity files = follow(me, PetFileActivity.class).get();
         TextView noList = files.findViewById(R.id.no_list);
         assertTrue("the archive is gone", AppHost.idleUntil(() -> noList.getVisibility() == View.VISIBLE, 5000));
+    }
+
+    @Test
+    public void editingAPetWithoutAWeightLeavesTheWeightHint() throws Exception {
+        signedInMeTab(host, "13800000016");
+        AddPetEntity pet = new AddPetEntity();
+        pet.nickname = "轻轻";
+        AppHost.Reply<String> made = new AppHost.Reply<>();
+        new NewPetArchiveRequest().newPetArchive(pet, made);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreationPetFileActivity.class)
+                .putExtra("pet_id", JSON.parseObject(AppHost.await(made)).getString("id"));
+        CreationPetFileActivity form = Robolectric.buildActivity(CreationPetFileActivity.class, edit).setup().get();
+        assertTrue(AppHost.idleUntil(() -> "轻轻".equals(form.nameEdit.getText().toString()), 5000));
+        assertEquals("", form.weightView.getText().toString());
     }
 
     @Test

@@ -148,6 +148,18 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void emptyFansAndNoticeListsShowTheEmptyView() throws Exception {
+        signIn(MOBILE_A);
+        MyFansActivity fans = fromMeTab(R.id.fans_tv, MyFansActivity.class).get();
+        assertTrue("no fans", AppHost.idleUntil(() -> texts(fans).contains("暂无数据"), 5000));
+
+        SystemMessageActivity system = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        assertTrue(AppHost.idleUntil(() -> texts(system).contains("欢迎加入萌宠社区"), 5000));
+        new SystemMessageListCallback(system, 1).onListLoaded(new ArrayList<>());
+        assertTrue("a first page without notices", texts(system).contains("暂无数据"));
+    }
+
+    @Test
     public void myFavouritesListTheMomentAndUnfavouriteIt() throws Exception {
         twoUsersFollowEachOther();
         signIn(MOBILE_B);

@@ -16,8 +16,6 @@ class BindCountdownTask implements Runnable {
     // posts one tick per second from 60 down to 0
     @Override
     public void run() {
-        // Set before the first message so the 60 tick finds the button unclickable and greys it.
-        owner.sendCodeButton.setClickable(false);
         for (int i = 60; i >= 0; i--) {
             Message msg = Message.obtain();
             msg.arg1 = i;
@@ -26,8 +24,8 @@ class BindCountdownTask implements Runnable {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                // An interrupt only shortens that tick. The loop keeps counting down.
-                e.printStackTrace();
+                // The screen is gone: stop counting.
+                return;
             }
         }
     }

@@ -32,6 +32,7 @@ public class BindNewMobileActivity extends BaseActivity implements Handler.Callb
      * there.
      */
     Handler handler = new Handler(this);
+    private Thread countdown;
 
 
     @Override
@@ -113,8 +114,19 @@ public class BindNewMobileActivity extends BaseActivity implements Handler.Callb
     }
 
     final void startCountdown() {
-        // Each call starts a new thread. The task keeps the button unclickable until its 0 tick.
-        new Thread(new BindCountdownTask(this)).start();
+        // Each call starts a new thread. The button stays unclickable until its 0 tick.
+        sendCodeButton.setClickable(false);
+        countdown = new Thread(new BindCountdownTask(this));
+        countdown.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the countdown thread, which would otherwise tick on for up to a minute.
+        if (countdown != null) {
+            countdown.interrupt();
+        }
+        super.onDestroy();
     }
 
 

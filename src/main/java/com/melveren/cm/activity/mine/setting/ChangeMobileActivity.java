@@ -30,6 +30,7 @@ public class ChangeMobileActivity extends BaseActivity implements Handler.Callba
     private TextView phoneNumText;
     TextView sendCodeButton;
     Handler handler = new Handler(this);
+    private Thread countdown;
 
 
     // countdown ticks posted by ChangeCountdownTask, arg1 is the seconds left
@@ -106,7 +107,18 @@ public class ChangeMobileActivity extends BaseActivity implements Handler.Callba
     }
 
     final void startCountdown() {
-        new Thread(new ChangeCountdownTask(this)).start();
+        sendCodeButton.setClickable(false);
+        countdown = new Thread(new ChangeCountdownTask(this));
+        countdown.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the countdown thread, which would otherwise tick on for up to a minute.
+        if (countdown != null) {
+            countdown.interrupt();
+        }
+        super.onDestroy();
     }
 
     // sends a verification code to the currently bound number

@@ -4,8 +4,11 @@ import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.RemindDetailsntity;
 import app.api.service.entity.ResultErrorEntity;
 
+import com.melveren.cm.utils.ToastUtils;
+
 /**
- * Fills the details screen from one loaded reminder. Errors and status callbacks are ignored.
+ * Fills the details screen from one loaded reminder. An error shows its message; status callbacks
+ * are ignored.
  */
 class RemindDetailCallback extends SimpleCallback<RemindDetailsntity> {
     final StewardAddWarnActivity activity;
@@ -46,7 +49,7 @@ class RemindDetailCallback extends SimpleCallback<RemindDetailsntity> {
 
     @Override
     public void onError(ResultErrorEntity error) {
-
+        ToastUtils.showToast(activity.activity, error.msg);
     }
 
     @Override

@@ -44,6 +44,9 @@ public class StewardWarnActivity extends BaseActivity {
     @SuppressLint("HandlerLeak")
     Handler handler = new ProgressHandler(this);
 
+    /** Drives the bars while the screen lives; cancelled in onDestroy. */
+    Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,11 +97,17 @@ public class StewardWarnActivity extends BaseActivity {
     private void startProgressTimer() {
         ProgressTimerTask timerTask = new ProgressTimerTask(this);
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // First tick after 1 s, then one every 2 s. Each tick posts message 1 to the handler.
         timer.schedule(timerTask, 1000, 2000);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     private void initList() {
         setTitleBar("", "提醒列表", "");

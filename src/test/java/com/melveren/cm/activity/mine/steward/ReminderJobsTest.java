@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,11 +110,17 @@ public class ReminderJobsTest {
         assertTrue(AppHost.idleUntil(form::isFinishing, 5000));
 
         steward.findViewById(R.id.layout_title_bar_skip).performClick();
-        StewardWarnActivity list = follow(steward, StewardWarnActivity.class).get();
+        ActivityController<StewardWarnActivity> screen = follow(steward, StewardWarnActivity.class);
+        StewardWarnActivity list = screen.get();
         assertTrue(AppHost.idleUntil(() -> list.adapter.getItemCount() > 0, 5000));
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("二福"));
         assertFalse(shown.toString(), shown.contains("大福"));
+
+        screen.destroy();
+        AppHost.settle();
+        Thread.sleep(2100);
+        assertFalse("the bars' timer ends with the screen", list.handler.hasMessages(1));
     }
 
     @Test
