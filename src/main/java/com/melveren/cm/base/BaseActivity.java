@@ -80,7 +80,7 @@ public class BaseActivity extends RxActivity {
     public void setContentView(int layoutResID) {
         // Inflating with a null parent drops the root's XML layout params.
         View view = View.inflate(this, layoutResID, null);
-        setContentView(ActivityUtils.wrapContentView(this, view));
+        setContentView(view);
     }
 
     protected void onNetStateChanged(String netType) {
@@ -209,7 +209,7 @@ public class BaseActivity extends RxActivity {
     }
 
     public void dismissLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !ActivityUtils.isActivityFinished(this)) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             // The dialog is dropped after dismissal, so the next showLoading builds a fresh one.
             loadingDialog = null;

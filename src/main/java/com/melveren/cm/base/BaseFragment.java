@@ -21,7 +21,6 @@ import rx.Observable;
 public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment {
     protected AlertDialog loadingDialog;
     private Observable<Intent> globalMonitorSubscription;
-    private Observable<String> homeKeySubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,7 +87,7 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFr
 
     @Override
     public void onDestroyView() {
-        BroadcastSender.getInstance().unregister("com.melveren.chongmeng.homekeyevent", homeKeySubscription);
+        BroadcastSender.getInstance().unregister("com.melveren.chongmeng.GLOBAL_MONITORING", globalMonitorSubscription);
         super.onDestroyView();
     }
 

@@ -53,7 +53,7 @@ public class BaseFragmentActivity extends RxFragmentActivity {
     @Override
     public void setContentView(int layoutResID) {
         View view = View.inflate(this, layoutResID, null);
-        setContentView(ActivityUtils.wrapContentView(this, view));
+        setContentView(view);
     }
 
     @Override

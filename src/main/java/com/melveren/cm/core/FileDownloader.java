@@ -46,7 +46,7 @@ public class FileDownloader {
 
 	/**
 	 * Creates missing parent folders and an empty file before downloading. Exceptions here are
-	 * printed and swallowed, without a listener callback.
+	 * printed and reported to the listener's onError.
 	 */
 	public void download(String url, String savePath) {
 
@@ -68,6 +68,7 @@ public class FileDownloader {
 			doDownload(url, f.getAbsolutePath(), false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.onError(e.getMessage());
 		}
 	}
 
@@ -88,8 +89,7 @@ public class FileDownloader {
 			conn = (HttpURLConnection) u.openConnection();
 			conn.setReadTimeout(getTimeout());
 			int responseCode = conn.getResponseCode();
-			// Any status other than 200 writes nothing and triggers neither onComplete nor
-			// onError.
+			// Any status other than 200 writes nothing and is reported through onError.
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				in = new DataInputStream(conn.getInputStream());
 				out = new DataOutputStream(new FileOutputStream(saveFileName));
@@ -116,6 +116,8 @@ public class FileDownloader {
 				if (!ignoreFile) {
 					listener.onComplete(responseCode, readSize, "");
 				}
+			} else if (!ignoreFile) {
+				listener.onError("HTTP " + responseCode);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

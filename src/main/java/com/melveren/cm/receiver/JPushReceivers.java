@@ -93,7 +93,9 @@ public class JPushReceivers extends BroadcastReceiver {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtras(nofication);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
+        // The notification id is also the request code, so each notification keeps its own extras.
+        int notifyId = (int) (System.currentTimeMillis() / 1000);
+        PendingIntent pi = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String message = nofication.getString("cn.jpush.android.MESSAGE");
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -115,7 +117,7 @@ public class JPushReceivers extends BroadcastReceiver {
 
         // The id is the current time in whole seconds. Two messages in the same second share an
         // id, so the later one replaces the earlier.
-        nm.notify((int) (System.currentTimeMillis() / 1000), notification);
+        nm.notify(notifyId, notification);
     }
 
 }

@@ -3,21 +3,26 @@ package com.melveren.cm.picturebrowse;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alexvasilkov.gestures.views.GestureImageView;
 import com.alibaba.fastjson.JSON;
 import com.melveren.cm.AppHost;
 import com.melveren.cm.R;
 import com.melveren.cm.activity.MainActivity;
 import com.melveren.cm.picturebrowse.picmain.ImagePagerActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.api.service.entity.IssueDynamicEntity;
+import app.api.service.entity.MessageFollow;
 import app.api.service.request.NewMomentRequest;
 import app.api.service.request.UploadImagesRequest;
 
@@ -67,6 +73,32 @@ public class BrowseJobsTest {
             List<View> pages = shown(viewer, R.id.gesture_image);
             return !pages.isEmpty() && ((ImageView) pages.get(0)).getDrawable() != null;
         }, 5000));
+    }
+
+    @Test
+    public void draggingTheImageFadesTheBackgroundAndHidesTheControls() throws Exception {
+        ImagePagerActivity viewer = openViewerFromTheFeed();
+        assertTrue(AppHost.idleUntil(() -> !shown(viewer, R.id.gesture_image).isEmpty(), 5000));
+        GestureImageView image = (GestureImageView) shown(viewer, R.id.gesture_image).get(0);
+
+        image.getPositionAnimator().setState(0.17f, false, false);
+        assertEquals(0x26000000, ((ColorDrawable) viewer.findViewById(R.id.pager).getBackground()).getColor());
+        assertEquals(View.INVISIBLE, viewer.findViewById(R.id.indicator).getVisibility());
+    }
+
+    @Test
+    public void controlsMessagePostedBeforeTheViewerOpensIsApplied() {
+        MessageFollow hide = new MessageFollow();
+        hide.isShow = "1";
+        EventBus.getDefault().postSticky(hide);
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), ImagePagerActivity.class).putStringArrayListExtra(
+                    ImagePagerActivity.INTENT_IMAGE_URLS, new ArrayList<>(Collections.singletonList(host.server.url() + "art/photo.png")));
+            ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, open).create().get();
+            assertEquals(View.INVISIBLE, viewer.findViewById(R.id.save_image).getVisibility());
+        } finally {
+            EventBus.getDefault().removeStickyEvent(hide);
+        }
     }
 
     @Test

@@ -54,7 +54,7 @@ class GestureAlphaListener implements com.alexvasilkov.gestures.animation.ViewPo
         } else if (alpha > 0.55) {
             messageFollow.isShow = "1";
             fragment.pager.setBackgroundColor(-1946157056);
-        } else if (alpha == 0.5) {
+        } else if (alpha > 0.5) {
             messageFollow.isShow = "1";
             fragment.pager.setBackgroundColor(-2147483648);
         } else if (alpha > 0.45) {
@@ -66,25 +66,25 @@ class GestureAlphaListener implements com.alexvasilkov.gestures.animation.ViewPo
         } else if (alpha > 0.35) {
             messageFollow.isShow = "1";
             fragment.pager.setBackgroundColor(1493172224);
-        } else if (alpha == 0.3) {
+        } else if (alpha > 0.3) {
             messageFollow.isShow = "1";
             fragment.pager.setBackgroundColor(1291845632);
         } else if (alpha > 0.25) {
             messageFollow.isShow = "1";
             fragment.pager.setBackgroundColor(1073741824);
-        } else if (alpha == 0.2) {
+        } else if (alpha > 0.2) {
             messageFollow.isShow = "1";
             fragment.pager.setBackgroundColor(855638016);
-        } else if (alpha == 0.15) {
+        } else if (alpha > 0.15) {
             messageFollow.isShow = "1";
             fragment.pager.setBackgroundColor(637534208);
-        } else if (alpha == 0.1) {
+        } else if (alpha > 0.1) {
             messageFollow.isShow = "1";
             fragment.pager.setBackgroundColor(436207616);
-        } else if (alpha == 0.05) {
+        } else if (alpha > 0.05) {
             messageFollow.isShow = "1";
             fragment.pager.setBackgroundColor(218103808);
-        } else if (alpha == 0.0F) {
+        } else {
             messageFollow.isShow = "1";
             fragment.pager.setBackgroundColor(0);
         }

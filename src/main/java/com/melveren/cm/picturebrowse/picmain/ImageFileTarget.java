@@ -66,8 +66,12 @@ class ImageFileTarget implements Target<File> {
     @Override
     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
         ImageSource source = ImageSource.uri(Uri.fromFile(resource));
-        int picWidth = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
-        int picHeight = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
+        // Reads the size only; an undecodable file gives -1 and falls to the library's own fitting.
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(resource.getAbsolutePath(), bounds);
+        int picWidth = bounds.outWidth;
+        int picHeight = bounds.outHeight;
         Log.e("picLong", picWidth + "-----" + picHeight);
         int screenWidth = ImageBrowser.getScreenWidth(fragment.getActivity());
         int screenHeight = ImageBrowser.getScreenHeight(fragment.getActivity());
@@ -76,7 +80,7 @@ class ImageFileTarget implements Target<File> {
         float scale = (float) screenWidth / (float) picWidth;
         // Long images are scaled to the screen width and shown from the top
         if (picHeight >= screenHeight
-                && (picHeight / picWidth) >= (screenHeight / screenWidth)) {
+                && (float) picHeight / picWidth >= (float) screenHeight / screenWidth) {
             // Center-crop is the minimum scale, and the initial state is width-fit scale at source
             // point (0, 0) with orientation 0.
             fragment.scaleImage.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);

@@ -71,7 +71,6 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         // Runs before setContentView, so the toast helper is ready before any view exists.
         initLibraries();//初始化
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setContentView(R.layout.image_detail_page);
 
         currentPosition = getIntent().getIntExtra(INTENT_IMAGE_INDEX, 0);
@@ -84,6 +83,8 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
         }
 
         initViews(savedInstanceState);
+        // Registered once the views are bound: a sticky MessageFollow is delivered during register.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     public void initLibraries() {

@@ -52,8 +52,8 @@ public class PictureSpinView extends ImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // SpinTask reposts itself only while this flag is true, so clearing it on detach ends the
-        // loop. Attaching again restarts it here.
+        // SpinTask reposts itself only while this flag is true; detach also drops the pending step,
+        // so attaching again starts a single loop here.
         attached = true;
         post(spinTask);
     }
@@ -61,6 +61,7 @@ public class PictureSpinView extends ImageView {
     @Override
     protected void onDetachedFromWindow() {
         attached = false;
+        removeCallbacks(spinTask);
         super.onDetachedFromWindow();
     }
 }

@@ -1,6 +1,7 @@
 package com.melveren.cm.activity.home;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.melveren.cm.AppHost;
 import com.melveren.cm.R;
 import com.melveren.cm.activity.TabHomeActivity;
 import com.melveren.cm.activity.mine.RegisterActivity;
+import com.melveren.cm.base.BaseFragment;
 import com.melveren.cm.webview.BaseWebViewActivity;
 
 import java.time.Duration;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +83,33 @@ public class FeedJobsTest {
             list.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 420, MotionEvent.ACTION_UP, x, 400, 0));
+    }
+
+    /** A page on BaseFragment that counts the network changes it is told of. */
+    public static class NetStatePage extends BaseFragment {
+        int told;
+
+        @Override
+        protected void onNetStateChanged(String netType) {
+            told++;
+        }
+    }
+
+    @Test
+    public void aPageWhoseViewIsGoneHearsNoMoreNetworkChanges() throws Exception {
+        home = HomeFeeds.openHome(host);
+        NetStatePage page = new NetStatePage();
+        home.getSupportFragmentManager().beginTransaction().add(page, null).commitNow();
+        int told = page.told;
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.settle();
+        assertNotEquals("shown, it hears them", told, page.told);
+        told = page.told;
+
+        home.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.settle();
+        assertEquals(told, page.told);
     }
 
     @Test

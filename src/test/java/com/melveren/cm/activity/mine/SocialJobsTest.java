@@ -3,6 +3,9 @@ package com.melveren.cm.activity.mine;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -220,6 +223,20 @@ public class SocialJobsTest {
         screen.pause().resume();
         assertTrue(AppHost.idleUntil(() -> texts(messages).contains("暂时没有系统通知 "), 5000));
         assertEquals(View.GONE, messages.findViewById(R.id.tv_praise_comment_count1).getVisibility());
+    }
+
+    @Test
+    public void aPushMessageNotificationOpensTheAppWithThatMessage() {
+        for (String message : new String[]{"第一条推送", "第二条推送"}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                    .putExtra("cn.jpush.android.MESSAGE", message));
+            AppHost.idleUntil(() -> true, 0);
+        }
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        Notification last = shown.get(shown.size() - 1);
+        assertEquals("第二条推送", shadowOf(last).getContentText());
+        assertEquals("第二条推送", shadowOf(last.contentIntent).getSavedIntent().getStringExtra("cn.jpush.android.MESSAGE"));
     }
 
     // ---- rules and branches ----
