@@ -342,7 +342,8 @@ class Db {
             }
         }
         notifications.add(0, new JSONObject(true).fluentPut("id", id()).fluentPut("to_user", toUser).fluentPut("type", type)
-                .fluentPut("target_id", targetId).fluentPut("excerpt", excerpt).fluentPut("content", content)
+                .fluentPut("target_id", targetId).fluentPut("excerpt", excerpt)
+                .fluentPut("content", content.isEmpty() && contentImage != null && !contentImage.isEmpty() ? contentImage.getJSONObject(0).getString("thumb") : content)
                 .fluentPut("content_type", content.isEmpty() && contentImage != null && !contentImage.isEmpty() ? "2" : "1")
                 .fluentPut("trigger_content", trigger).fluentPut("trigger_content_type", triggerType)
                 .fluentPut("is_read", "0").fluentPut("time", now).fluentPut("from_ids", new JSONArray().fluentAdd(fromUser)));

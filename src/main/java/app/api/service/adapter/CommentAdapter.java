@@ -59,9 +59,9 @@ public class CommentAdapter  extends BaseListAdapter<CommentsEntity> {
     }
 
     /**
-     * Every step runs inside one try. An exception, such as one from a null author or imageArray,
-     * is printed and skips the remaining steps. The skipped steps include the click listeners at
-     * the end, so a recycled row keeps the previous entity's listeners.
+     * The display steps run inside one try. An exception, such as one from a null author or
+     * imageArray, is printed and skips the remaining display steps. The click listeners at the end
+     * are set all the same, so a recycled row never keeps the previous entity's listeners.
      */
     protected void bindEntity(final CommentViewHolder holder, final int position, final CommentsEntity entity) {
 
@@ -217,17 +217,17 @@ public class CommentAdapter  extends BaseListAdapter<CommentsEntity> {
             } else {
                 holder.commentLayout.setVisibility(View.GONE);
             }
-            // These are replaced on every bind so each listener refers to this row's position,
-            // holder and entity.
-            holder.commentLinear.setOnClickListener(new CommentReplyClickListener(this, position, holder, entity));
-            holder.commentLayout.setOnClickListener(new CommentLayoutClickListener(this, position, entity));
-            holder.singleStand.setOnClickListener(new StandImageClickListener(this, entity, holder));
-            holder.singleSquare.setOnClickListener(new SquareImageClickListener(this, entity, holder));
-            holder.singleAcross.setOnClickListener(new AcrossImageClickListener(this, entity, holder));
-            holder.likeLayout.setOnClickListener(new CommentLikeClickListener(this, entity, holder, position));
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // These are replaced on every bind so each listener refers to this row's position,
+        // holder and entity.
+        holder.commentLinear.setOnClickListener(new CommentReplyClickListener(this, position, holder, entity));
+        holder.commentLayout.setOnClickListener(new CommentLayoutClickListener(this, position, entity));
+        holder.singleStand.setOnClickListener(new StandImageClickListener(this, entity, holder));
+        holder.singleSquare.setOnClickListener(new SquareImageClickListener(this, entity, holder));
+        holder.singleAcross.setOnClickListener(new AcrossImageClickListener(this, entity, holder));
+        holder.likeLayout.setOnClickListener(new CommentLikeClickListener(this, entity, holder, position));
     }
 
     /**

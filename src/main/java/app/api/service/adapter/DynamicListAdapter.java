@@ -43,8 +43,9 @@ public class DynamicListAdapter extends BaseListAdapter {
     }
 
     protected void bindDynamic(DynamicViewHolder holder, int position, DynamicListEntity entity) {
-        // Any exception while binding, such as a null imageArray, author or did_vote, is printed
-        // and swallowed. The row keeps the views set before the failure.
+        // Any exception while showing the post, such as a null imageArray or author, is printed
+        // and swallowed. The row keeps the views set before the failure; its listeners below are
+        // rebound all the same.
         try {
 
             holder.timeText.setText(entity.add_time);
@@ -100,14 +101,14 @@ public class DynamicListAdapter extends BaseListAdapter {
             holder.likeCount.setText(entity.up);
             // Author type "1" uses the thumbs-up icons and any other type uses the bone icons.
             // did_vote "1" shows the selected icon.
-            if (entity.author.type.equals("1")) {
-                if (entity.did_vote.equals("1")) {
+            if ("1".equals(entity.author.type)) {
+                if ("1".equals(entity.did_vote)) {
                     holder.likeIcon.setImageResource(R.drawable.home_icon_zan_selected);
                 } else {
                     holder.likeIcon.setImageResource(R.drawable.home_icon_zan);
                 }
             } else {
-                if (entity.did_vote.equals("1")) {
+                if ("1".equals(entity.did_vote)) {
                     holder.likeIcon.setImageResource(R.drawable.icon_bone_yes);
                 } else {
                     holder.likeIcon.setImageResource(R.drawable.icon_bone_no);
@@ -115,22 +116,22 @@ public class DynamicListAdapter extends BaseListAdapter {
             }
 
             holder.commentCount.setText(entity.comment_count);
-            // Listeners are rebuilt on every bind so each captures this row's position and entity.
-            holder.likeLayout.setOnClickListener(new DynamicLikeClickListener(this, position, entity));
-            // The share icon is wired to the comment listener, which reports to itemListener.
-            holder.shareIcon.setOnClickListener(new DynamicCommentClickListener(this, position, entity));
-            List imageUrls;
-            // A fresh list is made for each row. MultiImageClickListener refills it on every
-            // click.
-            imageUrls = new ArrayList<>();
-            holder.multiImages.setImageGroupCallback(new MultiImageClickListener(this, imageUrls, entity));
-            // All three single-image views get listeners, whichever one is visible.
-            holder.standImage.setOnClickListener(new SingleStandImageClickListener(this, entity, holder));
-            holder.acrossImage.setOnClickListener(new SingleAcrossImageClickListener(this, entity, holder));
-            holder.squareImage.setOnClickListener(new SingleSquareImageClickListener(this, entity, holder));
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Listeners are rebuilt on every bind so each captures this row's position and entity.
+        holder.likeLayout.setOnClickListener(new DynamicLikeClickListener(this, position, entity));
+        // The share icon is wired to the comment listener, which reports to itemListener.
+        holder.shareIcon.setOnClickListener(new DynamicCommentClickListener(this, position, entity));
+        List imageUrls;
+        // A fresh list is made for each row. MultiImageClickListener refills it on every
+        // click.
+        imageUrls = new ArrayList<>();
+        holder.multiImages.setImageGroupCallback(new MultiImageClickListener(this, imageUrls, entity));
+        // All three single-image views get listeners, whichever one is visible.
+        holder.standImage.setOnClickListener(new SingleStandImageClickListener(this, entity, holder));
+        holder.acrossImage.setOnClickListener(new SingleAcrossImageClickListener(this, entity, holder));
+        holder.squareImage.setOnClickListener(new SingleSquareImageClickListener(this, entity, holder));
     }
 
 

@@ -53,8 +53,9 @@ public class MessageInformAdapter extends BaseListAdapter {
     }
 
     protected void bindEntity(MessageHolder holder, final int position, final MessageInformEntity entity) {
-        // Any exception thrown while binding is printed and swallowed, which leaves the row partly
-        // bound. An empty from_users_data list is one such case.
+        // Any exception thrown while showing the type's views is printed and swallowed, which
+        // leaves those views partly bound; the time and listeners below are set all the same. An
+        // empty from_users_data list is one such case.
         try {
             if ("1".equals(entity.type) || "2".equals(entity.type)) {
                 holder.praiseIcon.setVisibility(View.VISIBLE);
@@ -88,7 +89,7 @@ public class MessageInformAdapter extends BaseListAdapter {
 
                 // trigger_content_type "1" means trigger_content is shown as text. Any other value
                 // loads it as an image URL.
-                if (entity.trigger_content_type.equals("1")) {
+                if ("1".equals(entity.trigger_content_type)) {
                     holder.contentText.setVisibility(View.VISIBLE);
                     holder.contentImage.setVisibility(View.GONE);
                 } else {
@@ -117,7 +118,7 @@ public class MessageInformAdapter extends BaseListAdapter {
                 holder.commentLayout.setVisibility(View.VISIBLE);
                 holder.petFile.setVisibility(View.GONE);
 
-                if (entity.trigger_content_type.equals("1")) {
+                if ("1".equals(entity.trigger_content_type)) {
                     holder.contentText.setVisibility(View.VISIBLE);
                     holder.contentImage.setVisibility(View.GONE);
                 } else {
@@ -126,9 +127,9 @@ public class MessageInformAdapter extends BaseListAdapter {
                     ImageLoader.loadImage(context, entity.trigger_content, holder.contentImage);
                 }
 
-                // content_type "1" shows the comment as text. Otherwise the comment icon and image
-                // views are shown instead.
-                if (entity.content_type.equals("1")) {
+                // content_type "1" shows the comment as text. Otherwise content is the comment's
+                // image URL, loaded into the image view beside the comment icon.
+                if ("1".equals(entity.content_type)) {
                     holder.commentText.setText(entity.content);
                     holder.commentText.setVisibility(View.VISIBLE);
                     holder.commentIcon.setVisibility(View.GONE);
@@ -137,6 +138,7 @@ public class MessageInformAdapter extends BaseListAdapter {
                     holder.commentText.setVisibility(View.GONE);
                     holder.commentIcon.setVisibility(View.VISIBLE);
                     holder.commentImage.setVisibility(View.VISIBLE);
+                    ImageLoader.loadImage(context, entity.content, holder.commentImage);
                 }
 
                 ImageLoader.loadImage(context, entity.from_user_data.avatar, R.drawable.icon_default_head, holder.userHead);
@@ -144,20 +146,20 @@ public class MessageInformAdapter extends BaseListAdapter {
                 holder.contentText.setText(entity.trigger_content);
 
             }
-
-            // Types outside these pairs change no visibility, so a recycled row keeps what its
-            // previous bind set.
-            holder.timeText.setText(entity.add_date);
-
-            // These listeners are attached for every type, even where their views are hidden.
-            holder.petFile.setOnClickListener(new PetFileClickListener(this, position));
-
-            holder.commentIcon.setOnClickListener(new MessageImageClickListener(this, entity, holder));
-
-            holder.contentImage.setOnClickListener(new MessageInformClickListener(this, entity, holder));
         } catch (Exception e) {
             e.printStackTrace();
         }
+
+        // Types outside these pairs change no visibility, so a recycled row keeps what its
+        // previous bind set.
+        holder.timeText.setText(entity.add_date);
+
+        // These listeners are attached for every type, even where their views are hidden.
+        holder.petFile.setOnClickListener(new PetFileClickListener(this, position));
+
+        holder.commentIcon.setOnClickListener(new MessageImageClickListener(this, entity, holder));
+
+        holder.contentImage.setOnClickListener(new MessageInformClickListener(this, entity, holder));
     }
 
     public class MessageHolder extends BaseViewHolder {

@@ -93,10 +93,26 @@ public class PetFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         petFileViewHolder.serialText.setText("宠物编号: "+pets.get(position).no);
         petFileViewHolder.nameText.setText(pets.get(position).nickname);
         ImageLoader.loadImage(context, pets.get(position).avatar, R.drawable.icon_default_pet, petFileViewHolder.headImage);
+        // The layout's look first, so a recycled row shows no skin of its previous pet.
+        int dark = ContextCompat.getColor(context, R.color.pets_text_dark);
+        int grey = ContextCompat.getColor(context, R.color.pets_text_grey);
+        petFileViewHolder.ageText.setTextColor(dark);
+        petFileViewHolder.ageText.setTextSize(13);
+        petFileViewHolder.nameText.setTextColor(dark);
+        petFileViewHolder.weightText.setTextSize(13);
+        petFileViewHolder.weightText.setTextColor(dark);
+        petFileViewHolder.describeText.setTextSize(13);
+        petFileViewHolder.describeText.setTextColor(dark);
+        petFileViewHolder.praiseText.setTextColor(grey);
+        petFileViewHolder.fansText.setTextColor(grey);
+        petFileViewHolder.serialText.setTextColor(grey);
+        ImageLoader.loadImage(context, R.drawable.bg_ffebd4_shape_12r, R.drawable.bg_ffebd4_shape_12r, petFileViewHolder.skinBackground);
+        ImageLoader.loadImage(context, R.drawable.icon_pet_age, R.drawable.icon_pet_age, petFileViewHolder.ageIcon);
+        ImageLoader.loadImage(context, R.drawable.icon_pet_weight, R.drawable.icon_pet_weight, petFileViewHolder.weightIcon);
+        ImageLoader.loadImage(context, R.drawable.icon_pet_describe, R.drawable.icon_pet_describe, petFileViewHolder.describeIcon);
         // Apply the skin whose id matches the pet's card
         for (int i = 0; i < skins.size(); i++) {
-            // card_id is compared by string equality. With no match, nothing resets the colours,
-            // sizes or images, so a recycled row keeps those from its previous bind.
+            // card_id is compared by string equality.
             if(skins.get(i).id.equals(pets.get(position).card_id)){
                 // Colours must parse with Color.parseColor, for example "#RRGGBB", or it throws
                 // IllegalArgumentException. font_size must parse as a float and is taken in sp.

@@ -72,13 +72,13 @@ public class RemindListAdapter extends BaseListAdapter<RemindListEntity> {
             //宠物昵称
             //Pet nickname
             holder.nicknameView.setText(entity.pet_nickname+"");
-            // A negative remain_seconds means the reminder time has already passed, and the text
-            // turns grey. Otherwise the text is dark and remain_time goes into remainTimeView.
+            // A negative remain_seconds means the reminder time has already passed, and
+            // remainTimeView shows "已提醒" in grey. Otherwise it shows remain_time in dark text.
             if (entity.remain_seconds<0){
                 holder.remainTimeView.setText("已提醒");
                 holder.remainTimeView.setTextColor(Color.parseColor("#999999"));
             }else{
-                holder.remindTimeView.setTextColor(Color.parseColor("#333333"));
+                holder.remainTimeView.setTextColor(Color.parseColor("#333333"));
                 holder.remainTimeView.setText(entity.remain_time);
             }
             holder.remindTimeView.setText(entity.remind_time);

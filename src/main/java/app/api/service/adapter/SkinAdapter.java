@@ -77,10 +77,10 @@ public class SkinAdapter extends BaseListAdapter<SkinListEntity>{
             //兑换部分
             //The exchange section
             if (StringUtils2.isNotEmpty(entity.convertibility)){
-                // This is written only when convertibility is non-empty, so a recycled row
-                // otherwise keeps the previous item's price text. For example, "200" shows " x
-                // 200".
+                // For example, "200" shows " x 200".
                 holder.priceTv.setText(" x "+entity.convertibility);
+            } else {
+                holder.priceTv.setText("");
             }
 
             //是否拥有 拥有的话穿戴还是已穿戴

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.melveren.cm.AppHost;
 import com.melveren.cm.R;
 import com.melveren.cm.activity.MainActivity;
 import com.melveren.cm.activity.TabMeActivity;
+import com.melveren.cm.base.BaseListAdapter;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.view.uiview.NumberPickerView;
 
@@ -32,7 +36,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import app.api.service.adapter.DynamicListAdapter;
+import app.api.service.adapter.PetFileListAdapter;
+import app.api.service.entity.DynamicListEntity;
+import app.api.service.entity.PetFileListEntity;
+import app.api.service.entity.SkinListEntity;
 
 import static com.melveren.cm.AppHost.follow;
 import static org.junit.Assert.assertEquals;
@@ -276,6 +288,22 @@ public class PetJobsTest {
     }
 
     @Test
+    public void aRecycledMomentRowWithoutAnAuthorSharesItsOwnPost() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DynamicListEntity noAuthor = new DynamicListEntity();
+        noAuthor.author = null;
+        DynamicListAdapter adapter = new DynamicListAdapter(activity);
+        adapter.setData(Arrays.asList(new DynamicListEntity(), noAuthor));
+        List<DynamicListEntity> shared = new ArrayList<>();
+        adapter.setItemListener((v, index, entity) -> shared.add(entity));
+        BaseListAdapter.BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.share_iv).performClick();
+        assertEquals(Collections.singletonList(noAuthor), shared);
+    }
+
+    @Test
     public void theSkinShopDressesThePetChosenWithSwitchPet() throws Exception {
         TabMeActivity me = signedInMeTab(host, "13800000015");
         host.newPet("大福");
@@ -296,6 +324,26 @@ public class PetJobsTest {
         ConversionActivity again = openSkinShop(me);
         assertEquals("the first pet keeps the default skin", "1", again.dressedId);
         assertEquals("2", again.petFiles.get(1).card_id);
+    }
+
+    @Test
+    public void aRecycledArchiveRowShowsNoSkinOfThePetBefore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SkinListEntity skin = new SkinListEntity();
+        skin.id = "2";
+        skin.font_color = "#FF0000";
+        skin.sub_font_color = "#FF0000";
+        skin.font_size = "20";
+        PetFileListEntity dressed = new PetFileListEntity();
+        dressed.card_id = "2";
+        PetFileListAdapter adapter = new PetFileListAdapter(Arrays.asList(dressed, new PetFileListEntity()),
+                Collections.singletonList(skin), activity);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        TextView name = row.itemView.findViewById(R.id.pet_name);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(Color.RED, name.getCurrentTextColor());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(ContextCompat.getColor(activity, R.color.pets_text_dark), name.getCurrentTextColor());
     }
 
     // ---- the way there --------------------------------------------------------------------

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -197,6 +198,18 @@ public class SocialJobsTest {
             said.add(c.content);
         }
         assertTrue(said.toString(), said.contains("谢谢喜欢"));
+    }
+
+    @Test
+    public void anImageCommentLoadsItsImageIntoTheMessageRow() throws Exception {
+        twoUsersFollowEachOther();
+        signIn(MOBILE_B);
+        String url = host.server.url() + "art/photo.png?c=ff8a65";
+        String image = "[{\"original\":\"" + url + "\",\"thumb\":\"" + url + "\"}]";
+        AppHost.await(withReply(r -> new NewCommentRequest().postComment(momentA, "", image, "", "", r)));
+        signIn(MOBILE_A);
+        ImageView commentImage = (ImageView) shown(openMessages(), R.id.comment_image).get(0);
+        assertTrue(AppHost.idleUntil(() -> commentImage.getDrawable() != null, 5000));
     }
 
     @Test

@@ -1,17 +1,21 @@
 package com.melveren.cm.activity.mine.steward;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.melveren.cm.AppHost;
 import com.melveren.cm.R;
 import com.melveren.cm.activity.TabMeActivity;
+import com.melveren.cm.base.BaseListAdapter;
 import com.melveren.cm.view.uiview.NumberPickerView;
 
 import org.junit.After;
@@ -23,8 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+
+import app.api.service.adapter.RemindListAdapter;
+import app.api.service.entity.RemindListEntity;
 
 import static com.melveren.cm.AppHost.follow;
 import static com.melveren.cm.activity.mine.PetJobsTest.clickText;
@@ -88,6 +96,25 @@ public class ReminderJobsTest {
         assertTrue(AppHost.idleUntil(() -> "豆豆".equals(details.warnPetTextView.getText().toString()), 5000));
         assertTrue(texts(details).contains("提醒详情"));
         assertEquals("read-only: no save", View.GONE, details.findViewById(R.id.save_tv).getVisibility());
+    }
+
+    @Test
+    public void aRecycledReminderRowShowsAPendingTimeInDarkText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RemindListEntity past = new RemindListEntity();
+        past.remain_seconds = -1;
+        RemindListEntity pending = new RemindListEntity();
+        pending.remain_seconds = 60;
+        pending.remain_time = "1分钟";
+        RemindListAdapter adapter = new RemindListAdapter(activity);
+        adapter.setData(Arrays.asList(past, pending));
+        BaseListAdapter.BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        TextView remain = row.itemView.findViewById(R.id.remain_time);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("已提醒", remain.getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("1分钟", remain.getText().toString());
+        assertEquals(Color.parseColor("#333333"), remain.getCurrentTextColor());
     }
 
     @Test
