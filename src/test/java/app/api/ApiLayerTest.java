@@ -1,5 +1,7 @@
 package app.api;
 
+import android.os.Parcel;
+
 import com.melveren.cm.AppHost;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +24,11 @@ import app.api.net.HashUtils;
 import app.api.net.ParamSigner;
 import app.api.service.callback.ActionCallback;
 import app.api.service.callback.SimpleCallback;
+import app.api.service.core.ApiCallback;
+import app.api.service.core.ApiRequest;
+import app.api.service.entity.BaseEntity;
+import app.api.service.entity.ChildCommentsEntity;
+import app.api.service.entity.CommentsEntity;
 import app.api.service.entity.ResultErrorEntity;
 import app.api.service.entity.UserInfoEntity;
 import app.api.service.request.SendSmsCodeRequest;
@@ -110,6 +117,28 @@ public class ApiLayerTest {
     }
 
     @Test
+    public void aCancelReachesTheListenerWithAnErrorEntity() {
+        ResultErrorEntity[] got = new ResultErrorEntity[1];
+        ApiRequest<String> request = new ApiRequest<>();
+        request.setListener(new ApiCallback.ResultListener<String>() {
+            public void onStart() {
+            }
+
+            public void onSuccess(BaseEntity result) {
+            }
+
+            public void onMessage(String message) {
+            }
+
+            public void onError(ResultErrorEntity errorEntity) {
+                got[0] = errorEntity;
+            }
+        });
+        request.dispatchState(3); // STATE_CANCEL
+        assertNotNull(got[0]);
+    }
+
+    @Test
     public void emptyBodyIsMinus103AndUnparsableBodyIsMinus101() throws Exception {
         String base = serveOdd("/empty/user/user-info", "",
                 "/garbled/user/user-info", "<html>502 Bad Gateway</html>");
@@ -136,6 +165,21 @@ public class ApiLayerTest {
 
         assertEquals("[mobile, code]", params.keySet().toString());
         assertEquals(HashUtils.hash("YOUR_APP_KEY" + "code123456mobile13800000001" + "YOUR_APP_SECRET" + "YOUR_APP_KEY"), sign);
+    }
+
+    @Test
+    public void aCommentParcelCarriesItsReplies() {
+        CommentsEntity comment = new CommentsEntity();
+        ChildCommentsEntity reply = new ChildCommentsEntity();
+        reply.content = "谢谢";
+        reply.author.username = "宠友0002";
+        comment.sub_comments.add(reply);
+        Parcel parcel = Parcel.obtain();
+        comment.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CommentsEntity read = CommentsEntity.CREATOR.createFromParcel(parcel);
+        assertEquals("谢谢", read.sub_comments.get(0).content);
+        assertEquals("宠友0002", read.sub_comments.get(0).author.username);
     }
 
     /** A loopback server answering fixed bodies by path, for answers the real server never sends. */

@@ -43,7 +43,7 @@ public abstract class BaseApiRequest<T> implements ApiCallback<T> {
 	protected int timeout = 1000 *15;
 
 	Throwable exception;
-	private ResultErrorEntity errorEntity;
+	private ResultErrorEntity errorEntity = new ResultErrorEntity();
 
 	private Thread thread = null;
 

@@ -3,6 +3,8 @@ package app.api.service.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +75,8 @@ public class CommentsEntity implements Parcelable {
         // replacing the default instance.
         dest.writeParcelable(this.author, flags);
         dest.writeTypedList(this.imageArray);
+        // The replies are no Parcelable, so they travel as the JSON they were parsed from.
+        dest.writeString(JSON.toJSONString(this.sub_comments));
     }
 
     /**
@@ -99,6 +103,7 @@ public class CommentsEntity implements Parcelable {
         this.author = in.readParcelable(DynamicAuthorEntity.class.getClassLoader());
         // Built through DynamicImage.CREATOR, so the list comes back as a new ArrayList.
         this.imageArray = in.createTypedArrayList(DynamicImage.CREATOR);
+        this.sub_comments = JSON.parseArray(in.readString(), ChildCommentsEntity.class);
     }
 
     public static final Creator<CommentsEntity> CREATOR = new Creator<CommentsEntity>() {
