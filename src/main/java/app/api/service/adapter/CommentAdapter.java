@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.api.service.entity.ChildCommentsEntity;
 import app.api.service.entity.CommentsEntity;
+import app.api.service.entity.DynamicAuthorEntity;
 
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseListAdapter;
@@ -59,13 +60,21 @@ public class CommentAdapter  extends BaseListAdapter<CommentsEntity> {
     }
 
     /**
-     * The display steps run inside one try. An exception, such as one from a null author or
-     * imageArray, is printed and skips the remaining display steps. The click listeners at the end
-     * are set all the same, so a recycled row never keeps the previous entity's listeners.
+     * The display steps run inside one try. A comment sent without an author or imageArray is
+     * bound as one with empty ones, so a recycled row keeps none of the previous entity's views.
+     * Any other exception is printed and skips the remaining display steps. The click listeners
+     * at the end are set all the same, so a recycled row never keeps the previous entity's
+     * listeners.
      */
     protected void bindEntity(final CommentViewHolder holder, final int position, final CommentsEntity entity) {
 
         try {
+            if (entity.author == null) {
+                entity.author = new DynamicAuthorEntity();
+            }
+            if (entity.imageArray == null) {
+                entity.imageArray = new ArrayList<>();
+            }
             //姓名
             //Full name
             holder.nameView.setText(entity.author.username);
@@ -141,9 +150,6 @@ public class CommentAdapter  extends BaseListAdapter<CommentsEntity> {
             //有无评论
             //Whether there are comments
             if (entity.sub_comments.size() > 0) {
-                // The count is parsed before any reply is drawn. A non-numeric sub_comment_count
-                // throws here, and the outer catch then skips the rest of the row.
-                int commentCount = Integer.parseInt(entity.sub_comment_count);
                     holder.commentLayout.setVisibility(View.VISIBLE);
                     //先判断评论是图片还是文字
                     //Judge whether the comments are pictures or texts
@@ -208,8 +214,9 @@ public class CommentAdapter  extends BaseListAdapter<CommentsEntity> {
                     holder.comment2View.setVisibility(View.VISIBLE);
                     holder.commentCount.setVisibility(View.GONE);
                     // The total appears only when the server count exceeds the two replies shown.
-                    // For example, a count of 5 shows "共5条回复 >".
-                    if (commentCount > 2) {
+                    // For example, a count of 5 shows "共5条回复 >". The count is parsed after the
+                    // replies are drawn, so a non-numeric one only leaves the total hidden.
+                    if (Integer.parseInt(entity.sub_comment_count) > 2) {
                         holder.commentCount.setVisibility(View.VISIBLE);
                         holder.commentCount.setText("共" + entity.sub_comment_count + "条回复 >");
                     }

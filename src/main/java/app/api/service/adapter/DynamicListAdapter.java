@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.api.service.entity.DynamicAuthorEntity;
+import app.api.service.entity.DynamicImageSize;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.R;
@@ -43,10 +45,16 @@ public class DynamicListAdapter extends BaseListAdapter {
     }
 
     protected void bindDynamic(DynamicViewHolder holder, int position, DynamicListEntity entity) {
-        // Any exception while showing the post, such as a null imageArray or author, is printed
-        // and swallowed. The row keeps the views set before the failure; its listeners below are
-        // rebound all the same.
+        // A post sent without an author, image list or thumbnail size is bound as one with empty
+        // ones, so every view of a recycled row shows this post. Any other exception is printed
+        // and swallowed; the listeners below are rebound all the same.
         try {
+            if (entity.author == null) {
+                entity.author = new DynamicAuthorEntity();
+            }
+            if (entity.imageArray == null) {
+                entity.imageArray = new ArrayList<>();
+            }
 
             holder.timeText.setText(entity.add_time);
             // Empty or absent content hides the text view.
@@ -61,6 +69,9 @@ public class DynamicListAdapter extends BaseListAdapter {
             if (entity.imageArray.size() == 1) {
                 holder.singleLayout.setVisibility(View.VISIBLE);
                 holder.moreImageLayout.setVisibility(View.GONE);
+                if (entity.imageArray.get(0).thumb_size == null) {
+                    entity.imageArray.get(0).thumb_size = new DynamicImageSize();
+                }
                 // Pick the single-image view that matches the thumbnail's orientation
                 if (entity.imageArray.get(0).thumb_size.height < entity.imageArray.get(0).thumb_size.width) {
                     holder.standImage.setVisibility(View.GONE);

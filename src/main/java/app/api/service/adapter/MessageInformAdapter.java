@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.api.service.entity.FromUserData;
 import app.api.service.entity.MessageInformEntity;
 
 import com.melveren.cm.R;
@@ -53,10 +54,13 @@ public class MessageInformAdapter extends BaseListAdapter {
     }
 
     protected void bindEntity(MessageHolder holder, final int position, final MessageInformEntity entity) {
-        // Any exception thrown while showing the type's views is printed and swallowed, which
-        // leaves those views partly bound; the time and listeners below are set all the same. An
-        // empty from_users_data list is one such case.
+        // A notification sent without sender data is bound as one with an empty sender. Any other
+        // exception thrown while showing the type's views is printed and swallowed, which leaves
+        // those views partly bound; the time and listeners below are set all the same.
         try {
+            if (entity.from_user_data == null) {
+                entity.from_user_data = new FromUserData();
+            }
             if ("1".equals(entity.type) || "2".equals(entity.type)) {
                 holder.praiseIcon.setVisibility(View.VISIBLE);
                 holder.zanLayout.setVisibility(View.VISIBLE);
@@ -68,7 +72,8 @@ public class MessageInformAdapter extends BaseListAdapter {
 
                 StringBuffer stringBuffers = new StringBuffer();
                 // With more than one user the names are joined by "、" and the count is added, e.g.
-                // A, B, C and excerpt X give "A、B、C等3人X". With one user the result is "AX".
+                // A, B, C and excerpt X give "A、B、C等3人X". With one user the result is "AX", and
+                // with none it is "X".
                 if (entity.from_users_data.size() > 1) {
                     for (int i = 0; i < entity.from_users_data.size(); i++) {
                         if (i < entity.from_users_data.size() - 1) {
@@ -80,7 +85,9 @@ public class MessageInformAdapter extends BaseListAdapter {
                         }
                     }
                 } else {
-                    stringBuffers.append(entity.from_users_data.get(0).username);
+                    if (entity.from_users_data.size() == 1) {
+                        stringBuffers.append(entity.from_users_data.get(0).username);
+                    }
                     stringBuffers.append(entity.excerpt);
                 }
                 holder.likeText.setText(stringBuffers);

@@ -47,6 +47,7 @@ import java.util.List;
 
 import app.api.service.adapter.DynamicListAdapter;
 import app.api.service.adapter.PetFileListAdapter;
+import app.api.service.entity.DynamicImage;
 import app.api.service.entity.DynamicListEntity;
 import app.api.service.entity.PetFileListEntity;
 import app.api.service.entity.SkinListEntity;
@@ -311,17 +312,24 @@ public class PetJobsTest {
     }
 
     @Test
-    public void aRecycledMomentRowWithoutAnAuthorSharesItsOwnPost() {
+    public void aRecycledMomentRowWithoutAnAuthorOrImagesShowsAndSharesItsOwnPost() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DynamicListEntity withImage = new DynamicListEntity();
+        withImage.imageArray.add(new DynamicImage());
+        withImage.comment_count = "3";
         DynamicListEntity noAuthor = new DynamicListEntity();
         noAuthor.author = null;
+        noAuthor.imageArray = null;
+        noAuthor.comment_count = "0";
         DynamicListAdapter adapter = new DynamicListAdapter(activity);
-        adapter.setData(Arrays.asList(new DynamicListEntity(), noAuthor));
+        adapter.setData(Arrays.asList(withImage, noAuthor));
         List<DynamicListEntity> shared = new ArrayList<>();
         adapter.setItemListener((v, index, entity) -> shared.add(entity));
         BaseListAdapter.BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);
+        assertEquals("0", ((TextView) row.itemView.findViewById(R.id.comment_num)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.single_layout).getVisibility());
         row.itemView.findViewById(R.id.share_iv).performClick();
         assertEquals(Collections.singletonList(noAuthor), shared);
     }

@@ -7,8 +7,8 @@ import app.api.service.entity.ResultErrorEntity;
 import com.melveren.cm.utils.ToastUtils;
 
 /**
- * Fills the details screen from one loaded reminder. An error shows its message; status callbacks
- * are ignored.
+ * Fills the details screen from one loaded reminder. A server or network error shows its message;
+ * onComplete is ignored.
  */
 class RemindDetailCallback extends SimpleCallback<RemindDetailsntity> {
     final StewardAddWarnActivity activity;
@@ -52,8 +52,11 @@ class RemindDetailCallback extends SimpleCallback<RemindDetailsntity> {
         ToastUtils.showToast(activity.activity, error.msg);
     }
 
+    /**
+     * Reached only when the request fails before an answer, such as on a network error.
+     */
     @Override
     public void onSuccess(String msg) {
-
+        ToastUtils.showToast(activity.activity, msg);
     }
 }
