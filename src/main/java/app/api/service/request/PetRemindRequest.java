@@ -3,7 +3,7 @@ package app.api.service.request;
 import app.api.service.callback.SimpleCallback;
 import app.api.service.core.ApiCallHandler;
 import app.api.service.entity.BaseEntity;
-import app.api.service.entity.RemindDetailsntity;
+import app.api.service.entity.RemindDetailsEntity;
 
 import com.alibaba.fastjson.JSON;
 import com.melveren.cm.utils.StringUtils2;
@@ -18,9 +18,9 @@ public class PetRemindRequest extends ApiCallHandler<String> {
         setPath("/user/pet-remind");
     }
 
-    private SimpleCallback<RemindDetailsntity> callback;
+    private SimpleCallback<RemindDetailsEntity> callback;
 
-    public void getPetRemind(String id, String type, SimpleCallback<RemindDetailsntity> callback) {
+    public void getPetRemind(String id, String type, SimpleCallback<RemindDetailsEntity> callback) {
         if (callback != null) {
             this.callback = callback;
             setUiCallback(callback);
@@ -37,7 +37,7 @@ public class PetRemindRequest extends ApiCallHandler<String> {
     @Override
     public void handleEntity(BaseEntity entity) throws JSONException {
         // The result is a single JSON object, handed to onItemLoaded.
-        RemindDetailsntity list = JSON.parseObject(entity.result, RemindDetailsntity.class);
+        RemindDetailsEntity list = JSON.parseObject(entity.result, RemindDetailsEntity.class);
         callback.onItemLoaded(list);
     }
 }

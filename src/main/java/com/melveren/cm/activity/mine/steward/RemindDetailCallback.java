@@ -1,7 +1,7 @@
 package com.melveren.cm.activity.mine.steward;
 
 import app.api.service.callback.SimpleCallback;
-import app.api.service.entity.RemindDetailsntity;
+import app.api.service.entity.RemindDetailsEntity;
 import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.utils.ToastUtils;
@@ -10,7 +10,7 @@ import com.melveren.cm.utils.ToastUtils;
  * Fills the details screen from one loaded reminder. A server or network error shows its message;
  * onComplete is ignored.
  */
-class RemindDetailCallback extends SimpleCallback<RemindDetailsntity> {
+class RemindDetailCallback extends SimpleCallback<RemindDetailsEntity> {
     final StewardAddWarnActivity activity;
 
     RemindDetailCallback(StewardAddWarnActivity activity) {
@@ -18,7 +18,7 @@ class RemindDetailCallback extends SimpleCallback<RemindDetailsntity> {
     }
 
     @Override
-    public void onItemLoaded(RemindDetailsntity remindItem) {
+    public void onItemLoaded(RemindDetailsEntity remindItem) {
         // A null mark or any other failure is caught and logged, leaving the fields after it
         // unchanged.
         try {

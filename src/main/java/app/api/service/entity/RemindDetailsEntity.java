@@ -1,6 +1,6 @@
 package app.api.service.entity;
 
-public class RemindDetailsntity {
+public class RemindDetailsEntity {
 
     public String pet_id = "";
     /**
