@@ -3,7 +3,7 @@ package app.api.service.request;
 import app.api.service.core.ApiCallHandler;
 import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.BaseEntity;
-import app.api.service.entity.CanGianLogEntity;
+import app.api.service.entity.CanGainLogEntity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class CanLogListRequest extends ApiCallHandler<String> {
-	private SimpleCallback<CanGianLogEntity> callback;
+	private SimpleCallback<CanGainLogEntity> callback;
 
 	public CanLogListRequest() {
 		super();
@@ -22,7 +22,7 @@ public class CanLogListRequest extends ApiCallHandler<String> {
 	/**
 	 * The page size is fixed at 20, and page is sent as given.
 	 */
-	public void listCanLogs(String type, String page, SimpleCallback<CanGianLogEntity> listener) {
+	public void listCanLogs(String type, String page, SimpleCallback<CanGainLogEntity> listener) {
 		if (null != listener) {
 			this.callback = listener;
 			setUiCallback(listener);
@@ -38,7 +38,7 @@ public class CanLogListRequest extends ApiCallHandler<String> {
 	public void handleEntity(BaseEntity entity) throws JSONException {
 		// The result must be a bare JSON array. The JSONException here is fastjson's, thrown when
 		// the result is not an array.
-		List<CanGianLogEntity> data = JSON.parseArray(entity.result, CanGianLogEntity.class);
+		List<CanGainLogEntity> data = JSON.parseArray(entity.result, CanGainLogEntity.class);
 		callback.onListLoaded(data);
 	}
 }

@@ -1,12 +1,12 @@
 package com.melveren.cm.activity.mine;
 
 import app.api.service.callback.SimpleCallback;
-import app.api.service.entity.CanGianLogEntity;
+import app.api.service.entity.CanGainLogEntity;
 import app.api.service.entity.ResultErrorEntity;
 
 import java.util.List;
 
-class CanLogCallback extends SimpleCallback<CanGianLogEntity> {
+class CanLogCallback extends SimpleCallback<CanGainLogEntity> {
     final int page;
     final MyCanFragment fragment;
 
@@ -31,7 +31,7 @@ class CanLogCallback extends SimpleCallback<CanGianLogEntity> {
     }
 
     @Override // app.api.service.callback.SimpleCallback
-    public void onListLoaded(List<CanGianLogEntity> data) {
+    public void onListLoaded(List<CanGainLogEntity> data) {
         if (this.page == 1) {
             this.fragment.logs.clear();
         }

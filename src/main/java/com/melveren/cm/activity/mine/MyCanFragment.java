@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.api.service.adapter.CanGianLogAdapter;
-import app.api.service.entity.CanGianLogEntity;
+import app.api.service.adapter.CanGainLogAdapter;
+import app.api.service.entity.CanGainLogEntity;
 import app.api.service.request.CanLogListRequest;
 
 import com.melveren.cm.R;
@@ -22,8 +22,8 @@ import java.util.List;
  * any other value requests "1", and each has its own page counter.
  */
 public class MyCanFragment extends BaseFragment {
-    CanGianLogAdapter adapter;
-    List<CanGianLogEntity> logs;
+    CanGainLogAdapter adapter;
+    List<CanGainLogEntity> logs;
     int pageTypeOne = 1;
     int pageTypeZero = 1;
     private View rootView;
@@ -56,7 +56,7 @@ public class MyCanFragment extends BaseFragment {
         this.list = (XRecyclerView) this.rootView.findViewById(R.id.mycan_recy);
         this.list.setPullRefreshEnabled(false);
         this.list.setLoadMoreEnabled(true);
-        this.adapter = new CanGianLogAdapter(getActivity());
+        this.adapter = new CanGainLogAdapter(getActivity());
         this.list.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.list.setAdapter(this.adapter);
         this.list.setLoadingListener(new MyCanLoadMoreListener(this));

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import app.api.service.entity.CanGianLogEntity;
+import app.api.service.entity.CanGainLogEntity;
 
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseListAdapter;
@@ -15,21 +15,21 @@ import com.melveren.cm.utils.StringUtils2;
 /**
  * Lists entries as an amount with a "g" suffix, signed and coloured by type.
  */
-public class CanGianLogAdapter  extends BaseListAdapter<CanGianLogEntity> {
+public class CanGainLogAdapter  extends BaseListAdapter<CanGainLogEntity> {
 
-    public CanGianLogAdapter(Context context) {
+    public CanGainLogAdapter(Context context) {
         super(context);
     }
 
     @Override
-    protected CanGianLogViewHolder createViewHolder(ViewFinder finder) {
+    protected CanGainLogViewHolder createViewHolder(ViewFinder finder) {
         return  createHolder(finder);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int position, CanGianLogEntity t) {
-        bindEntity((CanGianLogViewHolder)holder,position,t);
+    protected void bindViewHolder(BaseViewHolder holder, int position, CanGainLogEntity t) {
+        bindEntity((CanGainLogViewHolder)holder,position,t);
     }
 
     @Override
@@ -37,16 +37,16 @@ public class CanGianLogAdapter  extends BaseListAdapter<CanGianLogEntity> {
         return R.layout.can_log_list_item;
     }
 
-    protected CanGianLogViewHolder createHolder(ViewFinder finder)
+    protected CanGainLogViewHolder createHolder(ViewFinder finder)
     {
-        return new CanGianLogViewHolder(finder);
+        return new CanGainLogViewHolder(finder);
     }
 
     /**
      * Any exception is printed and leaves the row partly bound.
      */
     @SuppressLint("SetTextI18n")
-    protected void bindEntity(CanGianLogViewHolder holder, int position, CanGianLogEntity entity)
+    protected void bindEntity(CanGainLogViewHolder holder, int position, CanGainLogEntity entity)
     {
         try {
             //描述信息
@@ -70,12 +70,12 @@ public class CanGianLogAdapter  extends BaseListAdapter<CanGianLogEntity> {
     }
 
 
-    public class CanGianLogViewHolder extends BaseViewHolder
+    public class CanGainLogViewHolder extends BaseViewHolder
     {
 
         TextView descView, dateView, countView;
 
-        public CanGianLogViewHolder(ViewFinder finder) {
+        public CanGainLogViewHolder(ViewFinder finder) {
             super(finder);
             descView=finder.findView(R.id.desc_tv);
             dateView = (TextView) finder.findView(R.id.date_tv);

@@ -1,6 +1,6 @@
 package app.api.service.entity;
 
-public class CanGianLogEntity {
+public class CanGainLogEntity {
 
     public String add_date="";
     public String add_time="";
