@@ -26,7 +26,7 @@ import app.api.service.entity.UserInfoEntity;
 import app.api.service.request.FavoriteMomentRequest;
 import app.api.service.request.FollowPetRequest;
 import app.api.service.request.HomeBannerRequest;
-import app.api.service.request.MomentListRequest2;
+import app.api.service.request.HomeMomentListRequest;
 import app.api.service.request.VoteRequest;
 
 import com.melveren.cm.R;
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         pageIndex = 1;
         String uid = "0";
         // Always fetches page 1 with uid "0".
-        new MomentListRequest2().fetchMoments(pageIndex + "", uid, new DynamicListCallback(this));
+        new HomeMomentListRequest().fetchMoments(pageIndex + "", uid, new DynamicListCallback(this));
     }
 
     public void vote(String followeeId, String type) {
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     public void loadMoreDynamics() {
         // Uses pageIndex as it stands; callers must advance it before calling.
-        new MomentListRequest2().fetchMoments(pageIndex + "", "0", new LoadMoreCallback(this));
+        new HomeMomentListRequest().fetchMoments(pageIndex + "", "0", new LoadMoreCallback(this));
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.api.service.adapter.DynamicListAdapter2;
 import app.api.service.entity.DynamicListEntity;
 import app.api.service.request.FavoriteMomentRequest;
 import app.api.service.request.FollowPetRequest;
-import app.api.service.request.MomentListRequest2;
+import app.api.service.request.HomeMomentListRequest;
 import app.api.service.request.VoteRequest;
 
 import com.melveren.cm.R;
@@ -146,7 +146,7 @@ public class RecommendFragment extends BaseFragment {
         // Always restarts at the first page. The load-more listener advances from here.
         pageIndex = 1;
 
-        MomentListRequest2 request = new MomentListRequest2();
+        HomeMomentListRequest request = new HomeMomentListRequest();
         // The page number is sent as a string, so page 3 is sent as "3".
         request.fetchMoments(pageIndex + "", "1", new RefreshDynamicCallback(this));
     }
@@ -175,7 +175,7 @@ public class RecommendFragment extends BaseFragment {
      * Sends page exactly as the load-more listener left it. This method never increments it.
      */
     public void loadNextPage() {
-        MomentListRequest2 request = new MomentListRequest2();
+        HomeMomentListRequest request = new HomeMomentListRequest();
         request.fetchMoments(pageIndex + "", "1", new LoadMoreDynamicCallback(this));
     }
 

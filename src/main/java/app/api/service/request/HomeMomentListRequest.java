@@ -15,10 +15,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MomentListRequest2 extends ApiCallHandler<String> {
+public class HomeMomentListRequest extends ApiCallHandler<String> {
 	private SimpleCallback<DynamicListEntity> callback;
 
-	public MomentListRequest2() {
+	public HomeMomentListRequest() {
 		super();
 		setPath("/moment/moment-list");
 	}
