@@ -13,13 +13,13 @@ import com.melveren.cm.utils.StringUtils2;
  * Opens PetDetailsActivity for the author of the post whose avatar was tapped.
  */
 class AvatarClickListener implements View.OnClickListener {
-    final DynamicListAdapter2 adapter;
+    final HomeDynamicListAdapter adapter;
 
     final DynamicListEntity entity;
 
     final String currentUserId;
 
-    AvatarClickListener(DynamicListAdapter2 adapter, DynamicListEntity entity, String currentUserId) {
+    AvatarClickListener(HomeDynamicListAdapter adapter, DynamicListEntity entity, String currentUserId) {
         this.adapter = adapter;
         this.entity = entity;
         this.currentUserId = currentUserId;

@@ -5,13 +5,13 @@ import android.view.View;
 import app.api.service.entity.DynamicListEntity;
 
 class CommentClickListener implements View.OnClickListener {
-    final DynamicListAdapter2 adapter;
+    final HomeDynamicListAdapter adapter;
 
     final DynamicListEntity entity;
 
     final int position;
 
-    CommentClickListener(DynamicListAdapter2 adapter, int position, DynamicListEntity entity) {
+    CommentClickListener(HomeDynamicListAdapter adapter, int position, DynamicListEntity entity) {
         this.adapter = adapter;
         this.position = position;
         this.entity = entity;

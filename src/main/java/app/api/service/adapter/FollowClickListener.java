@@ -5,11 +5,11 @@ import android.view.View;
 import com.melveren.cm.utils.EventTracker;
 
 class FollowClickListener implements View.OnClickListener {
-    final DynamicListAdapter2 adapter;
+    final HomeDynamicListAdapter adapter;
 
     final int position;
 
-    FollowClickListener(DynamicListAdapter2 adapter, int position) {
+    FollowClickListener(HomeDynamicListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

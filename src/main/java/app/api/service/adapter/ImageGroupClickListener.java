@@ -15,13 +15,13 @@ import java.util.List;
  * Handles taps inside the multi-image grid of one post.
  */
 class ImageGroupClickListener implements MultiImageViews.ImageGroupCallback {
-    final DynamicListAdapter2 adapter;
+    final HomeDynamicListAdapter adapter;
 
     final List urls;
 
     final DynamicListEntity entity;
 
-    ImageGroupClickListener(DynamicListAdapter2 adapter, List urls, DynamicListEntity entity) {
+    ImageGroupClickListener(HomeDynamicListAdapter adapter, List urls, DynamicListEntity entity) {
         this.adapter = adapter;
         this.urls = urls;
         this.entity = entity;

@@ -11,13 +11,13 @@ import com.melveren.cm.utils.StringUtils2;
  * Tells the like listener about the tap, then flips the entity's vote state locally.
  */
 class LikeClickListener implements View.OnClickListener {
-    final DynamicListAdapter2 adapter;
+    final HomeDynamicListAdapter adapter;
 
     final DynamicListEntity entity;
 
     final int position;
 
-    LikeClickListener(DynamicListAdapter2 adapter, int position, DynamicListEntity entity) {
+    LikeClickListener(HomeDynamicListAdapter adapter, int position, DynamicListEntity entity) {
         this.adapter = adapter;
         this.position = position;
         this.entity = entity;

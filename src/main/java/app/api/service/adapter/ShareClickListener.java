@@ -5,13 +5,13 @@ import android.view.View;
 import app.api.service.entity.DynamicListEntity;
 
 class ShareClickListener implements View.OnClickListener {
-    final DynamicListAdapter2 adapter;
+    final HomeDynamicListAdapter adapter;
 
     final DynamicListEntity entity;
 
     final int position;
 
-    ShareClickListener(DynamicListAdapter2 adapter, int position, DynamicListEntity entity) {
+    ShareClickListener(HomeDynamicListAdapter adapter, int position, DynamicListEntity entity) {
         this.adapter = adapter;
         this.position = position;
         this.entity = entity;

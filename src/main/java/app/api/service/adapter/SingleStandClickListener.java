@@ -8,13 +8,13 @@ import app.api.service.entity.DynamicListEntity;
 import com.melveren.cm.picturebrowse.browsehelper.ImageBrowser;
 
 class SingleStandClickListener implements View.OnClickListener {
-    final DynamicListAdapter2 adapter;
+    final HomeDynamicListAdapter adapter;
 
     final DynamicListEntity entity;
 
-    final DynamicListAdapter2.DynamicViewHolder holder;
+    final HomeDynamicListAdapter.DynamicViewHolder holder;
 
-    SingleStandClickListener(DynamicListAdapter2 adapter, DynamicListEntity entity, DynamicListAdapter2.DynamicViewHolder holder) {
+    SingleStandClickListener(HomeDynamicListAdapter adapter, DynamicListEntity entity, HomeDynamicListAdapter.DynamicViewHolder holder) {
         this.adapter = adapter;
         this.entity = entity;
         this.holder = holder;

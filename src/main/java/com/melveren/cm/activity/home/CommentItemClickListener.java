@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.activity.home.dynamic.DynamicDetailsActivity;
@@ -13,7 +13,7 @@ import com.melveren.cm.utils.StringUtils2;
 /**
  * Opens the detail screen from the comment button.
  */
-class CommentItemClickListener implements DynamicListAdapter2.CommentListener {
+class CommentItemClickListener implements HomeDynamicListAdapter.CommentListener {
     final HomeFragment host;
 
     CommentItemClickListener(HomeFragment home) {

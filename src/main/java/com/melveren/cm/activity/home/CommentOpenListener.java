@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.activity.home.dynamic.DynamicDetailsActivity;
 import com.melveren.cm.utils.StringUtils2;
 
-class CommentOpenListener implements DynamicListAdapter2.CommentListener {
+class CommentOpenListener implements HomeDynamicListAdapter.CommentListener {
     final RecommendFragment host;
 
     CommentOpenListener(RecommendFragment host) {

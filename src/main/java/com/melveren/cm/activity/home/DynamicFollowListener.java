@@ -2,12 +2,12 @@ package com.melveren.cm.activity.home;
 
 import android.view.View;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 
 import java.util.List;
 
-class DynamicFollowListener implements DynamicListAdapter2.FollowListener {
+class DynamicFollowListener implements HomeDynamicListAdapter.FollowListener {
     final RecommendFragment host;
 
     DynamicFollowListener(RecommendFragment host) {

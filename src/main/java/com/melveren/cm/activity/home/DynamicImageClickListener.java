@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 
 import com.alexvasilkov.gestures.animation.ViewPosition;
 import com.melveren.cm.R;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Opens the image pager with the URLs, the tapped index and the packed on-screen view positions.
  */
-class DynamicImageClickListener implements DynamicListAdapter2.MultiImageListener {
+class DynamicImageClickListener implements HomeDynamicListAdapter.MultiImageListener {
     final HomeFragment host;
 
     DynamicImageClickListener(HomeFragment home) {

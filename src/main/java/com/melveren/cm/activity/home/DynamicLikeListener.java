@@ -3,7 +3,7 @@ package com.melveren.cm.activity.home;
 import android.content.Intent;
 import android.view.View;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.activity.mine.RegisterActivity;
@@ -11,7 +11,7 @@ import com.melveren.cm.utils.StringUtils2;
 
 import java.util.List;
 
-class DynamicLikeListener implements DynamicListAdapter2.LikeListener {
+class DynamicLikeListener implements HomeDynamicListAdapter.LikeListener {
     final RecommendFragment host;
 
     DynamicLikeListener(RecommendFragment host) {

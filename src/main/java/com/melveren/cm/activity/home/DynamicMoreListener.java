@@ -2,13 +2,13 @@ package com.melveren.cm.activity.home;
 
 import android.view.View;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 
 /**
  * Routes the adapter's share button to the fragment's action menu for that item.
  */
-class DynamicMoreListener implements DynamicListAdapter2.ShareListener {
+class DynamicMoreListener implements HomeDynamicListAdapter.ShareListener {
     final HomeFragment host;
 
     DynamicMoreListener(HomeFragment home) {

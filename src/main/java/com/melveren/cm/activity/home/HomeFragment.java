@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.service.adapter.BannerPagerAdapter;
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 import app.api.service.entity.HomeBannerListEntity;
 import app.api.service.entity.UserInfoEntity;
@@ -52,7 +52,7 @@ import java.util.List;
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private View rootView;
     HomeRecyclerView recyclerView;
-    DynamicListAdapter2 dynamicAdapter;
+    HomeDynamicListAdapter dynamicAdapter;
     LoadingLayout loadingLayout;
     private LinearLayout dotsLayout;
     private ViewPager bannerPager;
@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         initBanner();
         recyclerView.addHeaderView(headerView);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        dynamicAdapter = new DynamicListAdapter2(getActivity());
+        dynamicAdapter = new HomeDynamicListAdapter(getActivity());
         recyclerView.setAdapter(dynamicAdapter);
         recyclerView.setLoadingListener(new HomeRecyclerListener(this));
         // Must run after bannerLayout and earnLayout are assigned.

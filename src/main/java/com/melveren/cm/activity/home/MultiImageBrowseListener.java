@@ -3,13 +3,13 @@ package com.melveren.cm.activity.home;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 
 import com.melveren.cm.picturebrowse.browsehelper.ImageBrowser;
 
 import java.util.List;
 
-class MultiImageBrowseListener implements DynamicListAdapter2.MultiImageListener {
+class MultiImageBrowseListener implements HomeDynamicListAdapter.MultiImageListener {
     final RecommendFragment host;
 
     MultiImageBrowseListener(RecommendFragment host) {

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 import app.api.service.request.FavoriteMomentRequest;
 import app.api.service.request.FollowPetRequest;
@@ -42,7 +42,7 @@ public class RecommendFragment extends BaseFragment {
     // 内容列表
     HomeRecyclerView recyclerView;
     // 内容适配器
-    DynamicListAdapter2 dynamicAdapter;
+    HomeDynamicListAdapter dynamicAdapter;
     LoadingLayout loadingLayout;
 
     ///////数据定义区域
@@ -90,7 +90,7 @@ public class RecommendFragment extends BaseFragment {
 
         recyclerView = (HomeRecyclerView) view.findViewById(R.id.home_recy);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        dynamicAdapter = new DynamicListAdapter2(getActivity());
+        dynamicAdapter = new HomeDynamicListAdapter(getActivity());
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(dynamicAdapter);
         // Pull-to-refresh resets page to 1. Load-more increments page before loadNextPage runs.

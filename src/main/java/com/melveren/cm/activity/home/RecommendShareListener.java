@@ -2,10 +2,10 @@ package com.melveren.cm.activity.home;
 
 import android.view.View;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 
-class RecommendShareListener implements DynamicListAdapter2.ShareListener {
+class RecommendShareListener implements HomeDynamicListAdapter.ShareListener {
     final RecommendFragment host;
 
     RecommendShareListener(RecommendFragment host) {

@@ -3,7 +3,7 @@ package com.melveren.cm.activity.home;
 import android.content.Intent;
 import android.view.View;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.activity.mine.RegisterActivity;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Toggles a vote for a logged-in user and sends everyone else to RegisterActivity.
  */
-class VoteClickListener implements DynamicListAdapter2.LikeListener {
+class VoteClickListener implements HomeDynamicListAdapter.LikeListener {
     final HomeFragment host;
 
     VoteClickListener(HomeFragment home) {

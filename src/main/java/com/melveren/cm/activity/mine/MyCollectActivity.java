@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 import app.api.service.request.FavoriteListRequest;
 import app.api.service.request.FavoriteMomentRequest;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class MyCollectActivity extends BaseActivity {
     Activity activity;
-    DynamicListAdapter2 adapter;
+    HomeDynamicListAdapter adapter;
     XRecyclerView collectList;
     LoadingLayout loadingLayout;
     List<DynamicListEntity> collects;
@@ -52,7 +52,7 @@ public class MyCollectActivity extends BaseActivity {
         loadingLayout.setStatus(4);
         collectList = (XRecyclerView) findViewById(R.id.collect_recy);
         collectList.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new DynamicListAdapter2(activity);
+        adapter = new HomeDynamicListAdapter(activity);
         collectList.setAdapter(adapter);
         collectList.setLoadingListener(new MyCollectRefreshListener(this));
         loadingLayout.setOnRetryListener(new MyCollectLoadingRetryListener(this));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.activity.home.dynamic.DynamicDetailsActivity;
@@ -13,7 +13,7 @@ import com.melveren.cm.utils.StringUtils2;
 /**
  * Comment tap on a collected post opens its details, flagging whether comments are still empty.
  */
-class MyCollectDetailsItemClickListener implements DynamicListAdapter2.CommentListener {
+class MyCollectDetailsItemClickListener implements HomeDynamicListAdapter.CommentListener {
 
     private final MyCollectActivity activity;
 

@@ -3,7 +3,7 @@ package com.melveren.cm.activity.mine;
 import android.content.Intent;
 import android.view.View;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.utils.StringUtils2;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Follow toggle on a collected post's pet. Logged-out users are sent to registration.
  */
-class MyCollectFollowClickListener implements DynamicListAdapter2.FollowListener {
+class MyCollectFollowClickListener implements HomeDynamicListAdapter.FollowListener {
 
     private final MyCollectActivity activity;
 

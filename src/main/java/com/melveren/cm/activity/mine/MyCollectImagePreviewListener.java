@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 
 import com.melveren.cm.R;
 import com.melveren.cm.picturebrowse.picmain.ImagePagerActivity;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Opens the image pager for the tapped image of a post.
  */
-class MyCollectImagePreviewListener implements DynamicListAdapter2.MultiImageListener {
+class MyCollectImagePreviewListener implements HomeDynamicListAdapter.MultiImageListener {
 
     private final MyCollectActivity activity;
 

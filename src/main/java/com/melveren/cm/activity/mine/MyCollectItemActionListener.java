@@ -2,13 +2,13 @@ package com.melveren.cm.activity.mine;
 
 import android.view.View;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 
 /**
  * The adapter's share callback is routed to the favorite handler for that row.
  */
-class MyCollectItemActionListener implements DynamicListAdapter2.ShareListener {
+class MyCollectItemActionListener implements HomeDynamicListAdapter.ShareListener {
 
     private final MyCollectActivity activity;
 

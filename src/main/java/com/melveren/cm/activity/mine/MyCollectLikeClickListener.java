@@ -3,7 +3,7 @@ package com.melveren.cm.activity.mine;
 import android.content.Intent;
 import android.view.View;
 
-import app.api.service.adapter.DynamicListAdapter2;
+import app.api.service.adapter.HomeDynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.utils.StringUtils2;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Like handler on a collected post. Logged-out users are sent to registration instead.
  */
-class MyCollectLikeClickListener implements DynamicListAdapter2.LikeListener {
+class MyCollectLikeClickListener implements HomeDynamicListAdapter.LikeListener {
 
     private final MyCollectActivity activity;
 

@@ -27,7 +27,7 @@ import java.util.List;
  * Binds DynamicListEntity posts to home_list_item rows. Each tap is handled by a small listener
  * class that reads this adapter's listener fields at tap time.
  */
-public class DynamicListAdapter2 extends BaseListAdapter {
+public class HomeDynamicListAdapter extends BaseListAdapter {
 
     /**
      * These fields are package-visible so the click classes can read them. Those classes call them
@@ -59,7 +59,7 @@ public class DynamicListAdapter2 extends BaseListAdapter {
         void onFollow(View view, int pos, List<DynamicListEntity> items);
     }
 
-    public DynamicListAdapter2(Context context) {
+    public HomeDynamicListAdapter(Context context) {
         super(context);
     }
 
