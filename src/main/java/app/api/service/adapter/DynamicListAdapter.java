@@ -132,8 +132,8 @@ public class DynamicListAdapter extends BaseListAdapter {
         }
         // Listeners are rebuilt on every bind so each captures this row's position and entity.
         holder.likeLayout.setOnClickListener(new DynamicLikeClickListener(this, position, entity));
-        // The share icon is wired to the comment listener, which reports to itemListener.
-        holder.shareIcon.setOnClickListener(new DynamicCommentClickListener(this, position, entity));
+        // The share icon reports to itemListener.
+        holder.shareIcon.setOnClickListener(new DynamicShareClickListener(this, position, entity));
         List imageUrls;
         // A fresh list is made for each row. MultiImageClickListener refills it on every
         // click.

@@ -8,12 +8,12 @@ import app.api.service.entity.DynamicListEntity;
  * Reports a tap to the adapter's itemListener with the entity captured at bind time. itemListener
  * must be set first.
  */
-class DynamicCommentClickListener implements View.OnClickListener {
+class DynamicShareClickListener implements View.OnClickListener {
     final DynamicListAdapter adapter;
     final int position;
     final DynamicListEntity entity;
 
-    DynamicCommentClickListener(DynamicListAdapter adapter, int position, DynamicListEntity entity) {
+    DynamicShareClickListener(DynamicListAdapter adapter, int position, DynamicListEntity entity) {
         this.adapter = adapter;
         this.position = position;
         this.entity = entity;
