@@ -26,7 +26,7 @@ public class ConfigurationRequest extends ApiCallHandler<String> {
     /**
      * Starts a fetch with no parameters; the response is handled in handleEntity.
      */
-    public void copyParams() {
+    public void fetchConfiguration() {
         this.params = new HashMap<>();
         this.post();
     }

@@ -25,7 +25,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        new ConfigurationRequest().copyParams();
+        new ConfigurationRequest().fetchConfiguration();
         subscribeGlobalMonitor();
     }
 
