@@ -50,7 +50,7 @@ public class ApiLayerTest {
     @After
     public void tearDown() {
         host.stop();
-        ApiConfig.userAgent = null;
+        ApiConfig.splashUrl = null;
         if (odd != null) {
             odd.stop(0);
         }
@@ -199,9 +199,9 @@ public class ApiLayerTest {
         return "http://127.0.0.1:" + odd.getAddress().getPort() + "/";
     }
 
-    /** The splash request, with the user agent the request puts in front of its path. */
-    private static SplashRecorder loadSplash(String userAgent) {
-        ApiConfig.userAgent = userAgent;
+    /** The splash request, posted to the given splash URL. */
+    private static SplashRecorder loadSplash(String splashUrl) {
+        ApiConfig.splashUrl = splashUrl;
         SplashRecorder splash = new SplashRecorder();
         new SplashRequest().load("1080x1920", splash);
         AppHost.idleUntil(() -> splash.details != null || splash.error != null, 5000);

@@ -18,7 +18,7 @@ public class ApiConfig {
     public static String realm;
     public static String currentRealm;//当前的环境
     public static String token = "";
-    public static String userAgent;
+    public static String splashUrl;
 
     static {
         switch (environment) {

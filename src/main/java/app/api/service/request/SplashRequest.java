@@ -24,7 +24,7 @@ public class SplashRequest extends ApiRequest<String> {
     
     public SplashRequest() {
         super();
-        url = ApiConfig.userAgent;
+        url = ApiConfig.splashUrl;
         setHost(ApiConfig.deviceInfo());
     }
 
