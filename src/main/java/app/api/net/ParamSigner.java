@@ -3,7 +3,6 @@ package app.api.net;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -13,7 +12,6 @@ public class ParamSigner {
      * 签名参数
      */
     public static String sign(Map<String,String> params) throws IOException{
-        Map<String,String> treeMap = new HashMap<String,String>();
         // Removes entries from the caller's map, so the caller loses those entries too.
         removeEmptyValues(params);
         Set<String> keys = params.keySet();
@@ -24,7 +22,7 @@ public class ParamSigner {
             String value = params.get(key);
             // True only when both key and value are non-blank. Pairs with a whitespace or "null"
             // value pass removeEmptyValues but are left out here.
-            if (StringUtils.isAnyBlank(key, value)) {
+            if (StringUtils.isNoneBlank(key, value)) {
                 sb.append(key).append(value);
             }
         }

@@ -1,17 +1,14 @@
 package app.api.net;
 
 public class StringUtils {
-    public StringUtils() {
-    }
 
     // True only when at least one value is given and none of them is blank.
-    public static boolean isAnyBlank(String... css) {
+    public static boolean isNoneBlank(String... css) {
         if (css != null && css.length != 0) {
-            String[] values = css;
             int count = css.length;
 
             for(int index = 0; index < count; ++index) {
-                String cs = values[index];
+                String cs = css[index];
                 if (isBlank(cs)) {
                     return false;
                 }
