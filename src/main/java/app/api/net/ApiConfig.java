@@ -8,7 +8,6 @@ import com.melveren.cm.utils.CacheHelper;
 import com.melveren.cm.utils.StringUtils2;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.Map;
 
 public class ApiConfig {
@@ -23,16 +22,16 @@ public class ApiConfig {
     static {
         switch (environment) {
             case 0:
-                CacheHelper.put(MainApplication.appContext, "ajax_realm", (Object) "http://api-test.petapp.example");
+                CacheHelper.put(MainApplication.appContext, "ajax_realm", "http://api-test.petapp.example");
                 break;
             case 1:
-                CacheHelper.put(MainApplication.appContext, "ajax_realm", (Object) "https://api.petapp.example/");
+                CacheHelper.put(MainApplication.appContext, "ajax_realm", "https://api.petapp.example/");
                 break;
             default:
                 break;
         }
 
-        realm = (String) CacheHelper.get(MainApplication.appContext, "ajax_realm", (Serializable) "https://api.petapp.example/");
+        realm = (String) CacheHelper.get(MainApplication.appContext, "ajax_realm", "https://api.petapp.example/");
         currentRealm = realm;
     }
 

@@ -75,14 +75,12 @@ public class ApiRequest<T> extends BaseApiRequest<T> {
 							// reaches no listener method.
 							switch (status) {
 								case 0:
-									String sssa = String.valueOf(status) + "a";
-									LogUtils.debug("sssssss", sssa);
+									LogUtils.debug("sssssss", String.valueOf(status) + "a");
 									BaseEntity result = parser.parseEntity(json);
 									listener.onSuccess(result);
 									break;
 								case 1:
-									String sssb = String.valueOf(status) + "b";
-									LogUtils.debug("sssssss", sssb);
+									LogUtils.debug("sssssss", String.valueOf(status) + "b");
 									ResultErrorEntity errorEntity = parser.parseErrorEntity(json);
 									listener.onError(errorEntity);
 									ErrorCacheUtils.saveError(ErrorCacheUtils.buildRequestInfo(url, getParams()),

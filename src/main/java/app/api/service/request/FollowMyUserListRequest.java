@@ -7,7 +7,6 @@ import app.api.service.entity.BaseEntity;
 
 import com.alibaba.fastjson.JSON;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -41,9 +40,7 @@ public class FollowMyUserListRequest extends ApiCallHandler<String> {
 
 	@Override
 	public void handleEntity(BaseEntity entity) throws JSONException {
-		List<AttentionEntity> list = new ArrayList<AttentionEntity>();
-		// The empty list above is replaced, so the callback gets whatever parseArray returns.
-		list = JSON.parseArray(entity.result, AttentionEntity.class);
+		List<AttentionEntity> list = JSON.parseArray(entity.result, AttentionEntity.class);
 
 
 		callback.onListLoaded(list);
