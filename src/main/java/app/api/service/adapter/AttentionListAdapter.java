@@ -25,8 +25,8 @@ public class AttentionListAdapter extends BaseListAdapter {
     AttentionItemListener listener;
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int poisition, Object item) {
-        bindAttention((AttentionViewHolder) holder, poisition, (AttentionEntity)item);
+    protected void bindViewHolder(BaseViewHolder holder, int position, Object item) {
+        bindAttention((AttentionViewHolder) holder, position, (AttentionEntity)item);
     }
 
     public AttentionListAdapter(Context context) {

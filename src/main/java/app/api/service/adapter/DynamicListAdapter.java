@@ -15,7 +15,6 @@ import com.melveren.cm.base.BaseListAdapter;
 import com.melveren.cm.base.ViewFinder;
 import com.melveren.cm.utils.StringUtils2;
 import com.melveren.cm.view.image.ImageLoader;
-import com.melveren.cm.view.uiview.ImageUrlEntity;
 import com.melveren.cm.view.uiview.MultiImageViews;
 
 import java.util.ArrayList;
@@ -32,8 +31,8 @@ public class DynamicListAdapter extends BaseListAdapter {
     DynamicItemListener itemListener;
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int poisition, Object item) {
-        bindDynamic((DynamicViewHolder) holder, poisition, (DynamicListEntity) item);
+    protected void bindViewHolder(BaseViewHolder holder, int position, Object item) {
+        bindDynamic((DynamicViewHolder) holder, position, (DynamicListEntity) item);
     }
 
     public DynamicListAdapter(Context context) {
@@ -96,13 +95,10 @@ public class DynamicListAdapter extends BaseListAdapter {
                 holder.singleLayout.setVisibility(View.GONE);
                 holder.moreImageLayout.setVisibility(View.VISIBLE);
                 holder.multiImages.setVisibility(View.VISIBLE);
-                holder.multiImages.setVisibility(View.VISIBLE);
-                holder.multiImages.setVisibility(View.VISIBLE);
                 // The grid gets thumbnails. Originals are collected only when an image is clicked,
                 // in MultiImageClickListener.
                 List<String> imgUrls = new ArrayList<>();
                 for (int i = 0; i < entity.imageArray.size(); i++) {
-                    ImageUrlEntity mgUrlEntity = new ImageUrlEntity();
                     imgUrls.add(entity.imageArray.get(i).thumb);
                 }
                 holder.multiImages.setImageUrls(imgUrls);

@@ -26,8 +26,8 @@ public class FansListAdapter extends BaseListAdapter {
     FansItemListener listener;
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int poisition, Object item) {
-        bindAttention((FansViewHolder) holder, poisition, (AttentionEntity)item);
+    protected void bindViewHolder(BaseViewHolder holder, int position, Object item) {
+        bindAttention((FansViewHolder) holder, position, (AttentionEntity)item);
     }
 
     public FansListAdapter(Context context) {

@@ -183,8 +183,7 @@ public class HomeDynamicListAdapter extends BaseListAdapter {
         }
 
         holder.commentCount.setText(entity.comment_count);
-        CircleImageView avatar = holder.avatar;
-        Glide.with(context).load(entity.author.avatar).into(avatar);
+        Glide.with(context).load(entity.author.avatar).into(holder.avatar);
         holder.avatar.setVisibility(View.VISIBLE);
         // Listeners are rebuilt on every bind so they capture this row's entity and position, and
         // a recycled view never keeps a previous row's handlers.
@@ -198,8 +197,6 @@ public class HomeDynamicListAdapter extends BaseListAdapter {
 
         // This list belongs to the group listener, which clears and refills it on each tap.
         final List<String> urls = new ArrayList<>();
-
-        new ImageView(context);
 
         holder.multiImage.setImageGroupCallback(new ImageGroupClickListener(this, urls, entity));
 
