@@ -33,8 +33,8 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup vg, final int p) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         View v = View.inflate(context, R.layout.view_postervp_item, null);
         ((RoundedImageView) v.findViewById(R.id.poster_iv)).setVisibility(View.GONE);
         RoundedImageView iv = (RoundedImageView) v.findViewById(R.id.ad_iv);
@@ -53,19 +53,19 @@ public class BannerPagerAdapter extends PagerAdapter {
         iv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                // p is the raw pager position, not the banner index. Reduce it modulo
+            public void onClick(View view) {
+                // position is the raw pager position, not the banner index. Reduce it modulo
                 // banners.size() to get the banner.
-                listener.onItemClick(arg0,p);
+                listener.onItemClick(view,position);
             }
         });
 
         // The pager is endless, so the position wraps around the banner list
         if(banners.size() > 0){
             // For example, position 7 with 3 banners loads banners.get(1).
-            ImageLoader.loadImage(context, banners.get(p % banners.size()).img, R.drawable.face_default_ad, iv);
+            ImageLoader.loadImage(context, banners.get(position % banners.size()).img, R.drawable.face_default_ad, iv);
             // With an empty list the page is returned but never added to the container.
-            vg.addView(v);
+            container.addView(v);
         }
         return v;
     }

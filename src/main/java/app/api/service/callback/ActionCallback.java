@@ -11,7 +11,7 @@ public interface ActionCallback {
     /**
      * Seven string results arrive by position alone, so callers depend on argument order.
      */
-    public void onDetailsLoaded(String result, String result2, String result3, String result4, String result5,String result6,String result7);
+    public void onDetailsLoaded(String state, String imageVersion, String imageUrl, String openTypeValue, String openType, String endTime, String areaId);
     
     public void onError(ResultErrorEntity result);
     

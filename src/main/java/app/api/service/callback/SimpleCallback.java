@@ -15,7 +15,7 @@ public abstract class SimpleCallback<T> implements ResponseCallback {
 
     }
 
-    public void onPairLoaded(String paramT1, String paramT2) {
+    public void onPairLoaded(String first, String second) {
 
     }
 

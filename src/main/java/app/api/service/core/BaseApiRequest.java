@@ -182,12 +182,12 @@ public abstract class BaseApiRequest<T> implements ApiCallback<T> {
 	 */
 	private Map<String, String> copyParams() throws IOException {
 		Map<String, String> map = getParams();
-		Map<String, String> contactParams = new HashMap<String, String>();
+		Map<String, String> copy = new HashMap<String, String>();
 		Set<String> keys = map.keySet();
 		for (String key : keys) {
-			contactParams.put(key, map.get(key));
+			copy.put(key, map.get(key));
 		}
-		return contactParams;
+		return copy;
 
 	}
 

@@ -36,7 +36,7 @@ public class CardDataRequest extends ApiCallHandler<String> {
 	@Override
 	public void handleEntity(BaseEntity entity) throws JSONException {
 		// One JSON object, parsed into the same SkinListEntity type used for list items.
-		SkinListEntity list=JSON.parseObject(entity.result,SkinListEntity.class);
-		callback.onItemLoaded(list);
+		SkinListEntity card=JSON.parseObject(entity.result,SkinListEntity.class);
+		callback.onItemLoaded(card);
 	}
 }

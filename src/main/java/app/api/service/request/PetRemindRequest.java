@@ -37,7 +37,7 @@ public class PetRemindRequest extends ApiCallHandler<String> {
     @Override
     public void handleEntity(BaseEntity entity) throws JSONException {
         // The result is a single JSON object, handed to onItemLoaded.
-        RemindDetailsEntity list = JSON.parseObject(entity.result, RemindDetailsEntity.class);
-        callback.onItemLoaded(list);
+        RemindDetailsEntity remind = JSON.parseObject(entity.result, RemindDetailsEntity.class);
+        callback.onItemLoaded(remind);
     }
 }

@@ -30,11 +30,11 @@ public class SplashRequest extends ApiRequest<String> {
 
     /**
      * Without a listener this call installs no result listener, and parseResult relies on
-     * listener2 being set.
+     * actionCallback being set.
      */
     public void load(String screenSize, ActionCallback listener) {
         if (null != listener) {
-            listener2 = listener;
+            actionCallback = listener;
             this.setListener(new ResultListener());
         }
         
@@ -67,16 +67,16 @@ public class SplashRequest extends ApiRequest<String> {
         String areaId = getStringOrEmpty(jsonObject, "areaId");
         // The argument order differs from the parse order: img_v comes before img_url, and
         // openTypeValue before openType.
-        listener2.onDetailsLoaded(state, img_v, img_url, openTypeValue, openType, end_time, areaId);
+        actionCallback.onDetailsLoaded(state, img_v, img_url, openTypeValue, openType, end_time, areaId);
     }
 
-    private ActionCallback listener2;
+    private ActionCallback actionCallback;
     private Map<String, String> params;
     private class ResultListener implements ApiCallback.ResultListener<String> {
 
         @Override
         public void onStart() {
-            listener2.onComplete();
+            actionCallback.onComplete();
         }
 
         @Override
@@ -84,18 +84,18 @@ public class SplashRequest extends ApiRequest<String> {
             try {
                 parseResult(data);
             } catch (JSONException e) {
-                listener2.onError(buildParseErrorFromThrowable(e));
+                actionCallback.onError(buildParseErrorFromThrowable(e));
             }
         }
 
         @Override
         public void onError(ResultErrorEntity error) {
-            listener2.onError(error);
+            actionCallback.onError(error);
         }
 
         @Override
         public void onMessage(String message) {
-            listener2.onSuccess(message);
+            actionCallback.onSuccess(message);
         }
     }
 }
