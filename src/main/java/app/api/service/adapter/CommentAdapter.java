@@ -145,7 +145,6 @@ public class CommentAdapter  extends BaseListAdapter<CommentsEntity> {
             }
             // This is a copy of sub_comments, and only its first two entries are drawn.
             List<ChildCommentsEntity> chainItems = new ArrayList<>();
-            chainItems.clear();
             chainItems.addAll(entity.sub_comments);
             //有无评论
             //Whether there are comments
