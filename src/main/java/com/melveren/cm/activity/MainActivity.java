@@ -5,7 +5,6 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -148,7 +147,6 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		// Type "1" opens the picker with a limit of 9. The result comes back under request code
 		// 1000.
 		if ((StringUtils2.isNotEmpty(type)) && ("1".equals(type))) {
-			com.lzy.imagepicker.ImagePicker picker = this.imagePicker;
 			com.lzy.imagepicker.ImagePicker.getInstance().setSelectLimit(9);
 			Intent pickIntent = new Intent(this, ImageGridActivity.class);
 			startActivityForResult(pickIntent, 1000);
@@ -171,7 +169,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 				.requestEach(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE",
 						"android.permission.READ_EXTERNAL_STORAGE",
 						"android.permission.READ_PHONE_STATE" })
-				.subscribe((rx.functions.Action1<Permission>) permission -> onPermissionResult(permission));
+				.subscribe(permission -> onPermissionResult(permission));
 	}
 
 	/**
@@ -288,7 +286,6 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 					R.anim.push_left_out);
 		} else {
 			EventTracker.onEvent("release_img");
-			com.lzy.imagepicker.ImagePicker picker = this.imagePicker;
 			com.lzy.imagepicker.ImagePicker.getInstance().setSelectLimit(9);
 			Intent pickIntent = new Intent(this, ImageGridActivity.class);
 			this.imagePicker.setSelectLimit(9);
@@ -362,63 +359,63 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	private void updateTabIcons(int tab) {
 		switch (tab) {
 		case 1:
-			this.shopIcon.setImageDrawable((Drawable) this.drawableCache
+			this.shopIcon.setImageDrawable(this.drawableCache
 					.get("2_default.png"));
-			this.recommendIcon.setImageDrawable((Drawable) this.drawableCache
+			this.recommendIcon.setImageDrawable(this.drawableCache
 					.get("1_active.png"));
-			this.postIcon.setImageDrawable((Drawable) this.drawableCache
+			this.postIcon.setImageDrawable(this.drawableCache
 					.get("3_default.png"));
-			this.mineIcon.setImageDrawable((Drawable) this.drawableCache
+			this.mineIcon.setImageDrawable(this.drawableCache
 					.get("5_default.png"));
-			this.manageIcon.setImageDrawable((Drawable) this.drawableCache
+			this.manageIcon.setImageDrawable(this.drawableCache
 					.get("4_default.png"));
 			break;
 		case 2:
-			this.shopIcon.setImageDrawable((Drawable) this.drawableCache
+			this.shopIcon.setImageDrawable(this.drawableCache
 					.get("2_active.png"));
-			this.recommendIcon.setImageDrawable((Drawable) this.drawableCache
+			this.recommendIcon.setImageDrawable(this.drawableCache
 					.get("1_default.png"));
-			this.postIcon.setImageDrawable((Drawable) this.drawableCache
+			this.postIcon.setImageDrawable(this.drawableCache
 					.get("3_default.png"));
-			this.mineIcon.setImageDrawable((Drawable) this.drawableCache
+			this.mineIcon.setImageDrawable(this.drawableCache
 					.get("5_default.png"));
-			this.manageIcon.setImageDrawable((Drawable) this.drawableCache
+			this.manageIcon.setImageDrawable(this.drawableCache
 					.get("4_default.png"));
 			break;
 		case 3:
-			this.shopIcon.setImageDrawable((Drawable) this.drawableCache
+			this.shopIcon.setImageDrawable(this.drawableCache
 					.get("2_default.png"));
-			this.recommendIcon.setImageDrawable((Drawable) this.drawableCache
+			this.recommendIcon.setImageDrawable(this.drawableCache
 					.get("1_default.png"));
-			this.postIcon.setImageDrawable((Drawable) this.drawableCache
+			this.postIcon.setImageDrawable(this.drawableCache
 					.get("3_default.png"));
-			this.mineIcon.setImageDrawable((Drawable) this.drawableCache
+			this.mineIcon.setImageDrawable(this.drawableCache
 					.get("5_default.png"));
-			this.manageIcon.setImageDrawable((Drawable) this.drawableCache
+			this.manageIcon.setImageDrawable(this.drawableCache
 					.get("4_default.png"));
 			break;
 		case 4:
-			this.shopIcon.setImageDrawable((Drawable) this.drawableCache
+			this.shopIcon.setImageDrawable(this.drawableCache
 					.get("2_default.png"));
-			this.recommendIcon.setImageDrawable((Drawable) this.drawableCache
+			this.recommendIcon.setImageDrawable(this.drawableCache
 					.get("1_default.png"));
-			this.postIcon.setImageDrawable((Drawable) this.drawableCache
+			this.postIcon.setImageDrawable(this.drawableCache
 					.get("3_default.png"));
-			this.mineIcon.setImageDrawable((Drawable) this.drawableCache
+			this.mineIcon.setImageDrawable(this.drawableCache
 					.get("5_default.png"));
-			this.manageIcon.setImageDrawable((Drawable) this.drawableCache
+			this.manageIcon.setImageDrawable(this.drawableCache
 					.get("4_active.png"));
 			break;
 		case 5:
-			this.shopIcon.setImageDrawable((Drawable) this.drawableCache
+			this.shopIcon.setImageDrawable(this.drawableCache
 					.get("2_default.png"));
-			this.recommendIcon.setImageDrawable((Drawable) this.drawableCache
+			this.recommendIcon.setImageDrawable(this.drawableCache
 					.get("1_default.png"));
-			this.postIcon.setImageDrawable((Drawable) this.drawableCache
+			this.postIcon.setImageDrawable(this.drawableCache
 					.get("3_default.png"));
-			this.mineIcon.setImageDrawable((Drawable) this.drawableCache
+			this.mineIcon.setImageDrawable(this.drawableCache
 					.get("5_active.png"));
-			this.manageIcon.setImageDrawable((Drawable) this.drawableCache
+			this.manageIcon.setImageDrawable(this.drawableCache
 					.get("4_default.png"));
 			break;
 		}
@@ -456,9 +453,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		if ((requestCode == 11256) && (resultCode == 11256)) {
 			requestPermissions();
 		}
-		// A picker result with code 1004 and a non-null image list is forwarded to
+		// A picker result with RESULT_CODE_ITEMS and a non-null image list is forwarded to
 		// IssueDynamicActivity as image_data.
-		if ((resultCode == 1004) && (data != null)) {
+		if ((resultCode == com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS) && (data != null)) {
 			if (requestCode == 1000) {
 				ArrayList images = (ArrayList) data
 						.getSerializableExtra("extra_result_items");
@@ -503,7 +500,6 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		WindowManager windowsManager = (WindowManager) getSystemService(
 				Context.WINDOW_SERVICE);
 		int window_width = windowsManager.getDefaultDisplay().getWidth();
-		int window_height = windowsManager.getDefaultDisplay().getHeight();
 		this.imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
 		this.imagePicker.setImageLoader(new GlideImageLoader());
 		this.imagePicker.setShowCamera(true);

@@ -26,10 +26,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         new ConfigurationRequest().copyParams();
-        subscribeGlobalMonitor();
+        initViews();
     }
 
-    private void subscribeGlobalMonitor() {
+    private void initViews() {
         countdownText = (TextView) findViewById(R.id.countdown);
         logoImage = (ImageView) findViewById(R.id.iv_splash_logo_service);
         logoImage.setOnClickListener(this);

@@ -48,10 +48,10 @@ public class TabHomeActivity extends BaseTabActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_find);
 
-        subscribeGlobalMonitor();
+        initViews();
     }
 
-    private void subscribeGlobalMonitor() {
+    private void initViews() {
 
         activity = this;
         indicatorView = (ScrollIndicatorView) findViewById(R.id.tabs);
@@ -81,7 +81,7 @@ public class TabHomeActivity extends BaseTabActivity {
         StringUtils2.getTabTextView(tv, 1).setTypeface(Typeface.DEFAULT_BOLD);
         indicatorView.setScrollBar(slideBar);
         indicatorHelper.setOnPageSelectedListener(new TabHomePageListener(this, tv));
-        indicatorView.setOnItemSelectListener((TabIndicatorView.OnItemSelectListener) (view, position, previousPosition) -> updateTabStyles(tv, view, position, previousPosition));
+        indicatorView.setOnItemSelectListener((view, position, previousPosition) -> updateTabStyles(tv, view, position, previousPosition));
 
     }
 
@@ -109,8 +109,7 @@ public class TabHomeActivity extends BaseTabActivity {
         paint.getTextBounds(text, 0, text.length(), bounds);
         // Uses the right edge of the text bounds, left + width, so any left bearing is counted. A
         // null view measures 0.
-        int width = bounds.left + bounds.width();
-        return width;
+        return bounds.left + bounds.width();
     }
 
     /**
@@ -144,11 +143,11 @@ public class TabHomeActivity extends BaseTabActivity {
             TextView textView = (TextView) convertView.findViewById(R.id.tv_classify);
             textView.setText(classifyTitles.get(position));
 
-            int pandingX = StringUtils2.dip2px(getApplicationContext(), 25.0);
+            int paddingX = StringUtils2.dip2px(getApplicationContext(), 25.0);
             // Adds 10% to the measured text width, then the padding from dip2px(25.0). For
             // example, text measuring 40 px becomes 44 px plus that padding.
             int len = (int) (measureTextWidth(textView) * 1.1f);
-            textView.setWidth(len + pandingX);
+            textView.setWidth(len + paddingX);
             return convertView;
         }
 

@@ -168,7 +168,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
         if (StringUtils2.isLoggedIn()) {
             notLoginText.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
-            subscribeGlobalMonitor();
+            loadUserInfo();
         } else {
             userHead.setImageResource(R.drawable.me_img);
             notLoginText.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
     }
 
     //    网络请求
-    public void subscribeGlobalMonitor() {
+    public void loadUserInfo() {
         // 用户信息
         UserInfoRequest userInfoRequest = new UserInfoRequest();
         // The callback writes straight into this activity's package-visible fields: the counts,
@@ -203,7 +203,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
             // result can save the same image.
             imageUrl = json.getString("image");
 
-            DialogUtils.showWechatQrDialog(this, R.layout.wechat_attention_dialog, topTitle, content, imageUrl, new AvatarClickListener(this));
+            DialogUtils.showWechatQrDialog(this, R.layout.wechat_attention_dialog, topTitle, content, imageUrl, new SaveQrImageClickListener(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -233,7 +233,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->宠萌->权限管理)中配置权限");
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // Saves the imageUrl field, not picPath. AvatarClickListener passes that same
+                // Saves the imageUrl field, not picPath. SaveQrImageClickListener passes that same
                 // field as picPath.
                 ImageSaver.saveImageAsync(this, imageUrl);
             }

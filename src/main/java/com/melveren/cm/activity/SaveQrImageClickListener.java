@@ -7,10 +7,10 @@ import android.view.View;
  * Passed to DialogUtils.showWechatQrDialog by showWechatDialog. A click saves the image at
  * meActivity.imageUrl, asking for storage permission first if needed.
  */
-class AvatarClickListener implements View.OnClickListener {
+class SaveQrImageClickListener implements View.OnClickListener {
     final TabMeActivity meActivity;
 
-    AvatarClickListener(TabMeActivity meActivity) {
+    SaveQrImageClickListener(TabMeActivity meActivity) {
         this.meActivity = meActivity;
     }
 
