@@ -28,12 +28,12 @@ class BannerCallback extends SimpleCallback<HomeBannerListEntity> {
             host.banners.addAll(t);
             host.bannerAdapter.notifyDataSetChanged();
             // Restores the dot last selected by the page listener.
-            host.updateDots(host.unusedCount);
+            host.updateDots(host.selectedBannerPosition);
             host.updateBannerVisibility();
             List<String> imgList = new ArrayList<>();
             for (int i = 0; i < host.banners.size(); i++) {
                 // Each image path is prefixed with ApiConfig.currentRealm.
-                imgList.add(ApiConfig.currentRealm + ((HomeBannerListEntity) host.banners.get(i)).img);
+                imgList.add(ApiConfig.currentRealm + host.banners.get(i).img);
             }
             // The banner shows only when banners exist and bannerEnabled is exactly "1". Null or
             // any other value hides it.

@@ -26,14 +26,14 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
         int bannerPosition = host.bannerImages.size() > 0 ? position % host.bannerImages.size() : 0;
 
         // Stores the selected dot. BannerCallback passes it to updateDots after a reload.
-        host.unusedCount = bannerPosition;
+        host.selectedBannerPosition = bannerPosition;
         if (host.bannerImages.size() > 0) {
             // update selected dot
             for (int i = 0; i < host.bannerImages.size(); i++) {
-                ImageView dot = (ImageView) host.bannerImages.get(i);
+                ImageView dot = host.bannerImages.get(i);
                 dot.setBackgroundResource(R.drawable.home_dot_trans_10);
             }
-            ImageView current = (ImageView) host.bannerImages.get(bannerPosition);
+            ImageView current = host.bannerImages.get(bannerPosition);
             current.setBackgroundResource(R.drawable.home_dot_blue);
         }
     }

@@ -1,7 +1,6 @@
 package com.melveren.cm.activity.home;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import app.api.service.adapter.DynamicListAdapter2;
@@ -23,7 +22,7 @@ class CommentItemClickListener implements DynamicListAdapter2.CommentListener {
     @Override
     public void onComment(View v, int position, DynamicListEntity dynamic) {
         Intent intent = new Intent(host.getActivity(), DynamicDetailsActivity.class);
-        intent.putExtra("dynamic", (Parcelable) host.dynamicList.get(position));
+        intent.putExtra("dynamic", host.dynamicList.get(position));
         // isComment is "1" only when comment_count is non-empty and exactly "0". Any other count
         // sends "0".
         if (StringUtils2.isNotEmpty(dynamic.comment_count) && "0".equals(dynamic.comment_count)) {

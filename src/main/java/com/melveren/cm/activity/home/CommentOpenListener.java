@@ -1,7 +1,6 @@
 package com.melveren.cm.activity.home;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import app.api.service.adapter.DynamicListAdapter2;
@@ -20,7 +19,7 @@ class CommentOpenListener implements DynamicListAdapter2.CommentListener {
     @Override
     public void onComment(View v, int position, DynamicListEntity entity) {
         Intent intent = new Intent(host.getActivity(), DynamicDetailsActivity.class);
-        intent.putExtra("dynamic", (Parcelable) host.dynamicList.get(position));
+        intent.putExtra("dynamic", host.dynamicList.get(position));
         // isComment is "1" only when the count is exactly "0"; counts such as "5", or an empty
         // count, give "0".
         if (StringUtils2.isNotEmpty(entity.comment_count) && "0".equals(entity.comment_count)) {

@@ -1,7 +1,6 @@
 package com.melveren.cm.activity.home;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import app.api.service.entity.DynamicListEntity;
@@ -26,14 +25,14 @@ class DynamicItemClickListener implements BaseListAdapter.OnItemClickListener<Dy
     public void onItemClick(View v, int position, DynamicListEntity dynamicListEntity) {
         Intent intent = new Intent(host.getActivity(), DynamicDetailsActivity.class);
         // The entity is read from dynamicList at position, not taken from the argument.
-        intent.putExtra("dynamic", (Parcelable) host.dynamicList.get(position));
+        intent.putExtra("dynamic", host.dynamicList.get(position));
         // Recorded so the result handler can replace this row later.
         host.clickedPosition = position;
         intent.putExtra("isComment", "0");
         // Request code 1000 is the value the result handler must match.
         host.startActivityForResult(intent, 1000);
         // Logs the item as JSON.
-        LogUtils.debug("sssssssss=", StringUtils2.toJson((Object) host.dynamicList.get(position)));
+        LogUtils.debug("sssssssss=", StringUtils2.toJson(host.dynamicList.get(position)));
         // The transition is applied right after starting the activity.
         host.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
     }

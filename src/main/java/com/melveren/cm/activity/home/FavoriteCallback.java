@@ -1,7 +1,6 @@
 package com.melveren.cm.activity.home;
 
 import app.api.service.callback.SimpleCallback;
-import app.api.service.entity.DynamicListEntity;
 import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.utils.ToastUtils;
@@ -14,10 +13,10 @@ class FavoriteCallback extends SimpleCallback {
     final int position;
     final String favoriteState;
 
-    FavoriteCallback(HomeFragment home, int p, String f) {
+    FavoriteCallback(HomeFragment home, int position, String favoriteState) {
         host = home;
-        position = p;
-        favoriteState = f;
+        this.position = position;
+        this.favoriteState = favoriteState;
     }
 
     @Override
@@ -32,7 +31,7 @@ class FavoriteCallback extends SimpleCallback {
     }
 
     public void applyFavorite(String result) {
-        ((DynamicListEntity) host.dynamicList.get(position)).did_favorite = favoriteState;
+        host.dynamicList.get(position).did_favorite = favoriteState;
         // The toast follows the requested state. The result string is not read.
         if ("1".equals(favoriteState)) {
             ToastUtils.showToast(host.getActivity(), "收藏成功");

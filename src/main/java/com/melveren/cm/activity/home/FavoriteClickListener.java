@@ -9,10 +9,10 @@ class FavoriteClickListener implements View.OnClickListener {
     final DynamicListEntity dynamic;
     final int position;
 
-    FavoriteClickListener(HomeFragment home, DynamicListEntity e, int p) {
+    FavoriteClickListener(HomeFragment home, DynamicListEntity dynamic, int position) {
         host = home;
-        dynamic = e;
-        position = p;
+        this.dynamic = dynamic;
+        this.position = position;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.melveren.cm.activity.home;
 import com.melveren.cm.view.xrecylerview.RecyclerLoadMoreListener;
 
 /**
- * subscribeGlobalMonitor resets page to 1 on refresh. Load-more increments page before the fetch.
+ * loadDynamicList resets page to 1 on refresh. Load-more increments page before the fetch.
  */
 class FollowRecyclerListener implements RecyclerLoadMoreListener {
     final RecommendFragment host;
@@ -14,7 +14,7 @@ class FollowRecyclerListener implements RecyclerLoadMoreListener {
 
     @Override
     public void onRefresh() {
-        host.subscribeGlobalMonitor();
+        host.loadDynamicList();
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.melveren.cm.utils.share.ShareManager;
  */
 class FollowShareMomentsListener implements View.OnClickListener {
     final RecommendFragment host;
-    final ShareManager shareDialog;
+    final ShareManager shareManager;
     final DynamicListEntity shareData;
 
     FollowShareMomentsListener(RecommendFragment home, ShareManager sManager, DynamicListEntity sData) {
         host = home;
-        shareDialog = sManager;
+        shareManager = sManager;
         shareData = sData;
     }
 
@@ -26,7 +26,7 @@ class FollowShareMomentsListener implements View.OnClickListener {
     public void onClick(View v) {
         EventTracker.onEvent("follow_share");
         // The entity's share_data must be set by the time the button is clicked.
-        shareDialog.shareToWeChatMoments(shareData.share_data.title, shareData.share_data.content, shareData.share_data.url,
+        shareManager.shareToWeChatMoments(shareData.share_data.title, shareData.share_data.content, shareData.share_data.url,
                 shareData.share_data.image);
     }
 }

@@ -12,12 +12,12 @@ import com.melveren.cm.utils.share.ShareManager;
  */
 class FollowShareQqListener implements View.OnClickListener {
     final RecommendFragment host;
-    final ShareManager shareDialog;
+    final ShareManager shareManager;
     final DynamicListEntity shareData;
 
     FollowShareQqListener(RecommendFragment home, ShareManager sManager, DynamicListEntity sData) {
         host = home;
-        shareDialog = sManager;
+        shareManager = sManager;
         shareData = sData;
     }
 
@@ -25,7 +25,7 @@ class FollowShareQqListener implements View.OnClickListener {
     public void onClick(View v) {
         EventTracker.onEvent("follow_share");
         // The entity's share_data must be set by the time the button is clicked.
-        shareDialog.shareToQq(shareData.share_data.title, shareData.share_data.content, shareData.share_data.url,
+        shareManager.shareToQq(shareData.share_data.title, shareData.share_data.content, shareData.share_data.url,
                 shareData.share_data.image);
     }
 }

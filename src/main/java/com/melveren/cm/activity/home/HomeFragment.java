@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     int pageIndex = 1;
     String bannerEnabled;//广告banner开关，1为开启
     List<DynamicListEntity> dynamicList;
-    int unusedCount = 0;
+    int selectedBannerPosition = 0;
     BannerPagerAdapter bannerAdapter;
     private TextView canNumText;
     private UserInfoEntity userInfo;
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         canNumText = headerView.findViewById(R.id.can_num);
         bannerPager = headerView.findViewById(R.id.ad_vp);
         // bannerEnabled is still null here because refreshSwitches runs later.
-        LogUtils.debug("sssssssss=", StringUtils2.valueOf((Object) bannerEnabled));
+        LogUtils.debug("sssssssss=", StringUtils2.valueOf(bannerEnabled));
         bannerIndicator = new BannerIndicator(bannerPager);
         dotsLayout = headerView.findViewById(R.id.ad_point);
         // banners is still empty here; it is filled later by loadBanners.
@@ -188,9 +188,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     void showDynamicActions(int position, DynamicListEntity entity) {
         // A new ShareManager is created for each dialog.
         ShareManager shareHelper = new ShareManager(getActivity());
-        DialogUtils.showShareDialog(getActivity(), "0", entity.did_favorite, new BannerEmptyClickListener(this), new ShareWeiboListener(this, shareHelper, entity), new ShareMomentsListener(this, shareHelper, entity),
-                new ShareQqListener(this, shareHelper, entity), new ShareWechatListener(this, shareHelper, entity), new FavoriteClickListener(this, entity, position),
-                new HeaderEmptyClickListener(this), new FooterEmptyClickListener(this), new ReportClickListener(this), new ItemEmptyClickListener(this));
+        DialogUtils.showShareDialog(getActivity(), "0", entity.did_favorite, new MemeEmptyClickListener(this), new ShareWechatFriendListener(this, shareHelper, entity), new ShareMomentsListener(this, shareHelper, entity),
+                new ShareQqListener(this, shareHelper, entity), new ShareQzoneListener(this, shareHelper, entity), new FavoriteClickListener(this, entity, position),
+                new DeleteEmptyClickListener(this), new NoInterestEmptyClickListener(this), new ReportClickListener(this), new SaveImageEmptyClickListener(this));
     }
 
     public void favoriteDynamic(int position, String type, String bid, final String flag) {
@@ -209,12 +209,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         new MomentListRequest2().fetchMoments(pageIndex + "", uid, new DynamicListCallback(this));
     }
 
-    public void vote(String followeeId, String type) {
-        new VoteRequest().vote(followeeId, "1", type, new EmptyStringCallback(this));
+    public void vote(String momentId, String status) {
+        new VoteRequest().vote(momentId, "1", status, new VoteCallback(this));
     }
 
     public void followPet(String bId, String type) {
-        new FollowPetRequest().follow(bId, type, new EmptyStringResultCallback(this));
+        new FollowPetRequest().follow(bId, type, new FollowPetCallback(this));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class RecommendFragment extends BaseFragment {
     // 动态列表数据
     List<DynamicListEntity> dynamicList;
 
-    private WeChatShareHelper imageLoader;
+    private WeChatShareHelper weChatShareHelper;
     int clickedPosition = -1;
 
     @Override
@@ -66,7 +66,7 @@ public class RecommendFragment extends BaseFragment {
         // are not applied.
         rootView = inflater.inflate(R.layout.tab_recommend_layout, null);
         initViews(rootView);
-        subscribeGlobalMonitor();
+        loadDynamicList();
         return rootView;
     }
 
@@ -80,8 +80,8 @@ public class RecommendFragment extends BaseFragment {
                 /* 将广播接收器实体与自定义的广播接收器帮定 */
         getActivity().registerReceiver(refreshReceiver, myIntentFilter);
         // The share helper is registered with the activity before any share action can run.
-        imageLoader = new WeChatShareHelper();
-        imageLoader.registerApi(getActivity());
+        weChatShareHelper = new WeChatShareHelper();
+        weChatShareHelper.registerApi(getActivity());
         dynamicList = new ArrayList<>();
 
         loadingLayout = (LoadingLayout) view.findViewById(R.id.layout_loading);
@@ -115,34 +115,34 @@ public class RecommendFragment extends BaseFragment {
     /// 显示分享与更多操作弹窗
     //------------------------------------------------
     void showDynamicActions(int position, DynamicListEntity dynamicListEntity) {
-        ShareManager shareDialog = new ShareManager(getActivity());
-        DialogUtils.showShareDialog(getActivity(), "0", dynamicListEntity.did_favorite, new HomeNoopClickListener(this),
-                new FollowShareWeiboListener(this, shareDialog, dynamicListEntity),
-                new FollowShareMomentsListener(this, shareDialog, dynamicListEntity),
-                new FollowShareQqListener(this, shareDialog, dynamicListEntity),
-                new FollowShareQzoneListener(this, shareDialog, dynamicListEntity),
+        ShareManager shareHelper = new ShareManager(getActivity());
+        DialogUtils.showShareDialog(getActivity(), "0", dynamicListEntity.did_favorite, new RecommendMemeNoopClickListener(this),
+                new FollowShareWechatFriendListener(this, shareHelper, dynamicListEntity),
+                new FollowShareMomentsListener(this, shareHelper, dynamicListEntity),
+                new FollowShareQqListener(this, shareHelper, dynamicListEntity),
+                new FollowShareQzoneListener(this, shareHelper, dynamicListEntity),
                 new FavoriteToggleListener(this, dynamicListEntity, position),
-                new ThirdNoopClickListener(this),
-                new SecondNoopClickListener(this),
+                new RecommendDeleteNoopClickListener(this),
+                new RecommendNoInterestNoopClickListener(this),
                 new ReportSuccessClickListener(this),
-                new FourthNoopClickListener(this));
+                new RecommendSaveImageNoopClickListener(this));
     }
 
     //------------------------------------------------
     /// 修改动态的收藏状态
     //------------------------------------------------
-    public void favoriteDynamic(int position, String did, String publicStatus, String favorite) {
+    public void favoriteDynamic(int position, String type, String did, String favorite) {
         // The callback gets the position and the requested favorite value so it can update that
         // item afterwards.
         FavoriteMomentRequest request = new FavoriteMomentRequest();
-        request.setFavorite(did, publicStatus, favorite, new FavoriteResultCallback(this, position, favorite));
+        request.setFavorite(type, did, favorite, new FavoriteResultCallback(this, position, favorite));
     }
 
 
     //------------------------------------------------
     /// 加载数据
     //------------------------------------------------
-    public void subscribeGlobalMonitor() {
+    public void loadDynamicList() {
         // Always restarts at the first page. The load-more listener advances from here.
         pageIndex = 1;
 
@@ -155,12 +155,12 @@ public class RecommendFragment extends BaseFragment {
      * Reloads the first page; used by the retry listener and the refresh broadcast.
      */
     void refresh() {
-        subscribeGlobalMonitor();
+        loadDynamicList();
     }
 
     public void vote(String did, String vote) {
         VoteRequest request = new VoteRequest();
-        request.vote(did, "1", vote, new HandleResultCallback(this));
+        request.vote(did, "1", vote, new RecommendVoteCallback(this));
     }
 
     @Override
@@ -179,9 +179,9 @@ public class RecommendFragment extends BaseFragment {
         request.fetchMoments(pageIndex + "", "1", new LoadMoreDynamicCallback(this));
     }
 
-    public void followPet(String vote, String follow) {
+    public void followPet(String petId, String status) {
         FollowPetRequest request = new FollowPetRequest();
-        request.follow(vote, follow, new ResultHandlerCallback(this));
+        request.follow(petId, status, new RecommendFollowPetCallback(this));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.melveren.cm.activity.home;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import app.api.service.entity.DynamicListEntity;
@@ -22,7 +21,7 @@ class RecommendItemClickListener implements BaseListAdapter.OnItemClickListener<
         // Logs the event before opening details with isComment "0".
         EventTracker.onEvent("recommend_dynamic");
         Intent intent = new Intent(host.getActivity(), DynamicDetailsActivity.class);
-        intent.putExtra("dynamic", (Parcelable) host.dynamicList.get(position));
+        intent.putExtra("dynamic", host.dynamicList.get(position));
         // Records which row opened the details screen under request code 1001.
         host.clickedPosition = position;
         intent.putExtra("isComment", "0");

@@ -13,12 +13,12 @@ import com.melveren.cm.utils.share.ShareManager;
  */
 class ShareQqListener implements View.OnClickListener {
     final HomeFragment host;
-    final ShareManager shareDialog;
+    final ShareManager shareManager;
     final DynamicListEntity shareData;
 
     ShareQqListener(HomeFragment home, ShareManager sManager, DynamicListEntity sData) {
         host = home;
-        shareDialog = sManager;
+        shareManager = sManager;
         shareData = sData;
     }
 
@@ -26,7 +26,7 @@ class ShareQqListener implements View.OnClickListener {
     public void onClick(View v) {
         EventTracker.onEvent("recommend_share");
         // The entity's share_data must be set by the time the button is clicked.
-        shareDialog.shareToQq(shareData.share_data.title, shareData.share_data.content, shareData.share_data.url,
+        shareManager.shareToQq(shareData.share_data.title, shareData.share_data.content, shareData.share_data.url,
                 shareData.share_data.image);
     }
 }

@@ -2,10 +2,10 @@ package com.melveren.cm.activity.home;
 
 import android.view.View;
 
-class HomeNoopClickListener implements View.OnClickListener {
+class RecommendDeleteNoopClickListener implements View.OnClickListener {
     final RecommendFragment host;
 
-    HomeNoopClickListener(RecommendFragment host) {
+    RecommendDeleteNoopClickListener(RecommendFragment host) {
         this.host = host;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener with no effect. It only holds the fragment.
  */
-class HeaderEmptyClickListener implements View.OnClickListener {
+class NoInterestEmptyClickListener implements View.OnClickListener {
     final HomeFragment host;
 
-    HeaderEmptyClickListener(HomeFragment home) {
+    NoInterestEmptyClickListener(HomeFragment home) {
         host = home;
     }
 

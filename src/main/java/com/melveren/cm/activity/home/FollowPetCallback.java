@@ -7,10 +7,10 @@ import app.api.service.entity.ResultErrorEntity;
  * Casts the loaded item to String, so a non-String item throws. onStringResult is empty and public
  * for overriding. Other callbacks do nothing.
  */
-class EmptyStringResultCallback extends SimpleCallback {
+class FollowPetCallback extends SimpleCallback {
     final HomeFragment host;
 
-    EmptyStringResultCallback(HomeFragment home) {
+    FollowPetCallback(HomeFragment home) {
         host = home;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener with no effect. It only holds the fragment.
  */
-class BannerEmptyClickListener implements View.OnClickListener {
+class SaveImageEmptyClickListener implements View.OnClickListener {
     final HomeFragment host;
 
-    BannerEmptyClickListener(HomeFragment home) {
+    SaveImageEmptyClickListener(HomeFragment home) {
         host = home;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener with no effect. It only holds the fragment.
  */
-class ItemEmptyClickListener implements View.OnClickListener {
+class DeleteEmptyClickListener implements View.OnClickListener {
     final HomeFragment host;
 
-    ItemEmptyClickListener(HomeFragment home) {
+    DeleteEmptyClickListener(HomeFragment home) {
         host = home;
     }
 

@@ -3,10 +3,10 @@ package com.melveren.cm.activity.home;
 import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.ResultErrorEntity;
 
-class ResultHandlerCallback extends SimpleCallback {
+class RecommendFollowPetCallback extends SimpleCallback {
     final RecommendFragment host;
 
-    ResultHandlerCallback(RecommendFragment host) {
+    RecommendFollowPetCallback(RecommendFragment host) {
         this.host = host;
     }
 

@@ -7,10 +7,10 @@ import app.api.service.entity.ResultErrorEntity;
  * Casts the loaded item to String, so a non-String item throws. onStringResult is empty and public
  * for overriding.
  */
-class EmptyStringCallback extends SimpleCallback {
+class VoteCallback extends SimpleCallback {
     final HomeFragment host;
 
-    EmptyStringCallback(HomeFragment home) {
+    VoteCallback(HomeFragment home) {
         host = home;
     }
 

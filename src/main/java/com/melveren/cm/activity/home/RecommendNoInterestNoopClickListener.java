@@ -2,10 +2,10 @@ package com.melveren.cm.activity.home;
 
 import android.view.View;
 
-class SecondNoopClickListener implements View.OnClickListener {
+class RecommendNoInterestNoopClickListener implements View.OnClickListener {
     final RecommendFragment host;
 
-    SecondNoopClickListener(RecommendFragment host) {
+    RecommendNoInterestNoopClickListener(RecommendFragment host) {
         this.host = host;
     }
 

@@ -11,14 +11,14 @@ import com.melveren.cm.utils.share.ShareManager;
  * Logs "follow_share", then passes share_data's title, content, url and image to
  * shareToWeChatFriend.
  */
-class FollowShareWeiboListener implements View.OnClickListener {
+class FollowShareWechatFriendListener implements View.OnClickListener {
     final RecommendFragment host;
-    final ShareManager shareDialog;
+    final ShareManager shareManager;
     final DynamicListEntity shareData;
 
-    FollowShareWeiboListener(RecommendFragment home, ShareManager sManager, DynamicListEntity sData) {
+    FollowShareWechatFriendListener(RecommendFragment home, ShareManager sManager, DynamicListEntity sData) {
         host = home;
-        shareDialog = sManager;
+        shareManager = sManager;
         shareData = sData;
     }
 
@@ -26,7 +26,7 @@ class FollowShareWeiboListener implements View.OnClickListener {
     public void onClick(View v) {
         EventTracker.onEvent("follow_share");
         // The entity's share_data must be set by the time the button is clicked.
-        shareDialog.shareToWeChatFriend(shareData.share_data.title, shareData.share_data.content, shareData.share_data.url,
+        shareManager.shareToWeChatFriend(shareData.share_data.title, shareData.share_data.content, shareData.share_data.url,
                 shareData.share_data.image);
     }
 }

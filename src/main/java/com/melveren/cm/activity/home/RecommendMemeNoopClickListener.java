@@ -2,10 +2,10 @@ package com.melveren.cm.activity.home;
 
 import android.view.View;
 
-class FourthNoopClickListener implements View.OnClickListener {
+class RecommendMemeNoopClickListener implements View.OnClickListener {
     final RecommendFragment host;
 
-    FourthNoopClickListener(RecommendFragment host) {
+    RecommendMemeNoopClickListener(RecommendFragment host) {
         this.host = host;
     }
 

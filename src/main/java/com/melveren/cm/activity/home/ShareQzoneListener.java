@@ -9,16 +9,16 @@ import com.melveren.cm.utils.share.ShareManager;
 
 /**
  * Logs "recommend_share", then passes share_data's title, content, url and image unchanged to
- * shareToWeChatFriend.
+ * shareToQZone.
  */
-class ShareWeiboListener implements View.OnClickListener {
+class ShareQzoneListener implements View.OnClickListener {
     final HomeFragment host;
-    final ShareManager shareDialog;
+    final ShareManager shareManager;
     final DynamicListEntity shareData;
 
-    ShareWeiboListener(HomeFragment home, ShareManager sManager, DynamicListEntity sData) {
+    ShareQzoneListener(HomeFragment home, ShareManager sManager, DynamicListEntity sData) {
         host = home;
-        shareDialog = sManager;
+        shareManager = sManager;
         shareData = sData;
     }
 
@@ -26,7 +26,7 @@ class ShareWeiboListener implements View.OnClickListener {
     public void onClick(View v) {
         EventTracker.onEvent("recommend_share");
         // The entity's share_data must be set by the time the button is clicked.
-        shareDialog.shareToWeChatFriend(shareData.share_data.title, shareData.share_data.content, shareData.share_data.url,
+        shareManager.shareToQZone(shareData.share_data.title, shareData.share_data.content, shareData.share_data.url,
                 shareData.share_data.image);
     }
 }

@@ -2,10 +2,10 @@ package com.melveren.cm.activity.home;
 
 import android.view.View;
 
-class ThirdNoopClickListener implements View.OnClickListener {
+class RecommendSaveImageNoopClickListener implements View.OnClickListener {
     final RecommendFragment host;
 
-    ThirdNoopClickListener(RecommendFragment host) {
+    RecommendSaveImageNoopClickListener(RecommendFragment host) {
         this.host = host;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener with no effect. It only holds the fragment.
  */
-class FooterEmptyClickListener implements View.OnClickListener {
+class MemeEmptyClickListener implements View.OnClickListener {
     final HomeFragment host;
 
-    FooterEmptyClickListener(HomeFragment home) {
+    MemeEmptyClickListener(HomeFragment home) {
         host = home;
     }
 

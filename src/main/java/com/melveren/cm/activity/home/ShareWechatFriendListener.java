@@ -9,16 +9,16 @@ import com.melveren.cm.utils.share.ShareManager;
 
 /**
  * Logs "recommend_share", then passes share_data's title, content, url and image unchanged to
- * shareToQZone.
+ * shareToWeChatFriend.
  */
-class ShareWechatListener implements View.OnClickListener {
+class ShareWechatFriendListener implements View.OnClickListener {
     final HomeFragment host;
-    final ShareManager shareDialog;
+    final ShareManager shareManager;
     final DynamicListEntity shareData;
 
-    ShareWechatListener(HomeFragment home, ShareManager sManager, DynamicListEntity sData) {
+    ShareWechatFriendListener(HomeFragment home, ShareManager sManager, DynamicListEntity sData) {
         host = home;
-        shareDialog = sManager;
+        shareManager = sManager;
         shareData = sData;
     }
 
@@ -26,7 +26,7 @@ class ShareWechatListener implements View.OnClickListener {
     public void onClick(View v) {
         EventTracker.onEvent("recommend_share");
         // The entity's share_data must be set by the time the button is clicked.
-        shareDialog.shareToQZone(shareData.share_data.title, shareData.share_data.content, shareData.share_data.url,
+        shareManager.shareToWeChatFriend(shareData.share_data.title, shareData.share_data.content, shareData.share_data.url,
                 shareData.share_data.image);
     }
 }

@@ -3,10 +3,10 @@ package com.melveren.cm.activity.home;
 import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.ResultErrorEntity;
 
-class HandleResultCallback extends SimpleCallback {
+class RecommendVoteCallback extends SimpleCallback {
     final RecommendFragment host;
 
-    HandleResultCallback(RecommendFragment host) {
+    RecommendVoteCallback(RecommendFragment host) {
         this.host = host;
     }
 
