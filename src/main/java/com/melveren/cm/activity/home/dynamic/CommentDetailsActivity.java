@@ -90,7 +90,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 	CommentsEntity commentData;
 	CommentAdapter commentAdapter;
 	int page = 1;
-	String currentUserId="";
+	String replyCommentId="";
 	private int imageLimit = 1;
 	Activity activity;
 	/**
@@ -119,7 +119,6 @@ public class CommentDetailsActivity extends BaseActivity implements
 		WindowManager wm = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
-		int height = wm.getDefaultDisplay().getHeight();
 		imagePicker = ImagePicker.getInstance();
 		imagePicker.setImageLoader(new GlideImageLoader()); // 设置图片加载器
 		imagePicker.setShowCamera(true); // 显示拍照按钮
@@ -145,7 +144,6 @@ public class CommentDetailsActivity extends BaseActivity implements
 			momentId = intent.getStringExtra("momentId");
 		}
 
-		userHead=findViewById(R.id.user_head);
 		userHead=findViewById(R.id.user_head);
 		nameView = findViewById(R.id.name);
 		timeView = findViewById(R.id.time_tv);
@@ -200,7 +198,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 		likeNumView.setText(commentData.up);
 		
 		
-		commentEdit.setOnEditorActionListener(new CommentEditorListener(CommentDetailsActivity.this));
+		commentEdit.setOnEditorActionListener(new CommentDetailsEditorListener(CommentDetailsActivity.this));
 		
 		commentAdapter.setOnPopupListener(new CommentDetailsPopupListener(CommentDetailsActivity.this));
 		
@@ -225,7 +223,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 	}
 
 	// 输入框输入完成后隐藏输入框
-	public void subscribeGlobalMonitor() {
+	public void hideKeyboard() {
 
 		// Runs after every send action, whether or not anything was posted.
 		InputMethodManager manager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -234,7 +232,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 	}
 
 	// 点赞，点踩
-	public void postComment(String targetId, String type, final String state,
+	public void vote(String targetId, String type, final String state,
 			final String targetType) {
 		new VoteRequest().vote(targetId, type, state,
 				new CommentDetailsLikeCallback(
@@ -302,10 +300,10 @@ public class CommentDetailsActivity extends BaseActivity implements
 	}
 
 	public void submitComment(String momentId, String content,
-			String replyUserId, String replyCommentId, String images) {
+			String image, String pid, String ppid) {
 
-		new NewCommentRequest().postComment(momentId, content, replyUserId,
-				replyCommentId, images,
+		new NewCommentRequest().postComment(momentId, content, image,
+				pid, ppid,
 				new CommentDetailsPostCallback(
 						CommentDetailsActivity.this));
 	}
@@ -336,7 +334,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 				ArrayList<ImageItem> images = (ArrayList<ImageItem>) data
 						.getSerializableExtra("extra_result_items");
 				if (images != null) {
-					// A non-empty imagePath makes CommentEditorListener upload the image instead
+					// A non-empty imagePath makes CommentDetailsEditorListener upload the image instead
 					// of posting text directly.
 					imagePath = images.get(0).path;
 					commentImageLayout.setVisibility(View.VISIBLE);
@@ -368,9 +366,9 @@ public class CommentDetailsActivity extends BaseActivity implements
 			// Logged-out users are sent to RegisterActivity and no vote is sent.
 			if (StringUtils2.isLoggedIn()) {
 				if ("1".equals(commentData.did_vote)) {
-					postComment(commentData.id, "2", "2", "1");
+					vote(commentData.id, "2", "2", "1");
 				} else {
-					postComment(commentData.id, "2", "1", "1");
+					vote(commentData.id, "2", "1", "1");
 				}
 			} else {
 				Intent intent = new Intent(activity, RegisterActivity.class);

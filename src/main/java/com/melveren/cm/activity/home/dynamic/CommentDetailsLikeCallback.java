@@ -13,11 +13,11 @@ import com.melveren.cm.utils.ToastUtils;
  */
 class CommentDetailsLikeCallback extends SimpleCallback {
     final CommentDetailsActivity activity;
-    final String favorite;
+    final String targetType;
 
-    CommentDetailsLikeCallback(CommentDetailsActivity activity, String like) {
+    CommentDetailsLikeCallback(CommentDetailsActivity activity, String targetType) {
         this.activity = activity;
-        favorite = like;
+        this.targetType = targetType;
     }
 
     @Override
@@ -38,8 +38,8 @@ class CommentDetailsLikeCallback extends SimpleCallback {
 
     public void applyLike(String response) {
         EventTracker.onEvent("dynamicDetails_like");
-        // Only a favorite value of "1" changes anything.
-        if ("1".equals(favorite)) {
+        // Only a targetType of "1" changes anything.
+        if ("1".equals(targetType)) {
             // The toggle follows the current did_vote, not the response. For example, up "5" with
             // did_vote "0" becomes "6" and "1". An empty up leaves the count and vote unchanged
             // but is still written to the view.

@@ -47,7 +47,7 @@ class CommentDetailsPostCallback extends SimpleCallback {
         activity.commentEdit.setText("");
         activity.commentImageLayout.setVisibility(View.GONE);
         activity.imagePath = "";
-        activity.currentUserId = "";
+        activity.replyCommentId = "";
         activity.page = 1;
         activity.loadComments();
     }

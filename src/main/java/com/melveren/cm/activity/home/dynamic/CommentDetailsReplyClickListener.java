@@ -18,9 +18,9 @@ class CommentDetailsReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // currentUserId holds the target comment id. It is passed as the last argument to
+        // replyCommentId holds the target comment id. It is passed as the last argument to
         // submitComment and cleared after posting.
-        parent.activity.currentUserId = comment.id;
+        parent.activity.replyCommentId = comment.id;
         parent.activity.showCommentInput();
     }
 }

@@ -38,8 +38,8 @@ class CommentDetailsSubmitCallback extends SimpleCallback {
 
     public void sendComment(String response_data) {
         activity.dismissLoading();
-        // The upload response is passed as the image argument, and currentUserId is passed as the
+        // The upload response is passed as the image argument, and replyCommentId is passed as the
         // reply target.
-        activity.submitComment(activity.momentId, activity.commentEdit.getText().toString(), response_data, activity.commentId, activity.currentUserId);
+        activity.submitComment(activity.momentId, activity.commentEdit.getText().toString(), response_data, activity.commentId, activity.replyCommentId);
     }
 }

@@ -20,12 +20,12 @@ class CommentDetailsVoteListener implements CommentAdapter.VoteListener {
     @Override
     public void onItemVote(View contentView, int position, List<CommentsEntity> comments) {
         // A did_vote of "0" sends "2" and any other value sends "1". The trailing empty string is
-        // the fourth argument postComment requires.
+        // the fourth argument vote requires.
         if ("0".equals(comments.get(position).did_vote)) {
-            activity.postComment(comments.get(position).id, "2", "2", "");
+            activity.vote(comments.get(position).id, "2", "2", "");
             comments.get(position).did_vote = "0";
         } else {
-            activity.postComment(comments.get(position).id, "2", "1", "");
+            activity.vote(comments.get(position).id, "2", "1", "");
             comments.get(position).did_vote = "1";
         }
         // The adapter row is one past the list index.

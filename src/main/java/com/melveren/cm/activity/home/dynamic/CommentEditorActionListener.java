@@ -46,16 +46,16 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener {
                         files.add(new File(activity.imagePath));
                         activity.uploadImages(files);
                     } else {
-                        // Without an image, the image argument is "" and draftText is the reply
+                        // Without an image, the image argument is "" and replyCommentId is the reply
                         // target.
-                        activity.submitComment(activity.dynamic.id, activity.commentEdit.getText().toString(), "", activity.draftText, "");
+                        activity.submitComment(activity.dynamic.id, activity.commentEdit.getText().toString(), "", activity.replyCommentId, "");
                     }
                 }
             } else {
                 activity.startActivity(new Intent(activity.activity, RegisterActivity.class));
             }
             // This runs on every send, including the rejected and not-logged-in paths.
-            activity.subscribeGlobalMonitor();
+            activity.hideKeyboard();
             return true;
         }
         return false;

@@ -23,11 +23,11 @@ class CommentItemPopupListener implements CommentAdapter.PopupListener {
 
     @Override
     public void onItemPopup(View contentView, int position, LinearLayout root, ImageView avatar, CommentsEntity comment) {
-        // A replyToId of "1" means the press is consumed as a one-shot signal. It is reset to "0",
+        // A keyboardShown of "1" means the press is consumed as a one-shot signal. It is reset to "0",
         // and no menu opens.
-        if (activity.replyToId.equals("1")) {
-            activity.subscribeGlobalMonitor();
-            activity.replyToId = "0";
+        if (activity.keyboardShown.equals("1")) {
+            activity.hideKeyboard();
+            activity.keyboardShown = "0";
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             avatar.getGlobalVisibleRect(new Rect());

@@ -21,10 +21,10 @@ class CommentVoteListener implements CommentAdapter.VoteListener {
     public void onItemVote(View contentView, int position, List<CommentsEntity> comments) {
         // A did_vote of "0" sends "2" as the last argument, and any other value sends "1".
         if ("0".equals(comments.get(position).did_vote)) {
-            activity.sendComment(comments.get(position).id, "2", "2");
+            activity.vote(comments.get(position).id, "2", "2");
             comments.get(position).did_vote = "0";
         } else {
-            activity.sendComment(comments.get(position).id, "2", "1");
+            activity.vote(comments.get(position).id, "2", "1");
             comments.get(position).did_vote = "1";
         }
         // The adapter row is one past the list index, so list index 0 refreshes row 1.

@@ -90,10 +90,10 @@ public class DynamicDetailsActivity extends BaseActivity implements
 	String dynamicId;
 	DynamicListEntity dynamic;
 	CommentAdapter commentAdapter;
-	String draftText = "";
+	String replyCommentId = "";
 
 	private String currentUserId="";
-	String replyToId = "0";
+	String keyboardShown = "0";
 	/**
 	 * "1" means the screen was opened by tapping the comment box, so the keyboard opens
 	 * immediately.
@@ -128,7 +128,6 @@ public class DynamicDetailsActivity extends BaseActivity implements
 		WindowManager wm = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
-		int height = wm.getDefaultDisplay().getHeight();
 		imagePicker = ImagePicker.getInstance();
 		imagePicker.setImageLoader(new GlideImageLoader()); // 设置图片加载器
 		imagePicker.setShowCamera(true); // 显示拍照按钮
@@ -152,7 +151,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		if (intent != null) {
 			if (intent.hasExtra("dynamic")) {
-				dynamic = (DynamicListEntity) intent
+				dynamic = intent
 						.getParcelableExtra("dynamic");
 			}
 			commentFlag = intent.getStringExtra("isComment");
@@ -273,7 +272,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
-	public void subscribeGlobalMonitor() {
+	public void hideKeyboard() {
 
 		InputMethodManager manager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 		manager.hideSoftInputFromWindow(activity.getCurrentFocus()
@@ -366,20 +365,20 @@ public class DynamicDetailsActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Despite the name, this sends a vote. type "1" targets the moment, and state is "1" to like
+	 * Sends a vote. type "1" targets the moment, and state is "1" to like
 	 * or "2" to undo. type and state are handed to the callback.
 	 */
-	public void sendComment(String momentId, String type, String state) {
-		new VoteRequest().vote(momentId, type, state,
+	public void vote(String targetId, String type, String state) {
+		new VoteRequest().vote(targetId, type, state,
 				new DynamicDetailsLikeCallback(
 						DynamicDetailsActivity.this, type, state));
 	}
 
 	public void submitComment(String momentId, String content,
-			String replyUserId, String replyCommentId, String images) {
+			String image, String pid, String ppid) {
 
-		new NewCommentRequest().postComment(momentId, content, replyUserId,
-				replyCommentId, images,
+		new NewCommentRequest().postComment(momentId, content, image,
+				pid, ppid,
 				new DynamicDetailsCommentPostCallback(
 						DynamicDetailsActivity.this));
 	}
@@ -460,9 +459,9 @@ public class DynamicDetailsActivity extends BaseActivity implements
 				// Same toggle as the comment like: an existing vote is undone with "2", otherwise
 				// liked with "1".
 				if ("1".equals(dynamic.did_vote)) {
-					sendComment(dynamic.id, "1", "2");
+					vote(dynamic.id, "1", "2");
 				} else {
-					sendComment(dynamic.id, "1", "1");
+					vote(dynamic.id, "1", "1");
 				}
 			} else {
 				Intent intent = new Intent(activity, RegisterActivity.class);
@@ -510,22 +509,22 @@ public class DynamicDetailsActivity extends BaseActivity implements
 		ShareManager shareManager = new ShareManager(activity);
 		// The listener arguments are positional and must keep this order for the dialog's buttons.
 		DialogUtils.showShareDialog(activity, "0", dynamic.did_favorite,
-				new DynamicDetailsNoopClickListener(DynamicDetailsActivity.this),
-				new ShareClickListener(DynamicDetailsActivity.this, shareManager, dynamic),
-				new ShareOptionClickListener(DynamicDetailsActivity.this, shareManager, dynamic),
-				new ShareClickListener2(DynamicDetailsActivity.this, shareManager, dynamic),
-				new WeiboClickListener(DynamicDetailsActivity.this, shareManager, dynamic),
+				new MemeNoopClickListener(DynamicDetailsActivity.this),
+				new ShareWechatFriendListener(DynamicDetailsActivity.this, shareManager, dynamic),
+				new ShareMomentsListener(DynamicDetailsActivity.this, shareManager, dynamic),
+				new ShareQqListener(DynamicDetailsActivity.this, shareManager, dynamic),
+				new ShareQzoneListener(DynamicDetailsActivity.this, shareManager, dynamic),
 				new FavoriteClickListener(DynamicDetailsActivity.this, dynamic),
-				new EmptyClickListener(DynamicDetailsActivity.this),
-				new DynamicDetailsEmptyClickListener(DynamicDetailsActivity.this),
-				new DynamicDetailsIdleClickListener(DynamicDetailsActivity.this),
-				new DynamicDetailsNullClickListener(DynamicDetailsActivity.this));
+				new DeleteNoopClickListener(DynamicDetailsActivity.this),
+				new NoInterestNoopClickListener(DynamicDetailsActivity.this),
+				new ReportNoopClickListener(DynamicDetailsActivity.this),
+				new SaveImageNoopClickListener(DynamicDetailsActivity.this));
 
 	}
 
 	// 收藏、取消收藏
-	public void reportDynamic(String momentId, String type, final String state) {
-		new FavoriteMomentRequest().setFavorite(momentId, type, state,
+	public void favoriteDynamic(String type, String momentId, final String state) {
+		new FavoriteMomentRequest().setFavorite(type, momentId, state,
 				new FavoriteCallback(
 						DynamicDetailsActivity.this, state));
 

@@ -47,7 +47,7 @@ class DynamicDetailsCommentPostCallback extends SimpleCallback {
         activity.commentEdit.setText("");
         activity.commentImageLayout.setVisibility(View.GONE);
         activity.imagePath = "";
-        activity.draftText = "";
+        activity.replyCommentId = "";
         activity.page = 1;
         // The local count goes up by one, so "7" becomes "8". An empty count stays empty but is
         // still shown.

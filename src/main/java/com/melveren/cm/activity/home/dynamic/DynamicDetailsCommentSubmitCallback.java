@@ -38,7 +38,7 @@ class DynamicDetailsCommentSubmitCallback extends SimpleCallback {
 
     public void submitWithImage(String response) {
         activity.dismissLoading();
-        // The upload response becomes the image argument, and draftText is the reply target.
-        activity.submitComment(activity.dynamic.id, activity.commentEdit.getText().toString(), response, activity.draftText, "");
+        // The upload response becomes the image argument, and replyCommentId is the reply target.
+        activity.submitComment(activity.dynamic.id, activity.commentEdit.getText().toString(), response, activity.replyCommentId, "");
     }
 }

@@ -14,12 +14,12 @@ import com.melveren.cm.utils.ToastUtils;
 class DynamicDetailsLikeCallback extends SimpleCallback {
     final DynamicDetailsActivity activity;
     final String voted;
-    final String favorite;
+    final String type;
 
-    DynamicDetailsLikeCallback(DynamicDetailsActivity activity, String like, String voted) {
+    DynamicDetailsLikeCallback(DynamicDetailsActivity activity, String type, String voted) {
         this.activity = activity;
         this.voted = voted;
-        this.favorite = like;
+        this.type = type;
     }
 
     @Override
@@ -39,8 +39,8 @@ class DynamicDetailsLikeCallback extends SimpleCallback {
     }
 
     public void applyVote(String response) {
-        // Only a favorite value of "1" changes state.
-        if ("1".equals(favorite)) {
+        // Only a type of "1" changes state.
+        if ("1".equals(type)) {
             EventTracker.onEvent("dynamicDetails_like");
             // An empty up leaves the count and icon unchanged, but it is still written to the
             // view.

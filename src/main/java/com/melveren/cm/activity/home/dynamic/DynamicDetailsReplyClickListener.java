@@ -18,9 +18,9 @@ class DynamicDetailsReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // draftText holds the target comment id. It is passed to submitComment as the reply target
+        // replyCommentId holds the target comment id. It is passed to submitComment as the reply target
         // and cleared after a successful post.
-        activity.draftText = comment.id;
+        activity.replyCommentId = comment.id;
         activity.showCommentInput();
     }
 }

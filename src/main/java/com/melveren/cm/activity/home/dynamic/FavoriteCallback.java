@@ -12,9 +12,9 @@ class FavoriteCallback extends SimpleCallback {
     final DynamicDetailsActivity activity;
     final String favorite;
 
-    FavoriteCallback(DynamicDetailsActivity activity, String like) {
+    FavoriteCallback(DynamicDetailsActivity activity, String favorite) {
         this.activity = activity;
-        favorite = like;
+        this.favorite = favorite;
     }
 
     @Override

@@ -18,9 +18,9 @@ class FavoriteClickListener implements android.view.View.OnClickListener {
         // Toggles the favourite. "1" means already favourited and sends "0"; any other value, null
         // included, sends "1".
         if ("1".equals(entity.did_favorite)) {
-            activity.reportDynamic("1", entity.id, "0");
+            activity.favoriteDynamic("1", entity.id, "0");
         } else {
-            activity.reportDynamic("1", entity.id, "1");
+            activity.favoriteDynamic("1", entity.id, "1");
         }
     }
 }

@@ -13,12 +13,12 @@ class FocusChangeListener implements ActivityKeyboardHelper.FocusListener {
     @Override
     public void onFocusChanged(boolean focus, int keyboard) {
         // The box is made focusable in both modes first, since requestFocus fails on a
-        // non-focusable view. Gaining focus also resets replyToId to "1".
+        // non-focusable view. Gaining focus also sets keyboardShown to "1".
         if (focus) {
             activity.commentEdit.setFocusable(true);
             activity.commentEdit.setFocusableInTouchMode(true);
             activity.commentEdit.requestFocus();
-            activity.replyToId = "1";
+            activity.keyboardShown = "1";
         } else {
             activity.commentEdit.clearFocus();
         }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Does nothing; it fills a click slot of the share dialog.
  */
-class EmptyClickListener implements View.OnClickListener{
+class DeleteNoopClickListener implements View.OnClickListener{
 	final DynamicDetailsActivity activity;
 
-	EmptyClickListener(DynamicDetailsActivity activity) {
+	DeleteNoopClickListener(DynamicDetailsActivity activity) {
 		this.activity = activity;
 	}
 

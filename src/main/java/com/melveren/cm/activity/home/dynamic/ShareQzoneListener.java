@@ -6,12 +6,12 @@ import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.utils.share.ShareManager;
 
-class WeiboClickListener implements View.OnClickListener {
+class ShareQzoneListener implements View.OnClickListener {
     final DynamicDetailsActivity activity;
     final ShareManager           shareHelper;
     final DynamicListEntity      entity;
 
-    WeiboClickListener(DynamicDetailsActivity activity, ShareManager shareHelper,
+    ShareQzoneListener(DynamicDetailsActivity activity, ShareManager shareHelper,
             DynamicListEntity entity) {
         this.activity = activity;
         this.shareHelper = shareHelper;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that does nothing; it only keeps a reference to the activity.
  */
-class DynamicDetailsNoopClickListener implements View.OnClickListener {
+class NoInterestNoopClickListener implements View.OnClickListener {
     final DynamicDetailsActivity activity;
 
-    DynamicDetailsNoopClickListener(DynamicDetailsActivity activity) {
+    NoInterestNoopClickListener(DynamicDetailsActivity activity) {
         this.activity = activity;
     }
 

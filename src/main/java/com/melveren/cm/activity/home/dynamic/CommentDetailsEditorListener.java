@@ -17,10 +17,10 @@ import java.util.List;
  * Handles the keyboard's send action. It requires login and either text or a picked image. With an
  * image, only the upload is started here. The keyboard is hidden after every send.
  */
-class CommentEditorListener implements TextView.OnEditorActionListener{
+class CommentDetailsEditorListener implements TextView.OnEditorActionListener{
 	final CommentDetailsActivity activity;
 
-	CommentEditorListener(CommentDetailsActivity activity) {
+	CommentDetailsEditorListener(CommentDetailsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -40,7 +40,7 @@ class CommentEditorListener implements TextView.OnEditorActionListener{
 						imageFiles.add(new File(activity.imagePath));
 						activity.uploadImages(imageFiles);
 					} else {
-						activity.submitComment(activity.momentId,activity.commentEdit.getText().toString(), "", activity.commentId, activity.currentUserId);
+						activity.submitComment(activity.momentId,activity.commentEdit.getText().toString(), "", activity.commentId, activity.replyCommentId);
 					}
 				}
 			} else {
@@ -49,7 +49,7 @@ class CommentEditorListener implements TextView.OnEditorActionListener{
 				activity.startActivity(intent);
 			}
 
-			activity.subscribeGlobalMonitor();
+			activity.hideKeyboard();
 			return true;
 		}
 		// Other editor actions are not consumed and get default handling.

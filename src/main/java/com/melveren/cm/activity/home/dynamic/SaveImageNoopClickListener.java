@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that does nothing; it only keeps a reference to the activity.
  */
-class DynamicDetailsEmptyClickListener implements View.OnClickListener {
+class SaveImageNoopClickListener implements View.OnClickListener {
     final DynamicDetailsActivity activity;
 
-    DynamicDetailsEmptyClickListener(DynamicDetailsActivity activity) {
+    SaveImageNoopClickListener(DynamicDetailsActivity activity) {
         this.activity = activity;
     }
 

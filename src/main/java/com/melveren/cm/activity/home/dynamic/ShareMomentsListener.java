@@ -9,14 +9,14 @@ import com.melveren.cm.utils.share.ShareManager;
 /**
  * Shares the dynamic to WeChat Moments.
  */
-class ShareOptionClickListener implements View.OnClickListener {
+class ShareMomentsListener implements View.OnClickListener {
     final DynamicDetailsActivity activity;
-    final ShareManager shareDialog;
+    final ShareManager shareManager;
     final DynamicListEntity entity;
 
-    ShareOptionClickListener(DynamicDetailsActivity activity, ShareManager share, DynamicListEntity entity) {
+    ShareMomentsListener(DynamicDetailsActivity activity, ShareManager share, DynamicListEntity entity) {
         this.activity = activity;
-        this.shareDialog = share;
+        this.shareManager = share;
         // The entity is captured at construction. A later reload of the activity's dynamic does
         // not reach this listener.
         this.entity = entity;
@@ -24,6 +24,6 @@ class ShareOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        shareDialog.shareToWeChatMoments(entity.share_data.title, entity.share_data.content, entity.share_data.url, entity.share_data.image);
+        shareManager.shareToWeChatMoments(entity.share_data.title, entity.share_data.content, entity.share_data.url, entity.share_data.image);
     }
 }

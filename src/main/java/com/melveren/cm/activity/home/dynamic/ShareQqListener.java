@@ -6,12 +6,12 @@ import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.utils.share.ShareManager;
 
-class ShareClickListener2 implements View.OnClickListener {
+class ShareQqListener implements View.OnClickListener {
     final DynamicDetailsActivity activity;
     final ShareManager           shareHelper;
     final DynamicListEntity      entity;
 
-    ShareClickListener2(DynamicDetailsActivity activity, ShareManager shareHelper,
+    ShareQqListener(DynamicDetailsActivity activity, ShareManager shareHelper,
             DynamicListEntity entity) {
         this.activity = activity;
         this.shareHelper = shareHelper;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that does nothing; it only keeps a reference to the activity.
  */
-class DynamicDetailsNullClickListener implements View.OnClickListener {
+class MemeNoopClickListener implements View.OnClickListener {
     final DynamicDetailsActivity activity;
 
-    DynamicDetailsNullClickListener(DynamicDetailsActivity activity) {
+    MemeNoopClickListener(DynamicDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -9,14 +9,14 @@ import com.melveren.cm.utils.share.ShareManager;
 /**
  * Shares the dynamic to a WeChat friend.
  */
-class ShareClickListener implements View.OnClickListener {
+class ShareWechatFriendListener implements View.OnClickListener {
     final DynamicDetailsActivity activity;
-    final ShareManager shareDialog;
+    final ShareManager shareManager;
     final DynamicListEntity entity;
 
-    ShareClickListener(DynamicDetailsActivity activity, ShareManager share, DynamicListEntity entity) {
+    ShareWechatFriendListener(DynamicDetailsActivity activity, ShareManager share, DynamicListEntity entity) {
         this.activity = activity;
-        this.shareDialog = share;
+        this.shareManager = share;
         // The entity is captured here, so a later reload of the activity's dynamic is not seen by
         // this listener.
         this.entity = entity;
@@ -24,6 +24,6 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        shareDialog.shareToWeChatFriend(entity.share_data.title, entity.share_data.content, entity.share_data.url, entity.share_data.image);
+        shareManager.shareToWeChatFriend(entity.share_data.title, entity.share_data.content, entity.share_data.url, entity.share_data.image);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that does nothing; it only keeps a reference to the activity.
  */
-class DynamicDetailsIdleClickListener implements View.OnClickListener {
+class ReportNoopClickListener implements View.OnClickListener {
     final DynamicDetailsActivity activity;
 
-    DynamicDetailsIdleClickListener(DynamicDetailsActivity activity) {
+    ReportNoopClickListener(DynamicDetailsActivity activity) {
         this.activity = activity;
     }
 
