@@ -107,8 +107,8 @@ public class IssueDynamicActivity extends BaseActivity implements View.OnClickLi
     @SuppressWarnings("unchecked")
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker answers with result code 1004 and the picked items.
-        if (requestCode == 100 && resultCode == 1004 && data != null) {
+        // The picker answers with RESULT_CODE_ITEMS and the picked items.
+        if (requestCode == 100 && resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             ArrayList<ImageItem> picked = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (picked != null) {
                 images.addAll(picked);

@@ -326,9 +326,9 @@ public class CommentDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1004 and request code 100 pair with the startActivityForResult call in the add_image
-		// branch. Only the first picked item is kept.
-		if (resultCode == 1004) {
+		// RESULT_CODE_ITEMS and request code 100 pair with the startActivityForResult call in the
+		// add_image branch. Only the first picked item is kept.
+		if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 			// 添加图片返回
 			if (data != null && requestCode == 100) {
 				ArrayList<ImageItem> images = (ArrayList<ImageItem>) data
