@@ -1,6 +1,5 @@
 package com.melveren.cm.activity.home.dynamic;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -24,9 +23,6 @@ class CommentDetailsPopupListener implements CommentAdapter.PopupListener {
     @Override
     public void onItemPopup(View contentView, int position, LinearLayout root, ImageView avatar, CommentsEntity comment) {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        avatar.getGlobalVisibleRect(new Rect());
-        root.getHitRect(new Rect());
-        activity.getWindowManager().getDefaultDisplay().getHeight();
         // Always uses dialog mode 1, whatever the comment content. Each action listener reaches
         // the activity through this popup listener.
         DialogUtils.showCommentReplyDialog(activity.activity, 1,

@@ -1,6 +1,5 @@
 package com.melveren.cm.activity.home.dynamic;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -30,9 +29,6 @@ class CommentItemPopupListener implements CommentAdapter.PopupListener {
             activity.keyboardShown = "0";
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            avatar.getGlobalVisibleRect(new Rect());
-            root.getHitRect(new Rect());
-            activity.getWindowManager().getDefaultDisplay().getHeight();
             // Menu mode 1 is used for comments with text and mode 3 for comments without text.
             if (StringUtils2.isNotEmpty(comment.content)) {
                 activity.showCommentMenu(comment, 1);
