@@ -150,9 +150,9 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
      * Opens the target screen with the slide animation when logged in. Otherwise it opens
      * RegisterActivity instead, without the animation.
      */
-    public void startActivityIfLoggedIn(Class editActivityClass) {
+    public void startActivityIfLoggedIn(Class activityClass) {
         if (StringUtils2.isLoggedIn()) {
-            startActivity(new Intent(TabMeActivity.this, editActivityClass));
+            startActivity(new Intent(TabMeActivity.this, activityClass));
             playSlideAnimation();
         } else {
             startActivity(new Intent(TabMeActivity.this, RegisterActivity.class));
