@@ -104,16 +104,16 @@ public class MyCollectActivity extends BaseActivity {
                 activity,
                 "0",
                 bean.did_favorite,
-                new MyCollectNoopClickOne(this),
-                new MyCollectNoopClickTwo(this),
-                new MyCollectNoopClickThree(this),
-                new MyCollectNoopClickFour(this),
-                new MyCollectNoopClickFive(this),
+                new MyCollectMemeNoopClick(this),
+                new MyCollectWechatNoopClick(this),
+                new MyCollectMomentsNoopClick(this),
+                new MyCollectQqNoopClick(this),
+                new MyCollectQzoneNoopClick(this),
                 new MyCollectFavoriteClickListener(this,bean,position),
-                new MyCollectNoopClickSix(this),
-                new MyCollectNoopClickSeven(this),
-                new MyCollectNoopClickEight(this),
-                new MyCollectNoopClickNine(this));
+                new MyCollectDeleteNoopClick(this),
+                new MyCollectNoInterestNoopClick(this),
+                new MyCollectReportNoopClick(this),
+                new MyCollectSaveImageNoopClick(this));
 
     }
 

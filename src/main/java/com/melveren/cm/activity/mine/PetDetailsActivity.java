@@ -241,16 +241,16 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
     void toggleDynamicFavorite(final int position, final DynamicListEntity entity) {
         final ShareManager shareManager = new ShareManager(activity);
         DialogUtils.showShareDialog(activity, "0", entity.did_favorite
-                , new PetDetailsNoopClickOne(this)
+                , new PetDetailsMemeNoopClick(this)
                 , new ShareClickListener(this, shareManager, entity) //分享
                 , new PetDetailsWechatShareListener(this, shareManager, entity) //微信
                 , new PetDetailsQzoneShareListener(this, shareManager, entity) //qzon
                 , new PetDetailsWeiboShareListener(this, shareManager, entity) //weibo
                 , new PetDetailsFavoriteClickListener(this, entity, position) //喜欢
-                , new PetDetailsNoopClickTwo(this) //隐藏
-                , new PetDetailsNoopClickThree(this) //失效
+                , new PetDetailsDeleteNoopClick(this) //隐藏
+                , new PetDetailsNoInterestNoopClick(this) //失效
                 , new PetDetailsReportClickListener(this) //举报
-                , new NoOpClickListener(this) //下载
+                , new PetDetailsSaveImageNoopClick(this) //下载
         );
     }
 

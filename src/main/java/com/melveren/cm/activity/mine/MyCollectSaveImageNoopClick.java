@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler with an empty body; the activity reference is kept but never read.
  */
-class MyCollectNoopClickFour implements View.OnClickListener {
+class MyCollectSaveImageNoopClick implements View.OnClickListener {
 
     private final MyCollectActivity activity;
 
-    MyCollectNoopClickFour(MyCollectActivity activity) {
+    MyCollectSaveImageNoopClick(MyCollectActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler with an empty body; the activity reference is kept but never read.
  */
-class MyCollectNoopClickOne implements View.OnClickListener {
+class PetDetailsMemeNoopClick implements View.OnClickListener {
 
-    private final MyCollectActivity activity;
+    private final PetDetailsActivity activity;
 
-    MyCollectNoopClickOne(MyCollectActivity activity) {
+    PetDetailsMemeNoopClick(PetDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler with an empty body; the activity reference is kept but never read.
  */
-class MyCollectNoopClickEight implements View.OnClickListener {
+class MyCollectMemeNoopClick implements View.OnClickListener {
 
     private final MyCollectActivity activity;
 
-    MyCollectNoopClickEight(MyCollectActivity activity) {
+    MyCollectMemeNoopClick(MyCollectActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler with an empty body; the activity reference is kept but never read.
  */
-class PetDetailsNoopClickOne implements View.OnClickListener {
+class MyCollectQqNoopClick implements View.OnClickListener {
 
-    private final PetDetailsActivity activity;
+    private final MyCollectActivity activity;
 
-    PetDetailsNoopClickOne(PetDetailsActivity activity) {
+    MyCollectQqNoopClick(MyCollectActivity activity) {
         this.activity = activity;
     }
 

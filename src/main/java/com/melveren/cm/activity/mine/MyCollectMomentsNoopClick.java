@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler with an empty body; the activity reference is kept but never read.
  */
-class MyCollectNoopClickSeven implements View.OnClickListener {
+class MyCollectMomentsNoopClick implements View.OnClickListener {
 
     private final MyCollectActivity activity;
 
-    MyCollectNoopClickSeven(MyCollectActivity activity) {
+    MyCollectMomentsNoopClick(MyCollectActivity activity) {
         this.activity = activity;
     }
 

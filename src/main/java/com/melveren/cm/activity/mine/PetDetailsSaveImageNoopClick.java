@@ -2,10 +2,10 @@ package com.melveren.cm.activity.mine;
 
 import android.view.View;
 
-class NoOpClickListener implements View.OnClickListener {
+class PetDetailsSaveImageNoopClick implements View.OnClickListener {
     final PetDetailsActivity activity;
 
-    NoOpClickListener(PetDetailsActivity activity) {
+    PetDetailsSaveImageNoopClick(PetDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler with an empty body; the activity reference is kept but never read.
  */
-class MyCollectNoopClickTwo implements View.OnClickListener {
+class MyCollectNoInterestNoopClick implements View.OnClickListener {
 
     private final MyCollectActivity activity;
 
-    MyCollectNoopClickTwo(MyCollectActivity activity) {
+    MyCollectNoInterestNoopClick(MyCollectActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler with an empty body; the activity reference is kept but never read.
  */
-class MyCollectNoopClickFive implements View.OnClickListener {
+class PetDetailsDeleteNoopClick implements View.OnClickListener {
 
-    private final MyCollectActivity activity;
+    private final PetDetailsActivity activity;
 
-    MyCollectNoopClickFive(MyCollectActivity activity) {
+    PetDetailsDeleteNoopClick(PetDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler with an empty body; the activity reference is kept but never read.
  */
-class MyCollectNoopClickNine implements View.OnClickListener {
+class MyCollectReportNoopClick implements View.OnClickListener {
 
     private final MyCollectActivity activity;
 
-    MyCollectNoopClickNine(MyCollectActivity activity) {
+    MyCollectReportNoopClick(MyCollectActivity activity) {
         this.activity = activity;
     }
 

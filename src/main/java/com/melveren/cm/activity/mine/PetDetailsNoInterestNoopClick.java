@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler with an empty body; the activity reference is kept but never read.
  */
-class PetDetailsNoopClickThree implements View.OnClickListener {
+class PetDetailsNoInterestNoopClick implements View.OnClickListener {
 
     private final PetDetailsActivity activity;
 
-    PetDetailsNoopClickThree(PetDetailsActivity activity) {
+    PetDetailsNoInterestNoopClick(PetDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.melveren.cm.activity.mine;
 
 import android.view.View;
 
-class MyCollectNoopClickSix implements View.OnClickListener {
+class MyCollectDeleteNoopClick implements View.OnClickListener {
 
     private final MyCollectActivity activity;
 
-    MyCollectNoopClickSix(MyCollectActivity activity) {
+    MyCollectDeleteNoopClick(MyCollectActivity activity) {
         this.activity = activity;
     }
 

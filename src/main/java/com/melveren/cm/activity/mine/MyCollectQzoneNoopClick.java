@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler with an empty body; the activity reference is kept but never read.
  */
-class PetDetailsNoopClickTwo implements View.OnClickListener {
+class MyCollectQzoneNoopClick implements View.OnClickListener {
 
-    private final PetDetailsActivity activity;
+    private final MyCollectActivity activity;
 
-    PetDetailsNoopClickTwo(PetDetailsActivity activity) {
+    MyCollectQzoneNoopClick(MyCollectActivity activity) {
         this.activity = activity;
     }
 

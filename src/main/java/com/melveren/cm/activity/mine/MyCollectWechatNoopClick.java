@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler with an empty body; the activity reference is kept but never read.
  */
-class MyCollectNoopClickThree implements View.OnClickListener {
+class MyCollectWechatNoopClick implements View.OnClickListener {
 
     private final MyCollectActivity activity;
 
-    MyCollectNoopClickThree(MyCollectActivity activity) {
+    MyCollectWechatNoopClick(MyCollectActivity activity) {
         this.activity = activity;
     }
 
