@@ -242,10 +242,10 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
         final ShareManager shareManager = new ShareManager(activity);
         DialogUtils.showShareDialog(activity, "0", entity.did_favorite
                 , new PetDetailsMemeNoopClick(this)
-                , new ShareClickListener(this, shareManager, entity) //分享
-                , new PetDetailsWechatShareListener(this, shareManager, entity) //微信
-                , new PetDetailsQzoneShareListener(this, shareManager, entity) //qzon
-                , new PetDetailsWeiboShareListener(this, shareManager, entity) //weibo
+                , new PetDetailsWechatFriendShareListener(this, shareManager, entity) //微信好友
+                , new PetDetailsMomentsShareListener(this, shareManager, entity) //朋友圈
+                , new PetDetailsQqShareListener(this, shareManager, entity) //QQ
+                , new PetDetailsQzoneShareListener(this, shareManager, entity) //QQ空间
                 , new PetDetailsFavoriteClickListener(this, entity, position) //喜欢
                 , new PetDetailsDeleteNoopClick(this) //隐藏
                 , new PetDetailsNoInterestNoopClick(this) //失效

@@ -8,7 +8,7 @@ import com.melveren.cm.utils.EventTracker;
 import com.melveren.cm.utils.share.ShareManager;
 
 /**
- * Share button that sends the post's share_data through shareToQq.
+ * Share button that sends the post's share_data through shareToQZone.
  */
 class PetDetailsQzoneShareListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ class PetDetailsQzoneShareListener implements View.OnClickListener {
     public void onClick(View v) {
         // The event is tracked before sharing; share_data must be non-null.
         EventTracker.onEvent("recommend_share");
-        shareHelper.shareToQq(entity.share_data.title, entity.share_data.content, entity.share_data.url, entity.share_data.image);
+        shareHelper.shareToQZone(entity.share_data.title, entity.share_data.content, entity.share_data.url, entity.share_data.image);
     }
 
 }

@@ -8,15 +8,15 @@ import com.melveren.cm.utils.EventTracker;
 import com.melveren.cm.utils.share.ShareManager;
 
 /**
- * Share button that sends the post's share_data through shareToQZone.
+ * Share button that sends the post's share_data through shareToWeChatMoments.
  */
-class PetDetailsWeiboShareListener implements View.OnClickListener {
+class PetDetailsMomentsShareListener implements View.OnClickListener {
 
     private final PetDetailsActivity activity;
     private final ShareManager shareHelper;
     private final DynamicListEntity entity;
 
-    PetDetailsWeiboShareListener(PetDetailsActivity activity, ShareManager shareHelper, DynamicListEntity entity) {
+    PetDetailsMomentsShareListener(PetDetailsActivity activity, ShareManager shareHelper, DynamicListEntity entity) {
         this.activity = activity;
         this.shareHelper = shareHelper;
         this.entity = entity;
@@ -26,7 +26,7 @@ class PetDetailsWeiboShareListener implements View.OnClickListener {
     public void onClick(View v) {
         // The event is tracked before sharing; share_data must be non-null.
         EventTracker.onEvent("recommend_share");
-        shareHelper.shareToQZone(entity.share_data.title, entity.share_data.content, entity.share_data.url, entity.share_data.image);
+        shareHelper.shareToWeChatMoments(entity.share_data.title, entity.share_data.content, entity.share_data.url, entity.share_data.image);
     }
 
 }

@@ -7,14 +7,14 @@ import app.api.service.entity.DynamicListEntity;
 import com.melveren.cm.utils.EventTracker;
 import com.melveren.cm.utils.share.ShareManager;
 
-class ShareClickListener implements View.OnClickListener {
+class PetDetailsWechatFriendShareListener implements View.OnClickListener {
     final PetDetailsActivity activity;
-    final ShareManager dialog;
+    final ShareManager shareHelper;
     final DynamicListEntity entity;
 
-    ShareClickListener(PetDetailsActivity activity, ShareManager dialog, DynamicListEntity entity) {
+    PetDetailsWechatFriendShareListener(PetDetailsActivity activity, ShareManager shareHelper, DynamicListEntity entity) {
         this.activity = activity;
-        this.dialog = dialog;
+        this.shareHelper = shareHelper;
         this.entity = entity;
     }
 
@@ -23,6 +23,6 @@ class ShareClickListener implements View.OnClickListener {
         // The event is logged before sharing, so it counts even if the share fails.
         EventTracker.onEvent("recommend_share");
         // share_data must be non-null; a null throws NullPointerException before any share.
-        dialog.shareToWeChatFriend(entity.share_data.title, entity.share_data.content, entity.share_data.url, entity.share_data.image);
+        shareHelper.shareToWeChatFriend(entity.share_data.title, entity.share_data.content, entity.share_data.url, entity.share_data.image);
     }
 }
