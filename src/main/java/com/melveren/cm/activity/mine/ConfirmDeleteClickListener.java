@@ -14,7 +14,7 @@ class ConfirmDeleteClickListener implements  View.OnClickListener{
     @Override
     public void onClick(View v) {
         DialogUtils.dismissDialog();
-        // The dialog is closed before loadPetInfo runs with the activity's current petId.
-        parent.activity.loadPetInfo(parent.activity.petId);
+        // The dialog is closed before deletePetFile runs with the activity's current petId.
+        parent.activity.deletePetFile(parent.activity.petId);
     }
 }

@@ -17,7 +17,7 @@ class DynamicDetailListener implements DynamicListAdapter.DynamicItemListener
     @Override
     public void onItemClick(View view, int position, DynamicListEntity entity)
     {
-        // The tap toggles the favorite state for the tapped position and entity.
-        activity.toggleDynamicFavorite(position, entity);
+        // The tap opens the share dialog for the tapped position and entity.
+        activity.showShareDialog(position, entity);
     }
 }

@@ -105,7 +105,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_pet_details);
         initViews();
         loadPetDetail(petId);
-        loadPetSkinInfo(petId);
+        loadPetCan(petId);
     }
 
 
@@ -124,7 +124,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
             petId = intent.getStringExtra("petId");
             type = intent.getStringExtra("type");
             // user_id replaces the empty default only when the extra is present;
-            // subscribeGlobalMonitor falls back to the signed-in user while it stays empty.
+            // feedPet falls back to the signed-in user while it stays empty.
             if (intent.hasExtra("user_id")) {
                 userId = intent.getStringExtra("user_id");
             }
@@ -238,7 +238,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
      * One ShareManager is shared by all share targets. The favorite listener also gets the row
      * position and entity.
      */
-    void toggleDynamicFavorite(final int position, final DynamicListEntity entity) {
+    void showShareDialog(final int position, final DynamicListEntity entity) {
         final ShareManager shareManager = new ShareManager(activity);
         DialogUtils.showShareDialog(activity, "0", entity.did_favorite
                 , new PetDetailsMemeNoopClick(this)
@@ -269,13 +269,13 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
      */
     public void loadDynamicList(String petId) {
         // Sends whatever page currently holds, starting at 1, as a string.
-        new MomentListRequest().getMomentList(page + "", petId, new PetDetailsCommentCallback(this));
+        new MomentListRequest().getMomentList(page + "", petId, new PetDetailsDynamicListCallback(this));
     }
 
     /**
      * 删除档案
      */
-    public void loadPetInfo(String petId) {
+    public void deletePetFile(String petId) {
         // Sends a delete-archive request for petId.
         new DeletePetArchiveRequest().deletePet(petId, new PetDetailsDeleteCallback(this));
     }
@@ -313,27 +313,27 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
     /*
     宠物动态的关注
      */
-    public void loadPetField(final String petId, final String status) {
+    public void followPet(final String petId, final String status) {
 
         // The requested status is also handed to the callback.
-        new FollowPetRequest().follow(petId,status,new PetDetailsCallback(this, status));
+        new FollowPetRequest().follow(petId,status,new PetDetailsFollowCallback(this, status));
 
     }
 
     /**
      * 查询档案能量
      */
-    public void loadPetSkinInfo(String petId) {
-        new PetCanRequest().checkPetCan(petId, new PetWeightCallback(this));
+    public void loadPetCan(String petId) {
+        new PetCanRequest().checkPetCan(petId, new PetCanCallback(this));
     }
 
 
     /*
       查询档案
        */
-    public void loadPetSettings(int gap, String can) {
-        // Only can is sent; gap does not reach the request.
-        new CardDataRequest().getCardData(can, new SkinListCallback(this));
+    public void loadPetSkin(int petId, String cardId) {
+        // Only cardId is sent; petId does not reach the request.
+        new CardDataRequest().getCardData(cardId, new SkinListCallback(this));
     }
 
     /**
@@ -399,11 +399,6 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
                 // The dialog receives the more button's top edge in root-view coordinates.
                 skipButton.getGlobalVisibleRect(outRect);
 
-                Rect rect = new Rect();
-                titleBarBackLayout.getHitRect(rect);
-
-                WindowManager windowManager = getWindowManager();
-
                 DialogUtils.showEditFileDialog(activity, outRect.top, new CreatePetFileClickListener(this), new DeletePetClickListener(this));
 
                 break;
@@ -431,7 +426,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
 
             case R.id.feed_tv:
                 EventTracker.onEvent("petFiles_feeding");
-                subscribeGlobalMonitor();
+                feedPet();
 
                 break;
 
@@ -439,9 +434,9 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
                 // Sends "0" when followState is "1" and "1" otherwise, including while followState
                 // is still null before the archive has loaded.
                 if ("1".equals(followState)) {
-                    loadPetField(petId, "0");
+                    followPet(petId, "0");
                 } else {
-                    loadPetField(petId, "1");
+                    followPet(petId, "1");
                 }
 
                 break;
@@ -450,7 +445,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
 
     //点赞的请求
     public void submitLike(String momentId, String userId) {
-        new VoteRequest().vote(momentId, "1", userId, new PetDeleteCallback(this));
+        new VoteRequest().vote(momentId, "1", userId, new PetDetailsVoteCallback(this));
     }
 
     LineBottomProView bottomProView;
@@ -459,7 +454,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
     private TextView userBioView;
     private DynamicAuthorEntity authorInfo;
     float progressValue;
-    int progressTarget;
+    int canCount;
     Button startButton;
     ProgressBar progressBar;
     List<DynamicListEntity> dynamicList;
@@ -467,19 +462,19 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
     private String userId = "";
     private int currentPosition = -1;
     int totalCount;
-    int pageSizeSelector;
+    int progressBarWidth;
 
     /**
      * 喂食物的记录
      */
-    public void subscribeGlobalMonitor() {
+    public void feedPet() {
 
         UserFeedRequest userFeedRequest = new UserFeedRequest();
         // The fallback is stored in userId, so later feeds reuse it without asking AppState again.
         if (StringUtils2.isEmpty(userId)) {
             userId = AppState.getUserId();
         }
-        userFeedRequest.getUserFeed(petId, userId, new WeightProgressCallback(this));
+        userFeedRequest.getUserFeed(petId, userId, new PetFeedCallback(this));
     }
 
     //动画效果

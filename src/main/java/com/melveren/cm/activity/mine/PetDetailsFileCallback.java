@@ -29,7 +29,7 @@ class PetDetailsFileCallback extends SimpleCallback<PetFileListEntity> {
     public void onItemLoaded(PetFileListEntity item) {
         activity.petFileInfo = item;
         // petId must be a decimal integer string, or parseInt throws NumberFormatException.
-        activity.loadPetSettings(Integer.parseInt(activity.petId), item.card_id);
+        activity.loadPetSkin(Integer.parseInt(activity.petId), item.card_id);
         // The follow button is shown and updated only when type is "1"; otherwise its visibility
         // is left unchanged.
         if ("1".equals(activity.type)) {

@@ -17,7 +17,7 @@ class PetDetailsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     public void onGlobalLayout() {
         // The listener is removed first so it runs only once. Before layout, getWidth returns 0.
         activity.progressBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        activity.pageSizeSelector = activity.progressBar.getWidth();
+        activity.progressBarWidth = activity.progressBar.getWidth();
     }
 
 }

@@ -114,7 +114,7 @@ public class PetJobsTest {
         assertTrue(AppHost.idleUntil(() -> "今天已经喂过它了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         details.progressValue = 95;   // 950 g fed: the next 100 g earn a can and count toward the next
-        new WeightProgressCallback(details).updateWeight("100");
+        new PetFeedCallback(details).updateFeedProgress("100");
         assertEquals("还差950.0g粮食即可获得1个罐头", details.gapNumView.getText().toString());
     }
 

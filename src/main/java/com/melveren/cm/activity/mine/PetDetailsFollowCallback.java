@@ -8,22 +8,22 @@ import app.api.service.entity.ResultErrorEntity;
 /**
  * Callback for the pet's follow state; only onItemLoaded does anything.
  */
-class PetDetailsCallback extends SimpleCallback
+class PetDetailsFollowCallback extends SimpleCallback
 {
     final PetDetailsActivity activity;
-    final String petId;
+    final String followState;
 
-    PetDetailsCallback(PetDetailsActivity activity, String petId)
+    PetDetailsFollowCallback(PetDetailsActivity activity, String followState)
     {
         this.activity = activity;
-        this.petId = petId;
+        this.followState = followState;
     }
 
     @Override
     @RequiresApi(api = 23)
     public void onItemLoaded(Object obj)
     {
-        applyPetId((String)obj);
+        applyFollowState((String)obj);
     }
 
     @Override
@@ -39,10 +39,10 @@ class PetDetailsCallback extends SimpleCallback
     }
 
     @RequiresApi(api = 23)
-    public void applyPetId(String s) {
-        // followState is set from the petId given at construction, not from the loaded string,
+    public void applyFollowState(String s) {
+        // followState is set from the status given at construction, not from the loaded string,
         // then the follow button is redrawn from it.
-        activity.followState = petId;
+        activity.followState = followState;
         activity.updateFollowButton(activity.followState);
     }
 }

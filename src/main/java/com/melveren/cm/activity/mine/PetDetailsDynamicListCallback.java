@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Loads the pet's posts page by page and shows them in the details list.
  */
-class PetDetailsCommentCallback extends SimpleCallback<DynamicListEntity> {
+class PetDetailsDynamicListCallback extends SimpleCallback<DynamicListEntity> {
 
     private final PetDetailsActivity activity;
 
-    PetDetailsCommentCallback(PetDetailsActivity activity) {
+    PetDetailsDynamicListCallback(PetDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -3,17 +3,17 @@ package com.melveren.cm.activity.mine;
 import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.ResultErrorEntity;
 
-class PetDeleteCallback extends SimpleCallback {
+class PetDetailsVoteCallback extends SimpleCallback {
     final PetDetailsActivity activity;
 
-    PetDeleteCallback(PetDetailsActivity activity) {
+    PetDetailsVoteCallback(PetDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemLoaded(Object obj) {
         // The cast requires a String item; any other type throws ClassCastException.
-        onPetIdReceived((String)obj);
+        onVoted((String)obj);
     }
 
     @Override
@@ -31,6 +31,6 @@ class PetDeleteCallback extends SimpleCallback {
     /**
      * The received string is not used.
      */
-    public void onPetIdReceived(String s) {
+    public void onVoted(String s) {
     }
 }

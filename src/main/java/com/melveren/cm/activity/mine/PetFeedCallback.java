@@ -5,16 +5,16 @@ import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.utils.ToastUtils;
 
-class WeightProgressCallback extends SimpleCallback {
+class PetFeedCallback extends SimpleCallback {
     final PetDetailsActivity activity;
 
-    WeightProgressCallback(PetDetailsActivity activity) {
+    PetFeedCallback(PetDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemLoaded(Object obj) {
-        updateWeight((String)obj);
+        updateFeedProgress((String)obj);
     }
 
     @Override
@@ -30,19 +30,19 @@ class WeightProgressCallback extends SimpleCallback {
     public void onSuccess(String msg) {
     }
 
-    public void updateWeight(String weight) {
-        // A non-numeric weight leaves the labels and the bar untouched.
+    public void updateFeedProgress(String grams) {
+        // A non-numeric grams value leaves the labels and the bar untouched.
         try {
-            // Grams become progress units by dividing by 10. With progressValue 75 and weight 50,
+            // Grams become progress units by dividing by 10. With progressValue 75 and grams 50,
             // newValue is 80.
-            float newValue = activity.progressValue + Float.parseFloat(weight) / 10.0F;
+            float newValue = activity.progressValue + Float.parseFloat(grams) / 10.0F;
             if (newValue < 100.0F) {
                 // The gap is 1000 - 10 * newValue grams: newValue 80 shows 200.
                 activity.gapNumView.setText("还差" + (1000.0F - 10.0F * newValue) + "g粮食即可获得1个罐头");
             } else {
-                // The counter shows progressTarget + 1, but progressTarget itself is not changed.
+                // The counter shows canCount + 1, but canCount itself is not changed.
                 // The grams past 1000 count toward the next can: newValue 105 shows 950.
-                activity.canNumView.setText(" X " + (activity.progressTarget + 1));
+                activity.canNumView.setText(" X " + (activity.canCount + 1));
                 activity.gapNumView.setText("还差" + (2000.0F - 10.0F * newValue) + "g粮食即可获得1个罐头");
             }
             // The animation starts from progressValue, which is not updated here. A second call
