@@ -66,12 +66,12 @@ public class ConversionActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // initViews must run before loadSkins, because loadSkins reads userInfo, which is set
+        // initViews must run before loadPetFiles, because loadPetFiles reads userInfo, which is set
         // there.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversion);
         initViews();
-        loadSkins();
+        loadPetFiles();
     }
 
     private void initViews() {
@@ -118,18 +118,18 @@ public class ConversionActivity extends BaseActivity {
         // The pet switch dialog opens only when at least one pet archive is loaded; otherwise the
         // title button does nothing.
         if (petFiles.size() > 0) {
-            subscribeGlobalMonitor();
+            showPetSwitchDialog();
         }
     }
 
     /**
      * 切换宠物
      */
-    public void subscribeGlobalMonitor() {
+    public void showPetSwitchDialog() {
         DialogUtils.showCutPetDialog(activity, petFiles,
-                new ConversionClickListener(this),
-                new ConversionFirstItemListener(this),
-                new ConversionSecondItemListener(this)
+                new ConversionFirstPetClickListener(this),
+                new ConversionSecondPetClickListener(this),
+                new ConversionThirdPetClickListener(this)
         );
     }
 
@@ -154,27 +154,27 @@ public class ConversionActivity extends BaseActivity {
     /**
      * 获取宠物档案
      */
-    public void loadSkins() {
+    public void loadPetFiles() {
         //获取当前登录用户的宠物档案列表
         new PetArchivesRequest().getPetArchives(userInfo.user_id, new PetFileListCallback(this));
     }
 
     public void loadCardSkin(int position, String cardId) {
-        new CardDataRequest().getCardData(cardId, new SkinListCallback2(this, position));
+        new CardDataRequest().getCardData(cardId, new ConversionCardSkinCallback(this, position));
     }
 
-    public void followCard(int position, String cardId) {
+    public void exchangeSkin(int position, String cardId) {
         // Uses the cardId passed in; position is kept for the callback.
         new ExchangeCardRequest().exchangeCard(cardId, new SkinOwnedCallback(this, position));
     }
 
-    public void purchaseSkin(int position, String skinId) {
+    public void dressSkin(int position, String skinId) {
         // Sends the cardId field, not a parameter, together with skinId, so the field must already
         // hold the wanted card before this is called.
         new DressCardRequest().dressCard(cardId, skinId, new SkinDressCallback(this, position, skinId));
     }
 
-    public void loadPetFiles() {
+    public void loadSkinList() {
         new CardListRequest().getCardList(new ConversionSkinListCallback(this));
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melveren.cm.view.uiview.LoadingLayout;
 
 /**
- * Retry from the error view reloads the skin list.
+ * Retry from the error view reloads the pet files, and after them the skin list.
  */
 class ConversionLoadingRetryListener implements LoadingLayout.OnRetryListener {
 
@@ -19,7 +19,7 @@ class ConversionLoadingRetryListener implements LoadingLayout.OnRetryListener {
     public void onRetry(View view) {
         // The status is set before the reload so the callback's later status is not overwritten.
         activity.loadingLayout.setStatus(4);
-        activity.loadSkins();
+        activity.loadPetFiles();
     }
 
 }

@@ -15,9 +15,9 @@ class ConversionSkinClickListener implements SkinAdapter.ItemClickListener {
     @Override // app.api.service.adapter.SkinAdapter.ItemClickListener
     public void onItemClick(View view, int position, SkinListEntity value) {
         if (value.did_own) {
-            this.activity.purchaseSkin(position, value.id);
+            this.activity.dressSkin(position, value.id);
             return;
         }
-        this.activity.followCard(position, value.id);
+        this.activity.exchangeSkin(position, value.id);
     }
 }

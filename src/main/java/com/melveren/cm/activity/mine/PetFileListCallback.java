@@ -45,8 +45,8 @@ import java.util.List;
         activity.cardId = list.get(0).id;
         activity.dressedId = list.get(0).card_id;
 
-        // The skin for position 0 loads first, then loadPetFiles is called.
+        // The skin for position 0 loads first, then loadSkinList is called.
         activity.loadCardSkin(0, activity.dressedId);
-        activity.loadPetFiles();
+        activity.loadSkinList();
     }
 }

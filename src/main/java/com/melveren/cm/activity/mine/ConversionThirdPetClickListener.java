@@ -3,14 +3,14 @@ package com.melveren.cm.activity.mine;
 import android.view.View;
 
  /**
-  * Same flow as the first-item listener, but for the pet file at index 2, so petFiles needs at
+  * Same flow as the second-pet listener, but for the pet file at index 2, so petFiles needs at
   * least three entries.
   */
- class ConversionSecondItemListener implements View.OnClickListener {
+ class ConversionThirdPetClickListener implements View.OnClickListener {
 
     final ConversionActivity activity;
 
-    ConversionSecondItemListener(ConversionActivity activity) {
+    ConversionThirdPetClickListener(ConversionActivity activity) {
         this.activity = activity;
     }
 

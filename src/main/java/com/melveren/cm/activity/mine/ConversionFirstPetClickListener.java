@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.api.service.entity.PetFileListEntity;
 
-class ConversionClickListener implements  View.OnClickListener{
+class ConversionFirstPetClickListener implements  View.OnClickListener{
     final ConversionActivity activity;
 
-    ConversionClickListener(ConversionActivity activity)
+    ConversionFirstPetClickListener(ConversionActivity activity)
     {
         this.activity = activity;
     }

@@ -10,12 +10,12 @@ import com.melveren.cm.utils.ToastUtils;
   * Receives the skin for the pet file at position. The skin is kept on the activity so that a
   * repeat click on the same card can rebind it.
   */
- class SkinListCallback2 extends SimpleCallback<SkinListEntity> {
+ class ConversionCardSkinCallback extends SimpleCallback<SkinListEntity> {
 
     final ConversionActivity activity;
     final int position;
 
-    SkinListCallback2(ConversionActivity activity, int position) {
+    ConversionCardSkinCallback(ConversionActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

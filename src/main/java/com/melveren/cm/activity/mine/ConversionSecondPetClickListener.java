@@ -5,11 +5,11 @@ import android.view.View;
  /**
   * Handles a click on the pet file at index 1, so petFiles must hold at least two entries.
   */
- class ConversionFirstItemListener implements View.OnClickListener {
+ class ConversionSecondPetClickListener implements View.OnClickListener {
 
     final ConversionActivity activity;
 
-    ConversionFirstItemListener(ConversionActivity activity) {
+    ConversionSecondPetClickListener(ConversionActivity activity) {
         this.activity = activity;
     }
 
