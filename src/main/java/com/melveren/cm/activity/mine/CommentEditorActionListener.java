@@ -36,7 +36,7 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener {
                     files.add(new File(this.activity.imagePath));
                     this.activity.uploadImages(files);
                 } else {
-                    this.activity.publishComment(this.activity.pendingTitle, this.activity.commentEdit.getText().toString(), "", this.activity.pendingContent, "");
+                    this.activity.publishComment(this.activity.replyMomentId, this.activity.commentEdit.getText().toString(), "", this.activity.replyParentId, "");
                 }
             } else {
                 this.activity.startActivity(new Intent(this.activity.activity, RegisterActivity.class));

@@ -41,6 +41,6 @@ class CommentUploadCallback extends SimpleCallback {
         this.activity.dismissLoading();
         // The text is read from the box when the response arrives, so edits made during the upload
         // are what gets published.
-        this.activity.publishComment(this.activity.pendingTitle, this.activity.commentEdit.getText().toString(), imgUrl, this.activity.pendingContent, "");
+        this.activity.publishComment(this.activity.replyMomentId, this.activity.commentEdit.getText().toString(), imgUrl, this.activity.replyParentId, "");
     }
 }

@@ -17,7 +17,7 @@ class KeyboardVisibilityListener implements ActivityKeyboardHelper.FocusListener
             this.activity.commentEdit.setFocusable(true);
             this.activity.commentEdit.setFocusableInTouchMode(true);
             this.activity.commentEdit.requestFocus();
-            this.activity.draftText = "1";
+            this.activity.keyboardShown = "1";
             this.activity.commentLayout.setVisibility(View.VISIBLE);
             return;
         }

@@ -16,6 +16,6 @@ import com.melveren.cm.view.uiview.LoadingLayout;
     public void onRetry(View v) {
         // Sets layout state 4, then repeats the request for the current pageNum.
         activity.loadingLayout.setStatus(4);
-        activity.subscribeGlobalMonitor();
+        activity.loadNotifications();
     }
 }

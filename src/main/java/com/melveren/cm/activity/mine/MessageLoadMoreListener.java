@@ -21,6 +21,6 @@ import com.melveren.cm.view.xrecylerview.RecyclerLoadMoreListener;
     @Override
     public void onLoadMore() {
         activity.pageNum++;
-        activity.subscribeGlobalMonitor();
+        activity.loadNotifications();
     }
 }

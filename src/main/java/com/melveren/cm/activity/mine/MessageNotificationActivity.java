@@ -64,7 +64,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
     private int maxImgCount = 1;//允许选择图片最大数
     List<MessageInformEntity> messages;
     String str_num_id, sending_id;
-    String pendingTitle = "", pendingContent = "", draftText = "";
+    String replyMomentId = "", replyParentId = "", keyboardShown = "";
     int pageNum = 1;
     TextView praiseCountTv, messageTv;
 
@@ -75,7 +75,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         // Views and the adapter are built before the first page is requested.
         initView();
         initNewImagePicker();//图片相关
-        subscribeGlobalMonitor();
+        loadNotifications();
     }
 
     private void initView() {
@@ -114,7 +114,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         new ActivityKeyboardHelper(this).setOnKeyboardListener(new KeyboardVisibilityListener(this));
     }
 
-    public void subscribeGlobalMonitor() {
+    public void loadNotifications() {
         // The page number goes to the request as a string and starts at 1.
         new NotificationListRequest().fetchNotifications("" + pageNum, new MessageListCallback(this));
     }
@@ -142,8 +142,8 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
     }
 
     //上传要回复的内容
-    public void publishComment(String cont, String image, String anser_id, String type, String reid) {
-        new NewCommentRequest().postComment(cont, image, anser_id, type, reid, new ReplySuccessCallback(this));
+    public void publishComment(String momentId, String content, String image, String pid, String ppid) {
+        new NewCommentRequest().postComment(momentId, content, image, pid, ppid, new ReplySuccessCallback(this));
     }
 
     /**
@@ -154,7 +154,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         DialogUtils.showCommentReplyDialog(
                 activity,
                 position,
-                new MessageItemClickListener2(this, bean),
+                new MessageReplyClickListener(this, bean),
                 new DynamicOpenListener(this, bean),
                 new ReportClickListener(this),
                 new DeleteClickListener(this));

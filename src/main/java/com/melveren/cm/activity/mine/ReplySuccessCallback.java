@@ -37,8 +37,8 @@ class ReplySuccessCallback extends SimpleCallback {
 
     /**
      * After a reply succeeds, this clears the input and hides the image preview. It also resets
-     * imagePath, pendingContent and pendingTitle to empty strings, so the next reply starts with
-     * no image or titles from the previous one.
+     * imagePath, replyParentId and replyMomentId to empty strings, so the next reply starts with
+     * no image or target from the previous one.
      */
     public void onReplySuccess(String msg) {
         this.activity.dismissLoading();
@@ -46,7 +46,7 @@ class ReplySuccessCallback extends SimpleCallback {
         this.activity.commentEdit.setText("");
         this.activity.commentImageLayout.setVisibility(View.GONE);
         this.activity.imagePath = "";
-        this.activity.pendingContent = "";
-        this.activity.pendingTitle = "";
+        this.activity.replyParentId = "";
+        this.activity.replyMomentId = "";
     }
 }
