@@ -6,6 +6,8 @@ import app.api.service.entity.ResultErrorEntity;
 
 import java.util.List;
 
+import com.melveren.cm.view.uiview.LoadingLayout;
+
 /**
  * Page 1 replaces attentions; a later page is appended to it.
  */
@@ -26,19 +28,19 @@ class AttentionListCallback extends SimpleCallback<AttentionEntity> {
     @Override // app.api.service.callback.SimpleCallback
     public void onError(ResultErrorEntity errorEntity) {
         this.activity.attentionList.refreshComplete();
-        this.activity.loadingLayout.setStatus(3);
+        this.activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override // app.api.service.callback.SimpleCallback
     public void onSuccess(String data) {
         this.activity.attentionList.refreshComplete();
-        this.activity.loadingLayout.setStatus(3);
+        this.activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override // app.api.service.callback.SimpleCallback
     public void onListLoaded(List<AttentionEntity> data) {
         this.activity.attentionList.refreshComplete();
-        this.activity.loadingLayout.setStatus(0);
+        this.activity.loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
         if (this.activity.page == 1) {
             this.activity.attentions.clear();
         }

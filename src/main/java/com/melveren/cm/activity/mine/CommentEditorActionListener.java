@@ -2,6 +2,7 @@ package com.melveren.cm.activity.mine;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.melveren.cm.utils.StringUtils2;
@@ -23,9 +24,9 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override // android.widget.TextView.OnEditorActionListener
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Only action id 4 is consumed. Any other action returns false, so default handling still
+        // Only IME_ACTION_SEND is consumed. Any other action returns false, so default handling still
         // runs.
-        if (actionId == 4) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             String commentStr = this.activity.commentEdit.getText().toString();
             // A logged-out user is sent to RegisterActivity and nothing is posted.
             if (StringUtils2.isLoggedIn()) {
@@ -41,7 +42,7 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener {
             } else {
                 this.activity.startActivity(new Intent(this.activity.activity, RegisterActivity.class));
             }
-            // Once action 4 is handled, the keyboard hides on every path.
+            // Once IME_ACTION_SEND is handled, the keyboard hides on every path.
             this.activity.hideKeyboard();
             return true;
         }

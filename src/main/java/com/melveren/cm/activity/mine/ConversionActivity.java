@@ -81,7 +81,7 @@ public class ConversionActivity extends BaseActivity {
         userInfo = AppState.getUserInfoEntity();
         activity = this;
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         setTitleBar("", "兑换皮肤", "切换宠物");
         TextView skipView = (TextView) findViewById(R.id.btn_title_bar_skip);
         skipView.setTextSize(14);

@@ -18,7 +18,7 @@ class ConversionLoadingRetryListener implements LoadingLayout.OnRetryListener {
     @Override
     public void onRetry(View view) {
         // The status is set before the reload so the callback's later status is not overwritten.
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         activity.loadPetFiles();
     }
 

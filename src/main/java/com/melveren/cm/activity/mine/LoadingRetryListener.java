@@ -15,7 +15,7 @@ import com.melveren.cm.view.uiview.LoadingLayout;
     @Override
     public void onRetry(View v) {
         // Sets layout state 4, then repeats the request for the current pageNum.
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         activity.loadNotifications();
     }
 }

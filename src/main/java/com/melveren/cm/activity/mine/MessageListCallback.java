@@ -5,6 +5,7 @@ import app.api.service.entity.MessageInformEntity;
 import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.utils.ToastUtils;
+import com.melveren.cm.view.uiview.LoadingLayout;
 
 import java.util.List;
 
@@ -22,19 +23,19 @@ class MessageListCallback extends SimpleCallback<MessageInformEntity> {
     @Override // app.api.service.callback.SimpleCallback
     public void onError(ResultErrorEntity errorEntity) {
         // Shows the server's msg as a toast.
-        this.activity.loadingLayout.setStatus(3);
+        this.activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
         ToastUtils.showToast(this.activity.activity, errorEntity.msg);
     }
 
     @Override // app.api.service.callback.SimpleCallback
     public void onSuccess(String data) {
-        this.activity.loadingLayout.setStatus(3);
+        this.activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override // app.api.service.callback.SimpleCallback
     public void onPageLoaded(int num, List<MessageInformEntity> data) {
         this.activity.infoList.refreshComplete();
-        this.activity.loadingLayout.setStatus(0);
+        this.activity.loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
         if (this.activity.pageNum == 1) {
             this.activity.messages.clear();
         }

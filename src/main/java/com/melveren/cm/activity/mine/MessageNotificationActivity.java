@@ -83,7 +83,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         messages = new ArrayList<>();
         activity = this;
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         commentLayout = (LinearLayout) findViewById(R.id.comment_layout);//评论框
         commentEdit = (EditText) findViewById(R.id.comment_et);//评论框
         commentImageLayout = (RelativeLayout) findViewById(R.id.comment_image_layout);//评论图片框
@@ -216,11 +216,11 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 with request code 100 and non-null data is handled; anything else
         // leaves the current picture as it was.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data == null || requestCode != 100) {
                 return;
             }
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (images != null) {
                 // Only the first item is kept, and get(0) expects the list to be non-empty.
                 imagePath = images.get(0).path;

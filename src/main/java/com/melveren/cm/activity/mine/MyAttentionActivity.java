@@ -41,7 +41,7 @@ public class MyAttentionActivity extends BaseActivity {
         setTitleBar("","我关注的宠物","");
         attentionList = (XRecyclerView) findViewById(R.id.attention_list);
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         attentionList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FansListAdapter(activity);
         attentionList.setAdapter(adapter);

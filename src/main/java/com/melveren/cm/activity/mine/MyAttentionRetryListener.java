@@ -13,7 +13,7 @@ class MyAttentionRetryListener implements LoadingLayout.OnRetryListener {
 
     @Override
     public void onRetry(View v) {
-        this.activity.loadingLayout.setStatus(4);
+        this.activity.loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         this.activity.loadAttentions(this.activity.page, this.activity.pageSize);
     }
 }

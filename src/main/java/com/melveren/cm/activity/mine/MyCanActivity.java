@@ -65,7 +65,7 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         consumeTv=(TextView)findViewById(R.id.consume_tv);
         residueTv=(TextView)findViewById(R.id.residue_tv);
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         tabIndicator = (ScrollIndicatorView) findViewById(R.id.tabs);
         viewPager = (ConflictViewPager) findViewById(R.id.vp_home);
         tabTitles.add("累计获取");

@@ -6,6 +6,8 @@ import app.api.service.entity.ResultErrorEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.melveren.cm.view.uiview.LoadingLayout;
+
 class MyCanCallback extends SimpleCallback {
     final MyCanActivity activity;
 
@@ -19,12 +21,12 @@ class MyCanCallback extends SimpleCallback {
 
     @Override // app.api.service.callback.SimpleCallback
     public void onError(ResultErrorEntity errorEntity) {
-        this.activity.loadingLayout.setStatus(3);
+        this.activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override // app.api.service.callback.SimpleCallback
     public void onSuccess(String data) {
-        this.activity.loadingLayout.setStatus(3);
+        this.activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override // app.api.service.callback.SimpleCallback
@@ -39,7 +41,7 @@ class MyCanCallback extends SimpleCallback {
         try {
             // This runs before parsing, so it happens even when the JSON is malformed. In that
             // case the parse exception is swallowed and the fields keep their previous text.
-            this.activity.loadingLayout.setStatus(0);
+            this.activity.loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
             JSONObject json = new JSONObject(summary);
             this.activity.canNumTv.setText(json.optString("can_amount"));
             this.activity.grandTv.setText(json.optString("total_get_amount"));

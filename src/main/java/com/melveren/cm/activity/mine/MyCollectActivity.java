@@ -49,7 +49,7 @@ public class MyCollectActivity extends BaseActivity {
         setTitleBar("", "我的收藏", "");
         collects = new ArrayList<>();
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         collectList = (XRecyclerView) findViewById(R.id.collect_recy);
         collectList.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new DynamicListAdapter2(activity);

@@ -19,7 +19,7 @@ class MyCollectLoadingRetryListener implements LoadingLayout.OnRetryListener {
     public void onRetry(View view) {
         // The loading status is set before the request starts, so the status written by the
         // request's callback is not overwritten.
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         activity.subscribeGlobalMonitor();
     }
 

@@ -5,6 +5,7 @@ import app.api.service.entity.DynamicListEntity;
 import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.utils.ToastUtils;
+import com.melveren.cm.view.uiview.LoadingLayout;
 
 import java.util.List;
 
@@ -22,21 +23,21 @@ class MyCollectRefreshCallback extends SimpleCallback<DynamicListEntity> {
     @Override
     public void onError(ResultErrorEntity errorEntity) {
         // Error and a reply with no page both set status 3 and end the refresh spinner.
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
         ToastUtils.showToast(activity.activity, errorEntity.msg);
         activity.collectList.refreshComplete();
     }
 
     @Override
     public void onSuccess(String msg) {
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
         activity.collectList.refreshComplete();
     }
 
     @Override
     public void onPageLoaded(int pageCount, List<DynamicListEntity> items) {
         // Status 0 is set as soon as a page arrives, even when the page is empty.
-        activity.loadingLayout.setStatus(0);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
         // Only page 1 clears, so a later page is appended to the rows already shown.
         if (activity.page == 1) {
             activity.collects.clear();

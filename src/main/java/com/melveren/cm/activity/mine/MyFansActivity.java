@@ -36,7 +36,7 @@ public class MyFansActivity extends BaseActivity {
         setTitleBar("","我的粉丝","");
         fansList = (XRecyclerView) findViewById(R.id.fans_list);
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         fansList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AttentionListAdapter(activity);
         fansList.setAdapter(adapter);

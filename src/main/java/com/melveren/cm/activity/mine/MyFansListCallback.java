@@ -6,6 +6,8 @@ import app.api.service.entity.ResultErrorEntity;
 
 import java.util.List;
 
+import com.melveren.cm.view.uiview.LoadingLayout;
+
 /**
  * Handles the fans request for both refresh and load-more.
  */
@@ -23,21 +25,21 @@ class MyFansListCallback extends SimpleCallback<AttentionEntity> {
         // kind of request.
         activity.fansList.refreshComplete();
         activity.fansList.loadMoreComplete();
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override
     public void onSuccess(String msg) {
         activity.fansList.refreshComplete();
         activity.fansList.loadMoreComplete();
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override
     public void onListLoaded(List<AttentionEntity> items) {
         activity.fansList.refreshComplete();
         activity.fansList.loadMoreComplete();
-        activity.loadingLayout.setStatus(0);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
 
         // Page 1 replaces the rows shown before; a later page is added below them.
         if (activity.page > 1) {

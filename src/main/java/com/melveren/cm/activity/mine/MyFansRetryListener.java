@@ -18,7 +18,7 @@ class MyFansRetryListener implements LoadingLayout.OnRetryListener {
     @Override
     public void onRetry(View view) {
         // The status is set first so the status written by the callback is not overwritten.
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         activity.loadFans(activity.page, activity.pageSize);
     }
 

@@ -139,7 +139,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
         skinInfo = new SkinListEntity();
 
         loadingLayout = findViewById(R.id.layout_loading);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         titleBarBackLayout = findViewById(R.id.layout_title_bar_back);
         followButton = findViewById(R.id.btn_right_bar);
         followButton.setOnClickListener(this::onClick);

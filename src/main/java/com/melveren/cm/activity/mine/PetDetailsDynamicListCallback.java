@@ -6,6 +6,8 @@ import app.api.service.entity.ResultErrorEntity;
 
 import java.util.List;
 
+import com.melveren.cm.view.uiview.LoadingLayout;
+
 /**
  * Loads the pet's posts page by page and shows them in the details list.
  */
@@ -20,21 +22,21 @@ class PetDetailsDynamicListCallback extends SimpleCallback<DynamicListEntity> {
     @Override
     public void onError(ResultErrorEntity errorEntity) {
         // On error the list is reset before ending load-more, and status 3 is shown.
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
         activity.recyclerView.reset();
         activity.recyclerView.loadMoreComplete();
     }
 
     @Override
     public void onSuccess(String msg) {
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
         activity.recyclerView.reset();
         activity.recyclerView.loadMoreComplete();
     }
 
     @Override
     public void onPageLoaded(int pageCount, List<DynamicListEntity> items) {
-        activity.loadingLayout.setStatus(0);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
         activity.recyclerView.loadMoreComplete();
         // Page 1 replaces the list; later pages append to it.
         if (activity.page == 1) {

@@ -18,7 +18,7 @@ class PetDetailsRetryListener implements LoadingLayout.OnRetryListener
     {
         // Status 4 is set before reloading. The retry reruns only loadDynamicList for the current
         // pet.
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         activity.loadDynamicList(activity.petId);
     }
 }

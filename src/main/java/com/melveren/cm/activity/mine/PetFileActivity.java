@@ -82,7 +82,7 @@ public class PetFileActivity extends BaseActivity implements View.OnClickListene
 		activity = this;
 
 		loadingLayout =  findViewById(R.id.layout_loading);
-		loadingLayout.setStatus(4);
+		loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
 		petFileList = findViewById(R.id.pet_file_list);
 		petFileList.setLayoutManager(new LinearLayoutManager(this));
 		petFileList.setNestedScrollingEnabled(false);

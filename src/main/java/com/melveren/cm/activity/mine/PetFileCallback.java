@@ -7,6 +7,7 @@ import app.api.service.entity.PetFileListEntity;
 import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.utils.ToastUtils;
+import com.melveren.cm.view.uiview.LoadingLayout;
 
 import java.util.List;
 
@@ -29,19 +30,19 @@ class PetFileCallback extends SimpleCallback<PetFileListEntity>
     {
         ToastUtils.showToast(activity, ((ResultErrorEntity) (entity)).msg);
         // Error and onSuccess both end in status 3; a loaded list sets 0.
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override
     public void onSuccess(String s)
     {
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override
     public void onListLoaded(List<PetFileListEntity> list)
     {
-        activity.loadingLayout.setStatus(0);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
         // An empty result leaves petFiles and the adapter as they were and only swaps which view
         // is visible.
         if (list.size() > 0)

@@ -5,6 +5,7 @@ import app.api.service.entity.PetFileListEntity;
 import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.utils.ToastUtils;
+import com.melveren.cm.view.uiview.LoadingLayout;
 
 import java.util.List;
 
@@ -18,13 +19,13 @@ import java.util.List;
 
     @Override
     public void onSuccess(String msg) {
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override
     public void onError(ResultErrorEntity error) {
         ToastUtils.showToast(activity.activity, error.msg);
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override
@@ -37,7 +38,7 @@ import java.util.List;
      */
     @Override
     public void onListLoaded(List<PetFileListEntity> list) {
-        activity.loadingLayout.setStatus(0);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
         activity.petFiles.addAll(list);
         if (list.isEmpty()) {
             return;

@@ -16,7 +16,7 @@ class PetFileRetryListener implements LoadingLayout.OnRetryListener
     @Override
     public void onRetry(View view)
     {
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         // The retry calls loadSkinTemplates, not the pet file list load.
         activity.loadSkinTemplates();
     }

@@ -45,7 +45,7 @@ public class SystemMessageActivity extends BaseActivity {
         this.activity = this;
         this.messageList = (XRecyclerView) findViewById(R.id.system_rexcy);
         this.loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        this.loadingLayout.setStatus(4);
+        this.loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         this.messageList.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new SystemMessageAdapter(this.activity);
         this.messageList.setAdapter(this.adapter);

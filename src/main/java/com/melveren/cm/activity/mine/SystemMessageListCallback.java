@@ -6,6 +6,8 @@ import app.api.service.entity.SystemMessageListEntity;
 
 import java.util.List;
 
+import com.melveren.cm.view.uiview.LoadingLayout;
+
  /**
   * Loads one page of system messages. loadType 1 means a first-page load that replaces the current
   * list; any other value appends the page.
@@ -26,14 +28,14 @@ import java.util.List;
         // so the list's indicator stops on every outcome.
         activity.messageList.loadMoreComplete();
         activity.messageList.refreshComplete();
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override
     public void onError(ResultErrorEntity error) {
         activity.messageList.loadMoreComplete();
         activity.messageList.refreshComplete();
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override
@@ -44,7 +46,7 @@ import java.util.List;
     public void onListLoaded(List<SystemMessageListEntity> list) {
         activity.messageList.loadMoreComplete();
         activity.messageList.refreshComplete();
-        activity.loadingLayout.setStatus(0);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
         // first page replaces the current list
         if (loadType == 1) {
             activity.messages.clear();

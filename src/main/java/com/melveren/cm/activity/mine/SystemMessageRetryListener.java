@@ -16,7 +16,7 @@ class SystemMessageRetryListener implements LoadingLayout.OnRetryListener
     @Override
     public void onRetry(View view)
     {
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         // Retries the current page, which after a failed load-more is the already advanced one.
         activity.loadPage(activity.page);
     }

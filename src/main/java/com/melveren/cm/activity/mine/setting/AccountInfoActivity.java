@@ -170,9 +170,9 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 for request 100 is handled. Anything else, including a cancel,
         // keeps the earlier selection.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // Only the first picked item is used. It is shown at once but uploaded only when
                 // the user saves.
                 ImageLoader.loadImage(activity, images.get(0).path,
