@@ -247,14 +247,14 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
         if (StringUtils2.isNotEmpty(petId)) {//编辑宠物
             updatePet();
         } else {
-            subscribeGlobalMonitor();
+            savePetFile();
         }
     }
 
     /**
      * 保存新的宠物档案
      */
-    public void subscribeGlobalMonitor() {
+    public void savePetFile() {
         new NewPetArchiveRequest().newPetArchive(petEntity, new CreationSaveCallback(this));
     }
 

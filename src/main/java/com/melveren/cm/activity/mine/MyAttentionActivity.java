@@ -31,11 +31,11 @@ public class MyAttentionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_attention);
         // Views and the adapter are set up before the first page is requested.
-        subscribeGlobalMonitor();
+        initViews();
         loadAttentions(page,pageSize);
     }
 
-    public void subscribeGlobalMonitor(){
+    public void initViews(){
         attentions = new ArrayList<>();
         activity = this;
         setTitleBar("","我关注的宠物","");

@@ -51,7 +51,7 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_can);
         initViews();
-        subscribeGlobalMonitor();
+        loadCanData();
     }
 
     private void initViews(){
@@ -183,7 +183,7 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         }
     }
 
-    public void subscribeGlobalMonitor() {
+    public void loadCanData() {
         new CanDataRequest().fetchCanData(new MyCanCallback(this));
     }
 

@@ -38,11 +38,11 @@ public class MyCanFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.mycan_fragment, null);
-        subscribeGlobalMonitor();
+        initViews();
         return this.rootView;
     }
 
-    private void subscribeGlobalMonitor() {
+    private void initViews() {
         // Needs arguments to be set. If getArguments() returns null, this line throws.
         this.typeFilter = getArguments().getString("type");
         if ("1".equals(this.typeFilter)) {

@@ -13,6 +13,6 @@ class MyCanRetryListener implements LoadingLayout.OnRetryListener {
 
     @Override
     public void onRetry(View v) {
-        this.activity.subscribeGlobalMonitor();
+        this.activity.loadCanData();
     }
 }

@@ -40,7 +40,7 @@ public class MyCollectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collect);
         initViews();
-        subscribeGlobalMonitor();
+        refreshFavorites();
 
     }
 
@@ -67,7 +67,7 @@ public class MyCollectActivity extends BaseActivity {
 
     }
 
-    public void subscribeGlobalMonitor() {
+    public void refreshFavorites() {
         // A refresh always starts over from page 1.
         page = 1;
         new FavoriteListRequest().fetchFavorites(page + "", "1",new MyCollectRefreshCallback(this));

@@ -20,7 +20,7 @@ class MyCollectLoadingRetryListener implements LoadingLayout.OnRetryListener {
         // The loading status is set before the request starts, so the status written by the
         // request's callback is not overwritten.
         activity.loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
-        activity.subscribeGlobalMonitor();
+        activity.refreshFavorites();
     }
 
 }

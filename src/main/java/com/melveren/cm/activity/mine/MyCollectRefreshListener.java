@@ -11,7 +11,7 @@ class MyCollectRefreshListener implements RecyclerLoadMoreListener {
 
     @Override // com.melveren.cm.view.xrecylerview.RecyclerLoadMoreListener
     public void onRefresh() {
-        this.activity.subscribeGlobalMonitor();
+        this.activity.refreshFavorites();
     }
 
     @Override // com.melveren.cm.view.xrecylerview.RecyclerLoadMoreListener

@@ -27,11 +27,11 @@ public class MyFansActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_fans);
         // The list and adapter must exist before the first page is requested.
-        subscribeGlobalMonitor();
+        initViews();
         loadFans(page,pageSize);
     }
 
-    public void subscribeGlobalMonitor(){
+    public void initViews(){
         activity = this;
         setTitleBar("","我的粉丝","");
         fansList = (XRecyclerView) findViewById(R.id.fans_list);

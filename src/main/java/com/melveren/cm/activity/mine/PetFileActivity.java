@@ -104,7 +104,7 @@ public class PetFileActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		if("1".equals(needRefresh)){
-			subscribeGlobalMonitor();
+			loadPetFiles();
 		}
 	}
 
@@ -124,7 +124,7 @@ public class PetFileActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 获取档案的数据
 	 */
-	public void subscribeGlobalMonitor() {
+	public void loadPetFiles() {
 		new PetArchivesRequest().getPetArchives(userId, new PetFileCallback(this));
 	}
 

@@ -24,7 +24,7 @@ class PetFileSkinCallback extends SimpleCallback<SkinListEntity>
         // New skins are appended, not replaced, so repeated loads add duplicates.
         activity.skinList.addAll(list);
         // Subscribes only after skinList holds the new entries.
-        activity.subscribeGlobalMonitor();
+        activity.loadPetFiles();
     }
 
     @Override

@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					break;
 				}
 				if(privacyCheckBox.isChecked()){
-					subscribeGlobalMonitor();
+					sendSmsCode();
 				}else{
 					ToastUtils.showToast(activity,"请先勾选宠萌用户协议和隐私政策");
 				}
@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 获取短信验证码
 	 */
-	public void subscribeGlobalMonitor() {
+	public void sendSmsCode() {
 		// The field is re-read and trimmed at send time, so the number sent is whatever the field
 		// shows then.
 		new SendSmsCodeRequest().sendSmsCode(phoneInput.getText().toString().trim(), "register_or_login", new RegisterCallback(this));

@@ -97,7 +97,7 @@ public class RegisterLoginActivity extends BaseActivity implements Handler.Callb
             case R.id.time_tv:
                 // A tap on the countdown label asks for a fresh code for the same number, with the
                 // "register_or_login" scene.
-                subscribeGlobalMonitor();
+                sendSmsCode();
                 return;
             default:
                 return;
@@ -119,7 +119,7 @@ public class RegisterLoginActivity extends BaseActivity implements Handler.Callb
         super.onDestroy();
     }
 
-    public void subscribeGlobalMonitor() {
+    public void sendSmsCode() {
         new SendSmsCodeRequest().sendSmsCode(this.phoneNum, "register_or_login", new RegisterLoginCallback(this));
     }
 

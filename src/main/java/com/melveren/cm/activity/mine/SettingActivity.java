@@ -33,14 +33,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        subscribeGlobalMonitor();
+        initViews();
     }
 
     /**
      * Runs once from onCreate. Login state is read only here, so a login made elsewhere shows only
      * when this screen is created again.
      */
-    private void subscribeGlobalMonitor() {
+    private void initViews() {
         this.activity = this;
         setTitleBar("", "设置", "");
         this.accountLayout = (LinearLayout) findViewById(R.id.account_layout);

@@ -60,7 +60,7 @@ public class SystemMessageActivity extends BaseActivity {
         new SystemNotificationListRequest().getSystemNotificationList("" + page, new SystemMessageListCallback(this, page));
     }
 
-    public void subscribeGlobalMonitor() {
+    public void markSystemMessagesRead() {
         // Result goes to SystemMessageCallback.
         new MarkSystemNotificationReadRequest().markSystemNotificationAsRead(new SystemMessageCallback(this));
     }

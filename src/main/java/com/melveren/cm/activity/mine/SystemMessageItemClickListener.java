@@ -21,7 +21,7 @@ class SystemMessageItemClickListener implements BaseListAdapter.OnItemClickListe
     public void onItemClick(View view, int position, SystemMessageListEntity entity)
     {
         // Called before the item is marked read and the web view opens.
-        activity.subscribeGlobalMonitor();
+        activity.markSystemMessagesRead();
         // Marked read locally, then the whole list is redrawn.
         entity.is_read = "1";
         activity.adapter.notifyDataSetChanged();

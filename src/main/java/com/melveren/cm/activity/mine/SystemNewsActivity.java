@@ -18,10 +18,10 @@ public class SystemNewsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_news);
-        subscribeGlobalMonitor();
+        initViews();
     }
 
-    private void subscribeGlobalMonitor() {
+    private void initViews() {
         setTitleBar("", "系统消息", "");
         this.activity = this;
         this.newsList = (XRecyclerView) findViewById(R.id.system_recy);

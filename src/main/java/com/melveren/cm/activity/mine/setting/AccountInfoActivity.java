@@ -52,10 +52,10 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_account_info);
-        subscribeGlobalMonitor();
+        initViews();
     }
 
-    private void subscribeGlobalMonitor() {
+    private void initViews() {
         // Any exception during setup is printed and swallowed, and the steps after the failing one
         // do not run.
         try {

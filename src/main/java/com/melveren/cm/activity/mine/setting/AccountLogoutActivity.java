@@ -21,10 +21,10 @@ public class AccountLogoutActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_account_logout);
-        subscribeGlobalMonitor();
+        initViews();
     }
 
-    private void subscribeGlobalMonitor() {
+    private void initViews() {
         activity = this;
         setTitleBar("", "账号注销", "");
         findViewById(R.id.sure_logout).setOnClickListener(this);

@@ -39,7 +39,7 @@ public class BindNewMobileActivity extends BaseActivity implements Handler.Callb
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_bind_new);
-        subscribeGlobalMonitor();
+        initViews();
     }
 
     // countdown ticks posted by BindCountdownTask, arg1 is the seconds left
@@ -64,7 +64,7 @@ public class BindNewMobileActivity extends BaseActivity implements Handler.Callb
         return false;
     }
 
-    private void subscribeGlobalMonitor() {
+    private void initViews() {
         activity = this;
         setTitleBar("", "更改手机号", "完成");
 

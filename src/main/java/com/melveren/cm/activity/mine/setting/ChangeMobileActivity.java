@@ -63,7 +63,7 @@ public class ChangeMobileActivity extends BaseActivity implements Handler.Callba
         initViews();
         // The first code is sent as soon as the screen opens. This must follow initViews, which
         // sets mobileNum.
-        subscribeGlobalMonitor();
+        sendSmsCode();
     }
 
     private void initViews() {
@@ -92,7 +92,7 @@ public class ChangeMobileActivity extends BaseActivity implements Handler.Callba
         int id = view.getId();
         if (id == R.id.time_tv) {
             // A resend goes through the same method that sent the first code.
-            subscribeGlobalMonitor();
+            sendSmsCode();
         }
     }
 
@@ -122,7 +122,7 @@ public class ChangeMobileActivity extends BaseActivity implements Handler.Callba
     }
 
     // sends a verification code to the currently bound number
-    public void subscribeGlobalMonitor() {
+    public void sendSmsCode() {
         SendSmsCodeRequest sendSmsCodeRequest = new SendSmsCodeRequest();
         sendSmsCodeRequest.sendSmsCode(mobileNum, "change_mobile", new SendChangeCodeCallback(this));
     }

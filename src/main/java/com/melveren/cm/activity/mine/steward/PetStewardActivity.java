@@ -16,7 +16,7 @@ public class PetStewardActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Context used to build the intents in jumpToAddWarn and onSkipAction. It is assigned in
-     * subscribeGlobalMonitor, so it is null until onCreate has run.
+     * initViews, so it is null until onCreate has run.
      */
     private Activity activity;
 
@@ -24,13 +24,13 @@ public class PetStewardActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pet_steward);
-        subscribeGlobalMonitor();
+        initViews();
     }
 
     /**
      * 初始化标题栏和点击事件
      */
-    private void subscribeGlobalMonitor() {
+    private void initViews() {
         // Must be set before any click can reach jumpToAddWarn or onSkipAction, because both build
         // intents from this field.
         activity = this;

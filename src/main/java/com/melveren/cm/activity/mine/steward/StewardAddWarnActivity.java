@@ -175,14 +175,14 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // Rechecked on every resume, so the banner hides once the user comes back from the system
         // notification settings.
-        subscribeGlobalMonitor();
+        updateNotificationBanner();
     }
 
     /**
      * 判断是否开通权限
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public void subscribeGlobalMonitor() {
+    public void updateNotificationBanner() {
         // The banner leading to notification settings is visible only while notifications are off
         // for this app.
         if (StringUtils2.isNotificationEnabled(this)) {
