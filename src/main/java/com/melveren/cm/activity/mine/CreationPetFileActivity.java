@@ -277,7 +277,7 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
                     ToastUtils.showToast(this, "权限被禁止，无法打开相机");
                 } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this, ImageGridActivity.class);
-                    intent.putExtra("TAKE", true); // 是否是直接打开相机
+                    intent.putExtra(ImagePicker.EXTRA_TAKE, true); // 是否是直接打开相机
                     startActivityForResult(intent, 100);
                 }
             }
@@ -318,7 +318,6 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
         //时间选择器
         Calendar nowDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        Calendar.getInstance();
         // Months are zero-based, so the earliest selectable birth date is 1 January 2000; the
         // range ends today.
         startDate.set(2000, 0, 1);
@@ -328,7 +327,7 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
                 .setTimeSelectChangeListener(new BirthdayChangeListener(this))
                 .setType(new boolean[]{true, true, true, true, true, true})
                 .isDialog(true)
-                .addOnCancelClickListener(new CreationClickListener(this))
+                .addOnCancelClickListener(new BirthdayCancelClickListener(this))
                 .setTextColorCenter(Color.parseColor("#333333"))
                 .setTextColorOut(Color.parseColor("#999999"))
                 .setRangDate(startDate, nowDate)

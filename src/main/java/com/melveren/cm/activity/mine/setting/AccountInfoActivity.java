@@ -90,9 +90,8 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             }
 
             // show the nickname cursor only while the keyboard is up
-            final AccountInfoActivity instance = this;
             new KeyboardVisibilityDetector(this).setVisibilityListener(
-                    keyboardVisible -> instance.setNicknameCursorVisible(keyboardVisible), this);
+                    keyboardVisible -> setNicknameCursorVisible(keyboardVisible), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,7 +115,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // Without a new pick, avatarUrl still holds whatever was last stored in it,
                     // empty on first save.
-                    updateNickname(avatarUrl, nicknameEdit.getText().toString());
+                    updateProfile(avatarUrl, nicknameEdit.getText().toString());
                 }
                 break;
             case R.id.user_head_layout:
@@ -141,7 +140,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.showToast(activity, "权限被禁止，无法打开相机");
                 } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(activity, ImageGridActivity.class);
-                    intent.putExtra("TAKE", true); // 是否是直接打开相机
+                    intent.putExtra(ImagePicker.EXTRA_TAKE, true); // 是否是直接打开相机
                     startActivityForResult(intent, 100);
                 }
             }
@@ -194,11 +193,11 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * On success NicknameUpdateCallback closes this screen.
+     * On success ProfileUpdateCallback closes this screen.
      */
-    public void updateNickname(String avatarUrl, String nickname) {
+    public void updateProfile(String avatarUrl, String nickname) {
         UpdateProfileRequest updateProfileRequest = new UpdateProfileRequest();
-        updateProfileRequest.updateProfile(avatarUrl, nickname, new NicknameUpdateCallback(this));
+        updateProfileRequest.updateProfile(avatarUrl, nickname, new ProfileUpdateCallback(this));
     }
 
 }

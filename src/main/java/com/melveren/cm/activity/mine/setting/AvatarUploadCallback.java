@@ -19,7 +19,7 @@ class AvatarUploadCallback extends SimpleCallback {
     @Override
     public void onItemLoaded(Object item) {
         // The item must be the uploaded url as a String, or the cast throws.
-        onSuccess2((String) item);
+        onAvatarUploaded((String) item);
     }
 
     @Override
@@ -35,10 +35,10 @@ class AvatarUploadCallback extends SimpleCallback {
     }
 
     // the uploaded avatar url is saved together with the nickname
-    public void onSuccess2(String data) {
+    public void onAvatarUploaded(String data) {
         owner.dismissLoading();
         owner.avatarUrl = data;
-        owner.updateNickname(owner.avatarUrl, owner.nicknameEdit.getText().toString());
+        owner.updateProfile(owner.avatarUrl, owner.nicknameEdit.getText().toString());
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
  /**
   * Click handler with an empty body, so clicks on its view have no effect.
   */
- class CreationClickListener implements View.OnClickListener {
+ class BirthdayCancelClickListener implements View.OnClickListener {
 
     final CreationPetFileActivity activity;
 
-    CreationClickListener(CreationPetFileActivity activity) {
+    BirthdayCancelClickListener(CreationPetFileActivity activity) {
         this.activity = activity;
     }
 

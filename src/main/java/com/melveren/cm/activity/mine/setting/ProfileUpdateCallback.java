@@ -8,18 +8,18 @@ import com.melveren.cm.utils.ToastUtils;
 /**
  * Handles the profile save. Only onItemLoaded closes the screen.
  */
-class NicknameUpdateCallback extends SimpleCallback {
+class ProfileUpdateCallback extends SimpleCallback {
 
     final AccountInfoActivity owner;
 
-    NicknameUpdateCallback(AccountInfoActivity activity) {
+    ProfileUpdateCallback(AccountInfoActivity activity) {
         owner = activity;
     }
 
     @Override
     public void onItemLoaded(Object item) {
         // The item must be a String, or the cast throws.
-        onSuccess3((String) item);
+        onProfileSaved((String) item);
     }
 
     @Override
@@ -40,7 +40,7 @@ class NicknameUpdateCallback extends SimpleCallback {
         owner.dismissLoading();
     }
 
-    public void onSuccess3(String data) {
+    public void onProfileSaved(String data) {
         owner.dismissLoading();
         owner.finish();
     }
