@@ -110,7 +110,7 @@ public class BindNewMobileActivity extends BaseActivity implements Handler.Callb
             return;
         }
         // The code itself is checked only by the server.
-        verifyCode(mobileNum, code);
+        updateMobile(mobileNum, code);
     }
 
     final void startCountdown() {
@@ -135,9 +135,9 @@ public class BindNewMobileActivity extends BaseActivity implements Handler.Callb
         sendSmsCodeRequest.sendSmsCode(mobileNum, "change_mobile", new SendCodeCallback(this));
     }
 
-    public void verifyCode(String mobileNum, String code) {
+    public void updateMobile(String mobileNum, String code) {
         UpdateMobileRequest updateMobileRequest = new UpdateMobileRequest();
-        updateMobileRequest.updateMobile(mobileNum, code, new VerifyCodeCallback(this));
+        updateMobileRequest.updateMobile(mobileNum, code, new UpdateMobileCallback(this));
     }
 
 }

@@ -20,7 +20,7 @@ class SendChangeCodeCallback extends SimpleCallback {
     @Override
     public void onItemLoaded(Object item) {
         // The item must be a String, or the cast throws.
-        onSuccess6((String) item);
+        onCodeSent((String) item);
     }
 
     @Override
@@ -40,7 +40,7 @@ class SendChangeCodeCallback extends SimpleCallback {
         owner.dismissLoading();
     }
 
-    public void onSuccess6(String data) {
+    public void onCodeSent(String data) {
         // The returned string is stored as the sid before the countdown starts.
         AppState.setSid(owner.activity, data);
         owner.dismissLoading();

@@ -19,7 +19,7 @@ class SendCodeCallback extends SimpleCallback {
 
     @Override
     public void onItemLoaded(Object item) {
-        onSuccess4((String) item);
+        onCodeSent((String) item);
     }
 
     @Override
@@ -39,7 +39,7 @@ class SendCodeCallback extends SimpleCallback {
         owner.dismissLoading();
     }
 
-    public void onSuccess4(String data) {
+    public void onCodeSent(String data) {
         // The returned string is stored as the sid before the countdown starts.
         AppState.setSid(owner.activity, data);
         owner.dismissLoading();

@@ -23,7 +23,7 @@ class VerifyChangeCodeCallback extends SimpleCallback {
     @Override
     public void onItemLoaded(Object item) {
         // The item must be a String, or the cast throws.
-        onSuccess7((String) item);
+        onCodeVerified((String) item);
     }
 
     @Override
@@ -44,7 +44,7 @@ class VerifyChangeCodeCallback extends SimpleCallback {
         owner.dismissLoading();
     }
 
-    public void onSuccess7(String data) {
+    public void onCodeVerified(String data) {
         // The sid from this step replaces the one stored when the code was sent.
         AppState.setSid(owner.activity, data);
         owner.dismissLoading();

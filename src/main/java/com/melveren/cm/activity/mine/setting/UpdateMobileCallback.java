@@ -12,18 +12,18 @@ import com.melveren.cm.utils.ToastUtils;
 /**
  * Handles binding the new number, which signs the user out on success.
  */
-class VerifyCodeCallback extends SimpleCallback {
+class UpdateMobileCallback extends SimpleCallback {
 
     final BindNewMobileActivity owner;
 
-    VerifyCodeCallback(BindNewMobileActivity activity) {
+    UpdateMobileCallback(BindNewMobileActivity activity) {
         owner = activity;
     }
 
     @Override
     public void onItemLoaded(Object item) {
         // The item must be a String, or the cast throws.
-        onSuccess5((String) item);
+        onMobileUpdated((String) item);
     }
 
     @Override
@@ -44,7 +44,7 @@ class VerifyCodeCallback extends SimpleCallback {
     }
 
     // after the number changed the user has to sign in again
-    public void onSuccess5(String data) {
+    public void onMobileUpdated(String data) {
         owner.dismissLoading();
         // The stored user info is cleared before the register screen opens, so no old session
         // carries over.
