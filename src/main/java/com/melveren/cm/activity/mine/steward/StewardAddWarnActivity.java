@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.view.Gravity;
 import android.view.View;
@@ -93,7 +94,7 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
         initViews();
         // isAdd and remindId are only filled in by initViews, so this check must come after it.
         if ("2".equals(isAdd)) {
-            updateRemind(petId, type);
+            loadRemindDetail(petId, type);
         }
         // Runs in both modes. PetListCallback shows the name of the pet matching petId, or picks
         // the first pet when petId is empty.
@@ -228,10 +229,10 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // API 9 and later use the app details settings screen for this package. Older
                 // releases open the settings app's InstalledAppDetails class directly.
-                if (Build.VERSION.SDK_INT >= 9) {
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -347,7 +348,7 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
      * @param petId 宠物id
      * @param type  提醒类型
      */
-    public void updateRemind(String petId, String type) {
+    public void loadRemindDetail(String petId, String type) {
         // The lookup uses remindId read in initViews, so this must run after initViews.
         new PetRemindRequest().getPetRemind(this.remindId, type, new RemindDetailCallback(this));
 

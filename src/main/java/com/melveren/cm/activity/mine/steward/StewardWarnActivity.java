@@ -53,20 +53,20 @@ public class StewardWarnActivity extends BaseActivity {
         setContentView(R.layout.activity_steward_warn);
         // Sets activity and adapter before the first list load, whose callback uses both.
         initList();
-        // The bars must be found before initSeekBars styles them and before the first
+        // The bars must be found before initBarsAndList styles them and before the first
         // timer tick.
         seekBar0 = (NumberSeekBar) findViewById(R.id.bar0);
         seekBar1 = (NumberSeekBar) findViewById(R.id.bar1);
         seekBar2 = (NumberSeekBar) findViewById(R.id.bar2);
 
-        initSeekBars();
+        initBarsAndList();
         startProgressTimer();
     }
 
     /**
      * 设置进度条样式并加载提醒列表
      */
-    private void initSeekBars() {
+    private void initBarsAndList() {
         seekBar0.setTextSize(30);
         seekBar0.setTextColor(Color.WHITE);
         seekBar0.setPaddingOffsets(10, 10, 10, 10);
