@@ -60,9 +60,9 @@ public class MyCollectActivity extends BaseActivity {
         //点赞事件
         adapter.setLikeListener(new MyCollectLikeClickListener(this));
         //item详情点击事件
-        adapter.setCommentListener(new MyCollectDetailsItemClickListener(this));
+        adapter.setCommentListener(new MyCollectCommentClickListener(this));
         adapter.setImageListener(new MyCollectImagePreviewListener(this));
-        adapter.setShareListener(new MyCollectItemActionListener(this));
+        adapter.setShareListener(new MyCollectShareListener(this));
         adapter.setFollowListener(new MyCollectFollowClickListener(this));
 
     }
@@ -75,12 +75,12 @@ public class MyCollectActivity extends BaseActivity {
 
 
     //关注宠物接口
-    public void requestCollectAction(String petId, String status) {
-        new FollowPetRequest().follow(petId, status, new CollectCallback(this));
+    public void followPet(String petId, String status) {
+        new FollowPetRequest().follow(petId, status, new MyCollectFollowCallback(this));
     }
 
 
-    public void requestCollectDetail(String id) {
+    public void submitLike(String id) {
         // The post id is sent with fixed "1", "1" arguments.
         new VoteRequest().vote(id,"1", "1", new LikeCallback(this));
     }
@@ -99,7 +99,7 @@ public class MyCollectActivity extends BaseActivity {
      * Only the favourite slot gets the bean and row position; the other listeners get only the
      * activity.
      */
-    void handleFavorite(int position, DynamicListEntity bean) {
+    void showShareDialog(int position, DynamicListEntity bean) {
         DialogUtils.showShareDialog(
                 activity,
                 "0",

@@ -28,10 +28,10 @@ class MyCollectFollowClickListener implements DynamicListAdapter2.FollowListener
             if (items.get(position).did_follow.equals("1")) {
                 // The local flag is flipped right after the request is sent, without waiting for
                 // its result.
-                activity.requestCollectAction(items.get(position).pet_id, "0");
+                activity.followPet(items.get(position).pet_id, "0");
                 items.get(position).did_follow = "0";
             } else {
-                activity.requestCollectAction(items.get(position).pet_id, "1");
+                activity.followPet(items.get(position).pet_id, "1");
                 items.get(position).did_follow = "1";
             }
             // The adapter is rebound to activity.collects, not to the items argument.

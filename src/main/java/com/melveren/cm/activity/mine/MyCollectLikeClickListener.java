@@ -25,7 +25,7 @@ class MyCollectLikeClickListener implements DynamicListAdapter2.LikeListener {
     public void onLike(View itemView, int position, List<DynamicListEntity> items) {
         if (StringUtils2.isLoggedIn()) {
             // Sends the item's id, then redraws the whole list.
-            activity.requestCollectDetail(items.get(position).id);
+            activity.submitLike(items.get(position).id);
             activity.adapter.notifyDataSetChanged();
         } else {
             activity.startActivity(new Intent(activity.activity, RegisterActivity.class));

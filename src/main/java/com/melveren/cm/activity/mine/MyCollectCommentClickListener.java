@@ -13,11 +13,11 @@ import com.melveren.cm.utils.StringUtils2;
 /**
  * Comment tap on a collected post opens its details, flagging whether comments are still empty.
  */
-class MyCollectDetailsItemClickListener implements DynamicListAdapter2.CommentListener {
+class MyCollectCommentClickListener implements DynamicListAdapter2.CommentListener {
 
     private final MyCollectActivity activity;
 
-    MyCollectDetailsItemClickListener(MyCollectActivity activity) {
+    MyCollectCommentClickListener(MyCollectActivity activity) {
         this.activity = activity;
     }
 

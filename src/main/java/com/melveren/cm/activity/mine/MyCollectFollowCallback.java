@@ -3,10 +3,10 @@ package com.melveren.cm.activity.mine;
 import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.ResultErrorEntity;
 
-class CollectCallback extends SimpleCallback {
+class MyCollectFollowCallback extends SimpleCallback {
     final MyCollectActivity activity;
 
-    CollectCallback(MyCollectActivity activity) {
+    MyCollectFollowCallback(MyCollectActivity activity) {
         this.activity = activity;
     }
 

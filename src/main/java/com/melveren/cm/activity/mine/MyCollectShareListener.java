@@ -6,19 +6,19 @@ import app.api.service.adapter.DynamicListAdapter2;
 import app.api.service.entity.DynamicListEntity;
 
 /**
- * The adapter's share callback is routed to the favorite handler for that row.
+ * The adapter's share callback opens the share dialog for that row.
  */
-class MyCollectItemActionListener implements DynamicListAdapter2.ShareListener {
+class MyCollectShareListener implements DynamicListAdapter2.ShareListener {
 
     private final MyCollectActivity activity;
 
-    MyCollectItemActionListener(MyCollectActivity activity) {
+    MyCollectShareListener(MyCollectActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onShare(View itemView, int position, DynamicListEntity item) {
-        activity.handleFavorite(position, item);
+        activity.showShareDialog(position, item);
     }
 
 }
