@@ -2,8 +2,6 @@ package com.melveren.cm.activity.mine;
 
 import android.view.View;
 
-import app.api.service.entity.PetFileListEntity;
-
 class ConversionFirstPetClickListener implements  View.OnClickListener{
     final ConversionActivity activity;
 
@@ -16,17 +14,17 @@ class ConversionFirstPetClickListener implements  View.OnClickListener{
     public void onClick(View view)
     {
         // Always uses the first pet file. An empty petFiles throws IndexOutOfBoundsException.
-        activity.cardId = ((PetFileListEntity)activity.petFiles.get(0)).id;
+        activity.cardId = activity.petFiles.get(0).id;
         // dressedId must be non-null. A different card_id updates the dress and loads its skin.
         // The same one only rebinds with the current skin.
-        if (!activity.dressedId.equals(((PetFileListEntity)activity.petFiles.get(0)).card_id))
+        if (!activity.dressedId.equals(activity.petFiles.get(0).card_id))
         {
             activity.updateDress(0);
-            activity.dressedId = ((PetFileListEntity)activity.petFiles.get(0)).card_id;
+            activity.dressedId = activity.petFiles.get(0).card_id;
             activity.loadCardSkin(0, activity.dressedId);
         } else
         {
-            activity.bindPetInfo((PetFileListEntity)activity.petFiles.get(0), activity.skin);
+            activity.bindPetInfo(activity.petFiles.get(0), activity.skin);
         }
     }
 }

@@ -26,10 +26,10 @@ class DynamicVoteListener implements DynamicListAdapter.DynamicListListener
         if (StringUtils2.isLoggedIn())
         {
             // A did_vote of "1" sends "2"; any other value, including null, sends "1".
-            if ("1".equals(((DynamicListEntity)list.get(position)).did_vote))
-                activity.submitLike(((DynamicListEntity)list.get(position)).id, "2");
+            if ("1".equals(list.get(position).did_vote))
+                activity.submitLike(list.get(position).id, "2");
             else
-                activity.submitLike(((DynamicListEntity)list.get(position)).id, "1");
+                activity.submitLike(list.get(position).id, "1");
             // The adapter row is position + 2, so list index 0 is row 2. The row is redrawn right
             // after the request is sent.
             activity.listAdapter.refreshItem(position + 2);

@@ -31,7 +31,7 @@ class LoginCallback extends SimpleCallback<LoginEntity>
     public void onError(ResultErrorEntity entity)
     {
         activity.dismissLoading();
-        ToastUtils.showToast(activity, ((ResultErrorEntity) (entity)).msg);
+        ToastUtils.showToast(activity, entity.msg);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         itemView.setTypeface(Typeface.DEFAULT_BOLD);
         tabIndicator.setScrollBar(slideBar);
         indicatorHelper.setOnPageSelectedListener(new TabChangeListener(this,mTabIndicatorView));
-        tabIndicator.setOnItemSelectListener((TabIndicatorView.OnItemSelectListener) (view, position, prePosition) -> {
+        tabIndicator.setOnItemSelectListener((view, position, prePosition) -> {
             onTabSelected(mTabIndicatorView,view,position,prePosition);
         });
         loadingLayout.setOnRetryListener(new MyCanRetryListener(this));
@@ -187,10 +187,10 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         new CanDataRequest().fetchCanData(new MyCanCallback(this));
     }
 
-    final void refreshCurrentFragment(String cont) {
+    final void refreshCurrentFragment(String type) {
         // Pager page order matches the fragments list, so the current item index picks the visible
         // fragment.
         MyCanFragment canFragment = fragments.get(viewPager.getCurrentItem());
-        canFragment.setType(cont);
+        canFragment.setType(type);
     }
 }

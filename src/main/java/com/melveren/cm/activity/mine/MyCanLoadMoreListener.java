@@ -16,13 +16,11 @@ class MyCanLoadMoreListener implements RecyclerLoadMoreListener {
     @Override // com.melveren.cm.view.xrecylerview.RecyclerLoadMoreListener
     public void onLoadMore() {
         if ("1".equals(this.fragment.typeFilter)) {
-            MyCanFragment myCanFragment = this.fragment;
-            myCanFragment.pageTypeZero++;
+            this.fragment.pageTypeZero++;
             this.fragment.loadLog("0", this.fragment.pageTypeZero);
             return;
         }
-        MyCanFragment myCanFragment2 = this.fragment;
-        myCanFragment2.pageTypeOne++;
+        this.fragment.pageTypeOne++;
         this.fragment.loadLog("1", this.fragment.pageTypeOne);
     }
 }

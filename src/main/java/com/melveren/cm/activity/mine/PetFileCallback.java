@@ -28,7 +28,7 @@ class PetFileCallback extends SimpleCallback<PetFileListEntity>
     @Override
     public void onError(ResultErrorEntity entity)
     {
-        ToastUtils.showToast(activity, ((ResultErrorEntity) (entity)).msg);
+        ToastUtils.showToast(activity, entity.msg);
         // Error and onSuccess both end in status 3; a loaded list sets 0.
         activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.api.service.adapter.PetFileListAdapter;
-import app.api.service.entity.PetFileListEntity;
 
 class PetFileItemClickListener implements PetFileListAdapter.PetFileItemListener
 {
@@ -21,8 +20,8 @@ class PetFileItemClickListener implements PetFileListAdapter.PetFileItemListener
         Intent intent = new Intent(activity.activity, PetDetailsActivity.class);
         // The entry is looked up by position at click time, so petFiles must still match the
         // adapter's rows.
-        intent.putExtra("petName", ((PetFileListEntity)activity.petFiles.get(position)).nickname);
-        intent.putExtra("petId", ((PetFileListEntity)activity.petFiles.get(position)).id);
+        intent.putExtra("petName", activity.petFiles.get(position).nickname);
+        intent.putExtra("petId", activity.petFiles.get(position).id);
         // ownerFlag is forwarded unchanged as the type extra.
         intent.putExtra("type", activity.ownerFlag);
         activity.startActivity(intent);

@@ -13,6 +13,6 @@ class ProgressAnimationListener implements ValueAnimator.AnimatorUpdateListener 
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values; an int animator throws ClassCastException here.
         float val = ((Float) animation.getAnimatedValue()).floatValue();
-        activity.bottomProView.setProgress((double) val);
+        activity.bottomProView.setProgress(val);
     }
 }

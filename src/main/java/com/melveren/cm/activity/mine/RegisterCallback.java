@@ -35,7 +35,7 @@ class RegisterCallback extends SimpleCallback
     public void onError(ResultErrorEntity entity)
     {
         activity.dismissLoading();
-        ToastUtils.showToast(activity, ((ResultErrorEntity) (entity)).msg);
+        ToastUtils.showToast(activity, entity.msg);
     }
 
     @Override
