@@ -43,14 +43,14 @@ class LoginCallback extends SimpleCallback<LoginEntity>
     @Override
     public void onItemLoaded(LoginEntity entity)
     {
-        // User id, name and login flag are stored before fetchRegisterInfo and before any
+        // User id, name and login flag are stored before fetchUserInfo and before any
         // navigation.
         activity.dismissLoading();
         AppState.setUserId(activity, entity.user_id);
         AppState.setUserName(activity, entity.username);
         AppState.setUserLogin(activity, true);
         // Runs before navigating; its result arrives through UserInfoCallback.
-        activity.fetchRegisterInfo();
+        activity.fetchUserInfo();
         // "post" opens MainActivity with the type extra, which goes on to the picker, and finishes.
         if (StringUtils2.isNotEmpty(activity.fromSource) && activity.fromSource.equals("post"))
         {
@@ -75,9 +75,9 @@ class LoginCallback extends SimpleCallback<LoginEntity>
         {
             // Any other source, including null, opens MainActivity on the recommend tab
             // and finishes.
-            Intent mainIntent2 = new Intent(activity, MainActivity.class);
-            mainIntent2.putExtra("tab", "recommend_tab");
-            activity.startActivity(mainIntent2);
+            Intent mainIntent = new Intent(activity, MainActivity.class);
+            mainIntent.putExtra("tab", "recommend_tab");
+            activity.startActivity(mainIntent);
             activity.finishWithAnimation();
             return;
         }

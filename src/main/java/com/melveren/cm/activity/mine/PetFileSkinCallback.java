@@ -23,7 +23,7 @@ class PetFileSkinCallback extends SimpleCallback<SkinListEntity>
         activity.needRefresh = "1";
         // New skins are appended, not replaced, so repeated loads add duplicates.
         activity.skinList.addAll(list);
-        // Subscribes only after skinList holds the new entries.
+        // Loads the pet files only after skinList holds the new entries.
         activity.loadPetFiles();
     }
 

@@ -52,9 +52,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			presetPhone = getIntent().getStringExtra("iphone");
 		}
 
-		ImageView imgBalck = findViewById(R.id.black_close);
+		ImageView imgClose = findViewById(R.id.black_close);
 		ImageView imgBack  = findViewById(R.id.iv_back_arrow);
-		imgBalck.setVisibility(View.VISIBLE);
+		imgClose.setVisibility(View.VISIBLE);
 		imgBack.setVisibility(View.GONE);
 
 
@@ -81,10 +81,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// covers 7 to 15 and the privacy title 16 to 22.
 		int agreementStart = "我已阅读并同意《宠萌用户协议》和《隐私政策》".indexOf("《宠萌用户协议》");
 		int agreementEnd = agreementStart + "《宠萌用户协议》".length();
-		spannableString.setSpan(new AgreementClickSpan(view -> onRightBackClick(view)), agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new AgreementClickSpan(view -> openUserAgreement(view)), agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		int privacyStart = "我已阅读并同意《宠萌用户协议》和《隐私政策》".indexOf("《隐私政策》");
 		int privacyEnd = privacyStart + "《隐私政策》".length();
-		spannableString.setSpan(new AgreementClickSpan(view -> onRightSkipClick(view)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new AgreementClickSpan(view -> openPrivacyPolicy(view)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// ClickableSpan clicks only reach the spans with LinkMovementMethod set; the transparent
 		// highlight hides the tap colour.
 		privacyView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -99,12 +99,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void onRightBackClick(View v){
+	private void openUserAgreement(View v){
 		String hrefString = CopywriterConfig.getCopywriter(CopywriterConfig.userAgreementHref);
 		StringUtils2.openUrl(this, hrefString, "");
 	}
 
-	private void onRightSkipClick(View v) {
+	private void openPrivacyPolicy(View v) {
 
 		String hrefString = CopywriterConfig.getCopywriter(CopywriterConfig.privacyPolicyHref);
 		StringUtils2.openUrl(this, hrefString, "");

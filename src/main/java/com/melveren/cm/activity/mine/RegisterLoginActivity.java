@@ -37,8 +37,7 @@ public class RegisterLoginActivity extends BaseActivity implements Handler.Callb
 
     @Override // android.os.Handler.Callback
     public boolean handleMessage(Message msg) {
-        int what = msg.what;
-        if (what == 1) {
+        if (msg.what == 1) {
             //remaining 0
             if (msg.arg1 == 0) {
                 // 重新发送
@@ -137,7 +136,7 @@ public class RegisterLoginActivity extends BaseActivity implements Handler.Callb
         finish();
     }
 
-    public void fetchRegisterInfo() {
+    public void fetchUserInfo() {
         new UserInfoRequest().getUserInfo(new UserInfoCallback(this));
     }
 }

@@ -18,7 +18,7 @@ class RegisterLoginCallback extends SimpleCallback
     @Override
     public void onItemLoaded(Object obj)
     {
-        onCodeVerified((String)obj);
+        onCodeSent((String)obj);
     }
 
     @Override
@@ -31,7 +31,7 @@ class RegisterLoginCallback extends SimpleCallback
     public void onError(ResultErrorEntity entity)
     {
         activity.dismissLoading();
-        ToastUtils.showToast(activity, ((ResultErrorEntity) (entity)).msg);
+        ToastUtils.showToast(activity, entity.msg);
     }
 
     @Override
@@ -44,7 +44,7 @@ class RegisterLoginCallback extends SimpleCallback
      * The sid is stored and loading dismissed before the countdown starts. The countdown begins
      * only after the server replies.
      */
-    public void onCodeVerified(String s)
+    public void onCodeSent(String s)
     {
         AppState.setSid(activity.activity, s);
         activity.dismissLoading();

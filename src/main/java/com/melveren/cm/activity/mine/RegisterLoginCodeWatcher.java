@@ -45,6 +45,5 @@ class RegisterLoginCodeWatcher implements TextWatcher
         {
             e.printStackTrace();
         }
-        return;
     }
 }

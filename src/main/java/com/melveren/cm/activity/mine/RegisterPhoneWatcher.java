@@ -37,7 +37,6 @@ class RegisterPhoneWatcher implements TextWatcher
         {
             e.printStackTrace();
         }
-        return;
     }
 
     @Override
