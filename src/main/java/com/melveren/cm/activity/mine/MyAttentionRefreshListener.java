@@ -17,8 +17,7 @@ class MyAttentionRefreshListener implements RecyclerLoadMoreListener {
 
     @Override // com.melveren.cm.view.xrecylerview.RecyclerLoadMoreListener
     public void onLoadMore() {
-        MyAttentionActivity myAttentionActivity = this.activity;
-        myAttentionActivity.page++;
+        this.activity.page++;
         this.activity.loadAttentions(this.activity.page, this.activity.pageSize);
     }
 }

@@ -74,7 +74,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         Intent intent;
-        Intent intent2;
         switch (v.getId()) {
             case R.id.account_info:
                 startActivity(new Intent(this.activity, AccountInfoActivity.class));
@@ -94,9 +93,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Login info is cleared before MainActivity starts, so that screen opens logged
                 // out. The "tab" extra selects "recommend_tab".
                 PreferenceUtils.clearLoginInfo(this);
-                intent2 = new Intent(this.activity, MainActivity.class);
-                intent2.putExtra("tab", "recommend_tab");
-                startActivity(intent2);
+                intent = new Intent(this.activity, MainActivity.class);
+                intent.putExtra("tab", "recommend_tab");
+                startActivity(intent);
                 finishWithAnimation();
                 return;
             case R.id.privacy_agreement:

@@ -9,17 +9,17 @@ import java.util.List;
 import com.melveren.cm.view.uiview.LoadingLayout;
 
  /**
-  * Loads one page of system messages. loadType 1 means a first-page load that replaces the current
-  * list; any other value appends the page.
+  * Loads one page of system messages. Page 1 is a first-page load that replaces the current
+  * list; any other page is appended.
   */
  class SystemMessageListCallback extends SimpleCallback<SystemMessageListEntity> {
 
     final SystemMessageActivity activity;
-    final int loadType;
+    final int page;
 
-    SystemMessageListCallback(SystemMessageActivity activity, int loadType) {
+    SystemMessageListCallback(SystemMessageActivity activity, int page) {
         this.activity = activity;
-        this.loadType = loadType;
+        this.page = page;
     }
 
     @Override
@@ -48,7 +48,7 @@ import com.melveren.cm.view.uiview.LoadingLayout;
         activity.messageList.refreshComplete();
         activity.loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
         // first page replaces the current list
-        if (loadType == 1) {
+        if (page == 1) {
             activity.messages.clear();
         }
         activity.messages.addAll(list);

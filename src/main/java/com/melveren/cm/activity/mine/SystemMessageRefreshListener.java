@@ -24,7 +24,7 @@ class SystemMessageRefreshListener implements RecyclerLoadMoreListener
     public void onLoadMore()
     {
        // The page is advanced before loading. A failed load leaves it advanced.
-       activity. page++;
+       activity.page++;
         activity.loadPage(activity.page);
     }
 }
