@@ -196,7 +196,6 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         // The picker gets the screen width and half of it, so a 1080 px wide display gives 1080
         // and 540.
         int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         imagePicker.setShowCamera(true);
