@@ -247,14 +247,14 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
         if (StringUtils2.isNotEmpty(petId)) {//编辑宠物
             updatePet();
         } else {
-            subscribeGlobalMonitor();
+            savePetFile();
         }
     }
 
     /**
      * 保存新的宠物档案
      */
-    public void subscribeGlobalMonitor() {
+    public void savePetFile() {
         new NewPetArchiveRequest().newPetArchive(petEntity, new CreationSaveCallback(this));
     }
 
@@ -277,7 +277,7 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
                     ToastUtils.showToast(this, "权限被禁止，无法打开相机");
                 } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this, ImageGridActivity.class);
-                    intent.putExtra("TAKE", true); // 是否是直接打开相机
+                    intent.putExtra(ImagePicker.EXTRA_TAKE, true); // 是否是直接打开相机
                     startActivityForResult(intent, 100);
                 }
             }
@@ -289,9 +289,9 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 together with request 100 is used. Only the first selected image
         // is uploaded, so the returned list must not be empty.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 uploadAvatar(images.get(0).path);
             }
         }
@@ -318,7 +318,6 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
         //时间选择器
         Calendar nowDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        Calendar.getInstance();
         // Months are zero-based, so the earliest selectable birth date is 1 January 2000; the
         // range ends today.
         startDate.set(2000, 0, 1);
@@ -328,7 +327,7 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
                 .setTimeSelectChangeListener(new BirthdayChangeListener(this))
                 .setType(new boolean[]{true, true, true, true, true, true})
                 .isDialog(true)
-                .addOnCancelClickListener(new CreationClickListener(this))
+                .addOnCancelClickListener(new BirthdayCancelClickListener(this))
                 .setTextColorCenter(Color.parseColor("#333333"))
                 .setTextColorOut(Color.parseColor("#999999"))
                 .setRangDate(startDate, nowDate)

@@ -64,7 +64,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
     private int maxImgCount = 1;//允许选择图片最大数
     List<MessageInformEntity> messages;
     String str_num_id, sending_id;
-    String pendingTitle = "", pendingContent = "", draftText = "";
+    String replyMomentId = "", replyParentId = "", keyboardShown = "";
     int pageNum = 1;
     TextView praiseCountTv, messageTv;
 
@@ -75,7 +75,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         // Views and the adapter are built before the first page is requested.
         initView();
         initNewImagePicker();//图片相关
-        subscribeGlobalMonitor();
+        loadNotifications();
     }
 
     private void initView() {
@@ -83,7 +83,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         messages = new ArrayList<>();
         activity = this;
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         commentLayout = (LinearLayout) findViewById(R.id.comment_layout);//评论框
         commentEdit = (EditText) findViewById(R.id.comment_et);//评论框
         commentImageLayout = (RelativeLayout) findViewById(R.id.comment_image_layout);//评论图片框
@@ -114,7 +114,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         new ActivityKeyboardHelper(this).setOnKeyboardListener(new KeyboardVisibilityListener(this));
     }
 
-    public void subscribeGlobalMonitor() {
+    public void loadNotifications() {
         // The page number goes to the request as a string and starts at 1.
         new NotificationListRequest().fetchNotifications("" + pageNum, new MessageListCallback(this));
     }
@@ -142,8 +142,8 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
     }
 
     //上传要回复的内容
-    public void publishComment(String cont, String image, String anser_id, String type, String reid) {
-        new NewCommentRequest().postComment(cont, image, anser_id, type, reid, new ReplySuccessCallback(this));
+    public void publishComment(String momentId, String content, String image, String pid, String ppid) {
+        new NewCommentRequest().postComment(momentId, content, image, pid, ppid, new ReplySuccessCallback(this));
     }
 
     /**
@@ -154,7 +154,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         DialogUtils.showCommentReplyDialog(
                 activity,
                 position,
-                new MessageItemClickListener2(this, bean),
+                new MessageReplyClickListener(this, bean),
                 new DynamicOpenListener(this, bean),
                 new ReportClickListener(this),
                 new DeleteClickListener(this));
@@ -196,7 +196,6 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         // The picker gets the screen width and half of it, so a 1080 px wide display gives 1080
         // and 540.
         int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         imagePicker.setShowCamera(true);
@@ -216,11 +215,11 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 with request code 100 and non-null data is handled; anything else
         // leaves the current picture as it was.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data == null || requestCode != 100) {
                 return;
             }
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (images != null) {
                 // Only the first item is kept, and get(0) expects the list to be non-empty.
                 imagePath = images.get(0).path;

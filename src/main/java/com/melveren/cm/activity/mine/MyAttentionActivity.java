@@ -31,17 +31,17 @@ public class MyAttentionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_attention);
         // Views and the adapter are set up before the first page is requested.
-        subscribeGlobalMonitor();
+        initViews();
         loadAttentions(page,pageSize);
     }
 
-    public void subscribeGlobalMonitor(){
+    public void initViews(){
         attentions = new ArrayList<>();
         activity = this;
         setTitleBar("","我关注的宠物","");
         attentionList = (XRecyclerView) findViewById(R.id.attention_list);
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         attentionList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FansListAdapter(activity);
         attentionList.setAdapter(adapter);

@@ -51,7 +51,7 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_can);
         initViews();
-        subscribeGlobalMonitor();
+        loadCanData();
     }
 
     private void initViews(){
@@ -65,7 +65,7 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         consumeTv=(TextView)findViewById(R.id.consume_tv);
         residueTv=(TextView)findViewById(R.id.residue_tv);
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         tabIndicator = (ScrollIndicatorView) findViewById(R.id.tabs);
         viewPager = (ConflictViewPager) findViewById(R.id.vp_home);
         tabTitles.add("累计获取");
@@ -96,7 +96,7 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         itemView.setTypeface(Typeface.DEFAULT_BOLD);
         tabIndicator.setScrollBar(slideBar);
         indicatorHelper.setOnPageSelectedListener(new TabChangeListener(this,mTabIndicatorView));
-        tabIndicator.setOnItemSelectListener((TabIndicatorView.OnItemSelectListener) (view, position, prePosition) -> {
+        tabIndicator.setOnItemSelectListener((view, position, prePosition) -> {
             onTabSelected(mTabIndicatorView,view,position,prePosition);
         });
         loadingLayout.setOnRetryListener(new MyCanRetryListener(this));
@@ -183,14 +183,14 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         }
     }
 
-    public void subscribeGlobalMonitor() {
+    public void loadCanData() {
         new CanDataRequest().fetchCanData(new MyCanCallback(this));
     }
 
-    final void refreshCurrentFragment(String cont) {
+    final void refreshCurrentFragment(String type) {
         // Pager page order matches the fragments list, so the current item index picks the visible
         // fragment.
         MyCanFragment canFragment = fragments.get(viewPager.getCurrentItem());
-        canFragment.setType(cont);
+        canFragment.setType(type);
     }
 }

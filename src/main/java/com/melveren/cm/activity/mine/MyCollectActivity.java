@@ -40,7 +40,7 @@ public class MyCollectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collect);
         initViews();
-        subscribeGlobalMonitor();
+        refreshFavorites();
 
     }
 
@@ -49,7 +49,7 @@ public class MyCollectActivity extends BaseActivity {
         setTitleBar("", "我的收藏", "");
         collects = new ArrayList<>();
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         collectList = (XRecyclerView) findViewById(R.id.collect_recy);
         collectList.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new HomeDynamicListAdapter(activity);
@@ -60,14 +60,14 @@ public class MyCollectActivity extends BaseActivity {
         //点赞事件
         adapter.setLikeListener(new MyCollectLikeClickListener(this));
         //item详情点击事件
-        adapter.setCommentListener(new MyCollectDetailsItemClickListener(this));
+        adapter.setCommentListener(new MyCollectCommentClickListener(this));
         adapter.setImageListener(new MyCollectImagePreviewListener(this));
-        adapter.setShareListener(new MyCollectItemActionListener(this));
+        adapter.setShareListener(new MyCollectShareListener(this));
         adapter.setFollowListener(new MyCollectFollowClickListener(this));
 
     }
 
-    public void subscribeGlobalMonitor() {
+    public void refreshFavorites() {
         // A refresh always starts over from page 1.
         page = 1;
         new FavoriteListRequest().fetchFavorites(page + "", "1",new MyCollectRefreshCallback(this));
@@ -75,12 +75,12 @@ public class MyCollectActivity extends BaseActivity {
 
 
     //关注宠物接口
-    public void requestCollectAction(String petId, String status) {
-        new FollowPetRequest().follow(petId, status, new CollectCallback(this));
+    public void followPet(String petId, String status) {
+        new FollowPetRequest().follow(petId, status, new MyCollectFollowCallback(this));
     }
 
 
-    public void requestCollectDetail(String id) {
+    public void submitLike(String id) {
         // The post id is sent with fixed "1", "1" arguments.
         new VoteRequest().vote(id,"1", "1", new LikeCallback(this));
     }
@@ -99,21 +99,21 @@ public class MyCollectActivity extends BaseActivity {
      * Only the favourite slot gets the bean and row position; the other listeners get only the
      * activity.
      */
-    void handleFavorite(int position, DynamicListEntity bean) {
+    void showShareDialog(int position, DynamicListEntity bean) {
         DialogUtils.showShareDialog(
                 activity,
                 "0",
                 bean.did_favorite,
-                new MyCollectNoopClickOne(this),
-                new MyCollectNoopClickTwo(this),
-                new MyCollectNoopClickThree(this),
-                new MyCollectNoopClickFour(this),
-                new MyCollectNoopClickFive(this),
+                new MyCollectMemeNoopClick(this),
+                new MyCollectWechatNoopClick(this),
+                new MyCollectMomentsNoopClick(this),
+                new MyCollectQqNoopClick(this),
+                new MyCollectQzoneNoopClick(this),
                 new MyCollectFavoriteClickListener(this,bean,position),
-                new MyCollectNoopClickSix(this),
-                new MyCollectNoopClickSeven(this),
-                new MyCollectNoopClickEight(this),
-                new MyCollectNoopClickNine(this));
+                new MyCollectDeleteNoopClick(this),
+                new MyCollectNoInterestNoopClick(this),
+                new MyCollectReportNoopClick(this),
+                new MyCollectSaveImageNoopClick(this));
 
     }
 

@@ -27,16 +27,16 @@ public class MyFansActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_fans);
         // The list and adapter must exist before the first page is requested.
-        subscribeGlobalMonitor();
+        initViews();
         loadFans(page,pageSize);
     }
 
-    public void subscribeGlobalMonitor(){
+    public void initViews(){
         activity = this;
         setTitleBar("","我的粉丝","");
         fansList = (XRecyclerView) findViewById(R.id.fans_list);
         loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         fansList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AttentionListAdapter(activity);
         fansList.setAdapter(adapter);

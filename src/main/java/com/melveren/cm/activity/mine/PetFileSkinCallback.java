@@ -23,8 +23,8 @@ class PetFileSkinCallback extends SimpleCallback<SkinListEntity>
         activity.needRefresh = "1";
         // New skins are appended, not replaced, so repeated loads add duplicates.
         activity.skinList.addAll(list);
-        // Subscribes only after skinList holds the new entries.
-        activity.subscribeGlobalMonitor();
+        // Loads the pet files only after skinList holds the new entries.
+        activity.loadPetFiles();
     }
 
     @Override

@@ -37,8 +37,7 @@ public class RegisterLoginActivity extends BaseActivity implements Handler.Callb
 
     @Override // android.os.Handler.Callback
     public boolean handleMessage(Message msg) {
-        int what = msg.what;
-        if (what == 1) {
+        if (msg.what == 1) {
             //remaining 0
             if (msg.arg1 == 0) {
                 // 重新发送
@@ -97,7 +96,7 @@ public class RegisterLoginActivity extends BaseActivity implements Handler.Callb
             case R.id.time_tv:
                 // A tap on the countdown label asks for a fresh code for the same number, with the
                 // "register_or_login" scene.
-                subscribeGlobalMonitor();
+                sendSmsCode();
                 return;
             default:
                 return;
@@ -119,7 +118,7 @@ public class RegisterLoginActivity extends BaseActivity implements Handler.Callb
         super.onDestroy();
     }
 
-    public void subscribeGlobalMonitor() {
+    public void sendSmsCode() {
         new SendSmsCodeRequest().sendSmsCode(this.phoneNum, "register_or_login", new RegisterLoginCallback(this));
     }
 
@@ -137,7 +136,7 @@ public class RegisterLoginActivity extends BaseActivity implements Handler.Callb
         finish();
     }
 
-    public void fetchRegisterInfo() {
+    public void fetchUserInfo() {
         new UserInfoRequest().getUserInfo(new UserInfoCallback(this));
     }
 }

@@ -45,7 +45,7 @@ public class SystemMessageActivity extends BaseActivity {
         this.activity = this;
         this.messageList = (XRecyclerView) findViewById(R.id.system_rexcy);
         this.loadingLayout = (LoadingLayout) findViewById(R.id.layout_loading);
-        this.loadingLayout.setStatus(4);
+        this.loadingLayout.setStatus(LoadingLayout.STATUS_LOADING);
         this.messageList.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new SystemMessageAdapter(this.activity);
         this.messageList.setAdapter(this.adapter);
@@ -60,7 +60,7 @@ public class SystemMessageActivity extends BaseActivity {
         new SystemNotificationListRequest().getSystemNotificationList("" + page, new SystemMessageListCallback(this, page));
     }
 
-    public void subscribeGlobalMonitor() {
+    public void markSystemMessagesRead() {
         // Result goes to SystemMessageCallback.
         new MarkSystemNotificationReadRequest().markSystemNotificationAsRead(new SystemMessageCallback(this));
     }

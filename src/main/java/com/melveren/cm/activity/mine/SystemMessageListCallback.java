@@ -6,18 +6,20 @@ import app.api.service.entity.SystemMessageListEntity;
 
 import java.util.List;
 
+import com.melveren.cm.view.uiview.LoadingLayout;
+
  /**
-  * Loads one page of system messages. loadType 1 means a first-page load that replaces the current
-  * list; any other value appends the page.
+  * Loads one page of system messages. Page 1 is a first-page load that replaces the current
+  * list; any other page is appended.
   */
  class SystemMessageListCallback extends SimpleCallback<SystemMessageListEntity> {
 
     final SystemMessageActivity activity;
-    final int loadType;
+    final int page;
 
-    SystemMessageListCallback(SystemMessageActivity activity, int loadType) {
+    SystemMessageListCallback(SystemMessageActivity activity, int page) {
         this.activity = activity;
-        this.loadType = loadType;
+        this.page = page;
     }
 
     @Override
@@ -26,14 +28,14 @@ import java.util.List;
         // so the list's indicator stops on every outcome.
         activity.messageList.loadMoreComplete();
         activity.messageList.refreshComplete();
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override
     public void onError(ResultErrorEntity error) {
         activity.messageList.loadMoreComplete();
         activity.messageList.refreshComplete();
-        activity.loadingLayout.setStatus(3);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override
@@ -44,9 +46,9 @@ import java.util.List;
     public void onListLoaded(List<SystemMessageListEntity> list) {
         activity.messageList.loadMoreComplete();
         activity.messageList.refreshComplete();
-        activity.loadingLayout.setStatus(0);
+        activity.loadingLayout.setStatus(LoadingLayout.STATUS_CONTENT);
         // first page replaces the current list
-        if (loadType == 1) {
+        if (page == 1) {
             activity.messages.clear();
         }
         activity.messages.addAll(list);

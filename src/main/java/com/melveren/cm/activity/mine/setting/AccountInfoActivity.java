@@ -52,10 +52,10 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_account_info);
-        subscribeGlobalMonitor();
+        initViews();
     }
 
-    private void subscribeGlobalMonitor() {
+    private void initViews() {
         // Any exception during setup is printed and swallowed, and the steps after the failing one
         // do not run.
         try {
@@ -90,9 +90,8 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             }
 
             // show the nickname cursor only while the keyboard is up
-            final AccountInfoActivity instance = this;
             new KeyboardVisibilityDetector(this).setVisibilityListener(
-                    keyboardVisible -> instance.setNicknameCursorVisible(keyboardVisible), this);
+                    keyboardVisible -> setNicknameCursorVisible(keyboardVisible), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,7 +115,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // Without a new pick, avatarUrl still holds whatever was last stored in it,
                     // empty on first save.
-                    updateNickname(avatarUrl, nicknameEdit.getText().toString());
+                    updateProfile(avatarUrl, nicknameEdit.getText().toString());
                 }
                 break;
             case R.id.user_head_layout:
@@ -141,7 +140,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.showToast(activity, "权限被禁止，无法打开相机");
                 } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(activity, ImageGridActivity.class);
-                    intent.putExtra("TAKE", true); // 是否是直接打开相机
+                    intent.putExtra(ImagePicker.EXTRA_TAKE, true); // 是否是直接打开相机
                     startActivityForResult(intent, 100);
                 }
             }
@@ -170,9 +169,9 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 for request 100 is handled. Anything else, including a cancel,
         // keeps the earlier selection.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // Only the first picked item is used. It is shown at once but uploaded only when
                 // the user saves.
                 ImageLoader.loadImage(activity, images.get(0).path,
@@ -194,11 +193,11 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * On success NicknameUpdateCallback closes this screen.
+     * On success ProfileUpdateCallback closes this screen.
      */
-    public void updateNickname(String avatarUrl, String nickname) {
+    public void updateProfile(String avatarUrl, String nickname) {
         UpdateProfileRequest updateProfileRequest = new UpdateProfileRequest();
-        updateProfileRequest.updateProfile(avatarUrl, nickname, new NicknameUpdateCallback(this));
+        updateProfileRequest.updateProfile(avatarUrl, nickname, new ProfileUpdateCallback(this));
     }
 
 }
