@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.b;
+package com.scwang.smartrefresh.layout.impl;
 
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -14,47 +15,47 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 /**
  * 刷新内部视图组件
  */
-public class e implements com.scwang.smartrefresh.layout.api.RefreshHeader {
+public class RefreshHeaderWrapper implements RefreshHeader {
 
-    private SpinnerStyle b;
-    private View a;
+    private SpinnerStyle mSpinnerStyle;
+    private View mWrapperView;
 
-    public e(View view) {
-        this.a = view;
+    public RefreshHeaderWrapper(View wrapper) {
+        this.mWrapperView = wrapper;
     }
 
     @NonNull
     @Override
     public View getView() {
-        return a;
+        return mWrapperView;
     }
 
     /**
-     * Resolves the spinner style once and caches it in b. A non-null style set in
+     * Resolves the spinner style once and caches it in mSpinnerStyle. A non-null style set in
      * SmartRefreshLayout.LayoutParams wins. Otherwise a MATCH_PARENT height gives Scale, and any
      * other height or missing params gives Translate.
      */
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        if (b != null) {
-            return b;
+        if (mSpinnerStyle != null) {
+            return mSpinnerStyle;
         }
-        ViewGroup.LayoutParams layoutParams = a.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = mWrapperView.getLayoutParams();
         if (layoutParams instanceof SmartRefreshLayout.LayoutParams) {
-            b = ((SmartRefreshLayout.LayoutParams) layoutParams).spinnerStyle;
+            mSpinnerStyle = ((SmartRefreshLayout.LayoutParams) layoutParams).spinnerStyle;
             // A null style from the params is not final; it falls through to the height rule
             // below.
-            if (b != null) {
-                return b;
+            if (mSpinnerStyle != null) {
+                return mSpinnerStyle;
             }
         }
         if (layoutParams != null && layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
-            b = SpinnerStyle.Scale;
+            mSpinnerStyle = SpinnerStyle.Scale;
         } else {
-            b = SpinnerStyle.Translate;
+            mSpinnerStyle = SpinnerStyle.Translate;
         }
-        return b;
+        return mSpinnerStyle;
     }
 
     /**
@@ -64,7 +65,7 @@ public class e implements com.scwang.smartrefresh.layout.api.RefreshHeader {
     @Override
     public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
 
-        ViewGroup.LayoutParams lp = a.getLayoutParams();
+        ViewGroup.LayoutParams lp = mWrapperView.getLayoutParams();
         if (lp instanceof SmartRefreshLayout.LayoutParams) {
             kernel.requestDrawBackgroundForHeader(((SmartRefreshLayout.LayoutParams) lp).backgroundColor);
         }
