@@ -7,16 +7,15 @@ import android.support.annotation.RestrictTo;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class i {
-    private static Map<Class, Integer> a_4 = new HashMap();
-    private static Map<Class, List<Constructor<? extends GeneratedAdapter>>> b = new HashMap();
+public class ObserverCallbacks {
+    private static Map<Class, Integer> sCallbackCache = new HashMap();
+    private static Map<Class, List<Constructor<? extends GeneratedAdapter>>> sClassToAdapters = new HashMap();
 
     /**
      * Picks the observer wrapper for an arbitrary object. FullLifecycleObserver is tested first,
@@ -24,20 +23,20 @@ public class i {
      * as is.
      */
     @NonNull
-    static GenericLifecycleObserver a(Object object) {
+    static GenericLifecycleObserver getCallback(Object object) {
         if (object instanceof FullLifecycleObserver) {
             return new FullLifecycleObserverAdapter((FullLifecycleObserver)object);
         } else if (object instanceof GenericLifecycleObserver) {
             return (GenericLifecycleObserver)object;
         } else {
             Class klass = object.getClass();
-            // Type 2 means b holds a non-empty constructor list for this class. Any other type
-            // falls back to reflection.
-            if (b(klass) == 2) {
-                List constructors = (List)b.get(klass);
+            // Type 2 means sClassToAdapters holds a non-empty constructor list for this class. Any
+            // other type falls back to reflection.
+            if (getObserverConstructorType(klass) == 2) {
+                List<Constructor<? extends GeneratedAdapter>> constructors = sClassToAdapters.get(klass);
                 int index;
                 if (constructors.size() == 1) {
-                    GeneratedAdapter adapter = a((Constructor)constructors.get(0), object);
+                    GeneratedAdapter adapter = createGeneratedAdapter(constructors.get(0), object);
                     return new SingleGeneratedAdapterObserver(adapter);
                 } else {
                     // Adapters are built in list order: the superclass's adapters first, then
@@ -45,7 +44,7 @@ public class i {
                     GeneratedAdapter[] adapters = new GeneratedAdapter[constructors.size()];
 
                     for(index = 0; index < constructors.size(); ++index) {
-                        adapters[index] = a((Constructor)constructors.get(index), object);
+                        adapters[index] = createGeneratedAdapter(constructors.get(index), object);
                     }
 
                     return new CompositeGeneratedAdaptersObserver(adapters);
@@ -60,9 +59,9 @@ public class i {
      * Checked reflection failures surface as an unchecked RuntimeException. This includes an
      * exception thrown inside the adapter constructor.
      */
-    private static GeneratedAdapter a(Constructor<? extends GeneratedAdapter> constructor, Object object) {
+    private static GeneratedAdapter createGeneratedAdapter(Constructor<? extends GeneratedAdapter> constructor, Object object) {
         try {
-            return (GeneratedAdapter)constructor.newInstance(object);
+            return constructor.newInstance(object);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         } catch (InstantiationException e) {
@@ -78,13 +77,13 @@ public class i {
      * adapter with no constructor taking the class is an error.
      */
     @Nullable
-    private static Constructor<? extends GeneratedAdapter> a(Class<?> klass) {
+    private static Constructor<? extends GeneratedAdapter> generatedConstructor(Class<?> klass) {
         try {
             Package classPackage = klass.getPackage();
             String canonicalName = klass.getCanonicalName();
             String packageName = classPackage != null ? classPackage.getName() : "";
             String simpleName = packageName.isEmpty() ? canonicalName : canonicalName.substring(packageName.length() + 1);
-            String adapterName = a(simpleName);
+            String adapterName = getAdapterName(simpleName);
             adapterName = packageName.isEmpty() ? adapterName : packageName + "." + adapterName;
             Class adapterClass = Class.forName(adapterName);
             Constructor constructor = adapterClass.getDeclaredConstructor(new Class[]{klass});
@@ -102,67 +101,67 @@ public class i {
     }
 
     /**
-     * Results are cached per class in a_4, so the lookup and any recursion over ancestors run once
-     * per class.
+     * Results are cached per class in sCallbackCache, so the lookup and any recursion over
+     * ancestors run once per class.
      */
-    private static int b(Class<?> klass) {
-        if (a_4.containsKey(klass)) {
-            return ((Integer)a_4.get(klass)).intValue();
+    private static int getObserverConstructorType(Class<?> klass) {
+        if (sCallbackCache.containsKey(klass)) {
+            return sCallbackCache.get(klass);
         } else {
-            int type = c(klass);
-            a_4.put(klass, type);
+            int type = resolveObserverCallbackType(klass);
+            sCallbackCache.put(klass, type);
             return type;
         }
     }
 
     // 2: generated adapter constructors are cached for the class, 1: fall back to reflection
-    private static int c(Class<?> klass) {
+    private static int resolveObserverCallbackType(Class<?> klass) {
         // Local and anonymous classes have no canonical name, so no adapter name can be derived.
         if (klass.getCanonicalName() == null) {
             return 1;
         } else {
-            Constructor constructor = a(klass);
+            Constructor<? extends GeneratedAdapter> constructor = generatedConstructor(klass);
             if (constructor != null) {
-                b.put(klass, Collections.singletonList(constructor));
+                sClassToAdapters.put(klass, Collections.singletonList(constructor));
                 return 2;
             } else if (ClassesInfoCache.sInstance.hasLifecycleMethods(klass)) {
                 return 1;
             } else {
                 Class superclass = klass.getSuperclass();
-                Object adapterConstructors = null;
+                List<Constructor<? extends GeneratedAdapter>> adapterConstructors = null;
                 // If any qualifying ancestor needs reflection, the whole class does too.
-                if (d(superclass)) {
-                    if (b(superclass) == 1) {
+                if (isLifecycleParent(superclass)) {
+                    if (getObserverConstructorType(superclass) == 1) {
                         return 1;
                     }
 
                     // This is a copy because a cached list may be an immutable singleton list. The
                     // superclass's own entry must also stay unchanged.
-                    adapterConstructors = new ArrayList((Collection)b.get(superclass));
+                    adapterConstructors = new ArrayList<>(sClassToAdapters.get(superclass));
                 }
 
                 Class[] interfaces = klass.getInterfaces();
-                Class[] interfaceArray = interfaces;
                 int count = interfaces.length;
 
                 for(int index = 0; index < count; ++index) {
-                    Class intrface = interfaceArray[index];
-                    if (d(intrface)) {
-                        if (b(intrface) == 1) {
+                    Class intrface = interfaces[index];
+                    if (isLifecycleParent(intrface)) {
+                        if (getObserverConstructorType(intrface) == 1) {
                             return 1;
                         }
 
                         if (adapterConstructors == null) {
-                            adapterConstructors = new ArrayList();
+                            adapterConstructors = new ArrayList<>();
                         }
 
-                        ((List)adapterConstructors).addAll((Collection)b.get(intrface));
+                        adapterConstructors.addAll(sClassToAdapters.get(intrface));
                     }
                 }
 
-                // Only when no ancestor passed d does the class fall back to reflection here.
+                // Only when no ancestor passed isLifecycleParent does the class fall back to
+                // reflection here.
                 if (adapterConstructors != null) {
-                    b.put(klass, (List)adapterConstructors);
+                    sClassToAdapters.put(klass, adapterConstructors);
                     return 2;
                 } else {
                     return 1;
@@ -174,11 +173,11 @@ public class i {
     /**
      * This is null-safe because getSuperclass returns null for Object and for interfaces.
      */
-    private static boolean d(Class<?> klass) {
+    private static boolean isLifecycleParent(Class<?> klass) {
         return klass != null && LifecycleObserver.class.isAssignableFrom(klass);
     }
 
-    public static String a(String className) {
+    public static String getAdapterName(String className) {
         return className.replace(".", "_") + "_LifecycleAdapter";
     }
 }
