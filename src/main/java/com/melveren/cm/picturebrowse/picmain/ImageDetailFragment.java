@@ -208,9 +208,9 @@ public class ImageDetailFragment extends Fragment {
         loadCurrentImage();
 
         // Listeners are attached after the first load request is issued.
-        gestureImage.setOnLongClickListener(new FragmentLongClickListener(this));
+        gestureImage.setOnLongClickListener(new GestureImageLongClickListener(this));
         scaleImage.setOnClickListener(new FragmentClickListener(this));
-        scaleImage.setOnLongClickListener(new PagerLongClickListener(this));
+        scaleImage.setOnLongClickListener(new ScaleImageLongClickListener(this));
     }
 
     public void requestStoragePermission() {

@@ -163,8 +163,8 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void showShareMenu() {
-        DialogUtils.showShareDialog(this, "3", "", new PagerNoOpClickListenerP(this), new PagerNoOpClickListenerQ(this), new PagerNoOpClickListenerR(this), new PagerNoOpClickListenerS(this),
-                new PagerNoOpClickListenerT(this), new PagerNoOpClickListenerU(this), new PagerNoOpClickListenerV(this), new PagerNoOpClickListenerL(this), new PagerNoOpClickListenerM(this),
+        DialogUtils.showShareDialog(this, "3", "", new PagerShareMemeNoOpListener(this), new PagerShareWxNoOpListener(this), new PagerShareFriendsNoOpListener(this), new PagerShareQqNoOpListener(this),
+                new PagerShareQzoneNoOpListener(this), new PagerCollectNoOpListener(this), new PagerDeleteNoOpListener(this), new PagerNoInterestNoOpListener(this), new PagerInformNoOpListener(this),
                 new CurrentItemClickListener(this));
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ignores taps. Attaching it still makes the view clickable.
  */
-class PagerNoOpClickListenerM implements View.OnClickListener {
+class PagerShareMemeNoOpListener implements View.OnClickListener {
     final ImagePagerActivity activity;
 
-    PagerNoOpClickListenerM(ImagePagerActivity activity) {
+    PagerShareMemeNoOpListener(ImagePagerActivity activity) {
         this.activity = activity;
     }
 

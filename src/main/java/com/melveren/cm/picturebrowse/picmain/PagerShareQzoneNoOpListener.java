@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ignores taps. Attaching it still makes the view clickable.
  */
-class PagerNoOpClickListenerS implements View.OnClickListener {
+class PagerShareQzoneNoOpListener implements View.OnClickListener {
     final ImagePagerActivity activity;
 
-    PagerNoOpClickListenerS(ImagePagerActivity activity) {
+    PagerShareQzoneNoOpListener(ImagePagerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ignores taps. Attaching it still makes the view clickable.
  */
-class PagerNoOpClickListenerL implements View.OnClickListener {
+class PagerDeleteNoOpListener implements View.OnClickListener {
     final ImagePagerActivity activity;
 
-    PagerNoOpClickListenerL(ImagePagerActivity activity) {
+    PagerDeleteNoOpListener(ImagePagerActivity activity) {
         this.activity = activity;
     }
 

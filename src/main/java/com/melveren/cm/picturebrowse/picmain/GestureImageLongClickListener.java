@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melveren.cm.picturebrowse.browsehelper.ImageBrowser;
 
-class PagerLongClickListener implements View.OnLongClickListener {
+class GestureImageLongClickListener implements View.OnLongClickListener {
     final ImageDetailFragment fragment;
 
-    PagerLongClickListener(ImageDetailFragment fragment) {
+    GestureImageLongClickListener(ImageDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ignores taps. Attaching it still makes the view clickable.
  */
-class PagerNoOpClickListenerQ implements View.OnClickListener {
+class PagerNoInterestNoOpListener implements View.OnClickListener {
     final ImagePagerActivity activity;
 
-    PagerNoOpClickListenerQ(ImagePagerActivity activity) {
+    PagerNoInterestNoOpListener(ImagePagerActivity activity) {
         this.activity = activity;
     }
 

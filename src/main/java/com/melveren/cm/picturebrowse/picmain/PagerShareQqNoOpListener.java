@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ignores taps. Attaching it still makes the view clickable.
  */
-class PagerNoOpClickListenerR implements View.OnClickListener {
+class PagerShareQqNoOpListener implements View.OnClickListener {
     final ImagePagerActivity activity;
 
-    PagerNoOpClickListenerR(ImagePagerActivity activity) {
+    PagerShareQqNoOpListener(ImagePagerActivity activity) {
         this.activity = activity;
     }
 

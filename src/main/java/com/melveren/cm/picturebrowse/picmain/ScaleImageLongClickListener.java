@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melveren.cm.picturebrowse.browsehelper.ImageBrowser;
 
-class FragmentLongClickListener implements View.OnLongClickListener {
+class ScaleImageLongClickListener implements View.OnLongClickListener {
     final ImageDetailFragment fragment;
 
-    FragmentLongClickListener(ImageDetailFragment fragment) {
+    ScaleImageLongClickListener(ImageDetailFragment fragment) {
         this.fragment = fragment;
     }
 

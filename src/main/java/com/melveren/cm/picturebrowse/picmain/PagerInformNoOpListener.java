@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ignores taps. Attaching it still makes the view clickable.
  */
-class PagerNoOpClickListenerP implements View.OnClickListener {
+class PagerInformNoOpListener implements View.OnClickListener {
     final ImagePagerActivity activity;
 
-    PagerNoOpClickListenerP(ImagePagerActivity activity) {
+    PagerInformNoOpListener(ImagePagerActivity activity) {
         this.activity = activity;
     }
 

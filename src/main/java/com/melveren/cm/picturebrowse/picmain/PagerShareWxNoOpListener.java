@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ignores taps. Attaching it still makes the view clickable.
  */
-class PagerNoOpClickListenerU implements View.OnClickListener {
+class PagerShareWxNoOpListener implements View.OnClickListener {
     final ImagePagerActivity activity;
 
-    PagerNoOpClickListenerU(ImagePagerActivity activity) {
+    PagerShareWxNoOpListener(ImagePagerActivity activity) {
         this.activity = activity;
     }
 

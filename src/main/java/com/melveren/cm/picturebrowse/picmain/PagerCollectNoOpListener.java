@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ignores taps. Attaching it still makes the view clickable.
  */
-class PagerNoOpClickListenerT implements View.OnClickListener {
+class PagerCollectNoOpListener implements View.OnClickListener {
     final ImagePagerActivity activity;
 
-    PagerNoOpClickListenerT(ImagePagerActivity activity) {
+    PagerCollectNoOpListener(ImagePagerActivity activity) {
         this.activity = activity;
     }
 

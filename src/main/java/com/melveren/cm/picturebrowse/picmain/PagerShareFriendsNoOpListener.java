@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ignores taps. Attaching it still makes the view clickable.
  */
-class PagerNoOpClickListenerV implements View.OnClickListener {
+class PagerShareFriendsNoOpListener implements View.OnClickListener {
     final ImagePagerActivity activity;
 
-    PagerNoOpClickListenerV(ImagePagerActivity activity) {
+    PagerShareFriendsNoOpListener(ImagePagerActivity activity) {
         this.activity = activity;
     }
 
