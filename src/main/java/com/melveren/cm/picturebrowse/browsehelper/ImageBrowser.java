@@ -30,7 +30,7 @@ public class ImageBrowser {
     /**
      * 图片宽高的像素上限 超过时使用大图加载器
      */
-    private static int loadTimeout = 6000;
+    private static int maxImageSize = 6000;
     private static boolean cropEnabled = true;
     private static boolean zoomEnabled = true;
     //最大尺寸因子
@@ -43,11 +43,11 @@ public class ImageBrowser {
     }
 
     /**
-     * ImageLoadTarget uses this as a pixel bound, not a time. An image wider or taller than 6000
-     * px goes to the SubsamplingScaleImageView path.
+     * An image wider or taller than this many pixels (6000) goes to the SubsamplingScaleImageView
+     * path in ImageLoadTarget.
      */
-    public static int getLoadTimeout() {
-        return loadTimeout;
+    public static int getMaxImageSize() {
+        return maxImageSize;
     }
 
     public static boolean isZoomEnabled() {
@@ -112,7 +112,7 @@ public class ImageBrowser {
         // is an ArrayList, so callers should pass an ArrayList.
         intent.putExtra(ImagePagerActivity.INTENT_IMAGE_URLS, (Serializable) images);
         intent.putExtra(ImagePagerActivity.INTENT_IMAGE_INDEX, startIndex);
-        intent.putStringArrayListExtra(ImagePagerActivity.INTENT_ITTEM_POSITIONS, positions);
+        intent.putStringArrayListExtra(ImagePagerActivity.INTENT_ITEM_POSITIONS, positions);
         activity.startActivity(intent);
         //进入 退出的时候不要动画
         activity.overridePendingTransition(0, 0);
@@ -141,7 +141,7 @@ public class ImageBrowser {
             intent.putExtra(ImagePagerActivity.INTENT_IMAGE_URLS, list);
             // The index is always 0 because the list holds exactly one URL.
             intent.putExtra(ImagePagerActivity.INTENT_IMAGE_INDEX, 0);
-            intent.putStringArrayListExtra(ImagePagerActivity.INTENT_ITTEM_POSITIONS, positions);
+            intent.putStringArrayListExtra(ImagePagerActivity.INTENT_ITEM_POSITIONS, positions);
             activity.startActivity(intent);
             //进入 退出的时候不要动画
             activity.overridePendingTransition(0, 0);

@@ -33,10 +33,11 @@ import java.util.List;
 public class ImageDetailFragment extends Fragment {
     /**
      * Unlike url and images, these are not in the arguments bundle. If the framework recreates the
-     * fragment they keep their defaults (0 and an empty list) until setImageData is called again.
+     * fragment they keep their defaults (0 and an empty list) until setThumbPositions is called
+     * again.
      */
     private int position;
-    private ArrayList<String> imageList = new ArrayList<>();
+    private ArrayList<String> thumbPositions = new ArrayList<>();
     ViewPager pager;
     GestureImageView gestureImage;                  //显示普通图片
     SubsamplingScaleImageView scaleImage;           //显示大图片
@@ -53,8 +54,8 @@ public class ImageDetailFragment extends Fragment {
      */
     int loadState = 1;
 
-    public void setImageData(ArrayList<String> imageList, int startPosition) {
-        this.imageList = imageList;
+    public void setThumbPositions(ArrayList<String> thumbPositions, int startPosition) {
+        this.thumbPositions = thumbPositions;
         this.position = startPosition;
     }
 
@@ -159,7 +160,7 @@ public class ImageDetailFragment extends Fragment {
         gestureImage.setOnClickListener(new FragmentClickListener(this));
         gestureImage.getPositionAnimator().addPositionUpdateListener(new GestureAlphaListener(this));
 
-        // position is whatever setImageData set, or 0.
+        // position is whatever setThumbPositions set, or 0.
         addPreDrawCheck(savedInstanceState, position);
     }
 
@@ -168,13 +169,13 @@ public class ImageDetailFragment extends Fragment {
         gestureImage.invalidate();
     }
 
-    void moveToImage(boolean isLeave, int position) {
+    void moveToImage(boolean withAnimation, int position) {
         // A null list or an out-of-range position is a no-op.
-        if (imageList == null || imageList.size() <= position) {
+        if (thumbPositions == null || thumbPositions.size() <= position) {
             return;
         }
-        com.alexvasilkov.gestures.animation.ViewPosition target = com.alexvasilkov.gestures.animation.ViewPosition.unpack(imageList.get(position));
-        gestureImage.getPositionAnimator().enter(target, isLeave);
+        com.alexvasilkov.gestures.animation.ViewPosition target = com.alexvasilkov.gestures.animation.ViewPosition.unpack(thumbPositions.get(position));
+        gestureImage.getPositionAnimator().enter(target, withAnimation);
     }
 
     public void closeOrResetZoom() {
@@ -193,8 +194,8 @@ public class ImageDetailFragment extends Fragment {
     }
 
     public void switchToImage(int position) {
-        if (gestureImage != null && imageList.size() > position) {
-            gestureImage.getPositionAnimator().update(com.alexvasilkov.gestures.animation.ViewPosition.unpack(imageList.get(position)));
+        if (gestureImage != null && thumbPositions.size() > position) {
+            gestureImage.getPositionAnimator().update(com.alexvasilkov.gestures.animation.ViewPosition.unpack(thumbPositions.get(position)));
             updateLoadState(loadState);
         }
     }

@@ -92,7 +92,7 @@ class ImageLoadTarget implements com.bumptech.glide.request.target.Target<Drawab
     public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         Log.e("pic", resource.getIntrinsicWidth() + "--" + resource.getIntrinsicHeight());
         //首先判断加载大图还是普通图
-        if (resource.getIntrinsicHeight() > ImageBrowser.getScreenHeight(fragment.getActivity()) && resource.getIntrinsicHeight() < ImageBrowser.getLoadTimeout() && resource.getIntrinsicWidth() < ImageBrowser.getScreenHeight(fragment.getActivity())) {
+        if (resource.getIntrinsicHeight() > ImageBrowser.getScreenHeight(fragment.getActivity()) && resource.getIntrinsicHeight() < ImageBrowser.getMaxImageSize() && resource.getIntrinsicWidth() < ImageBrowser.getScreenHeight(fragment.getActivity())) {
             fragment.loadState = 1;
             fragment.gestureImage.getController().getSettings().setFillViewport(true);
             fragment.gestureImage.getController().getSettings().setGravity(Gravity.TOP);
@@ -113,7 +113,7 @@ class ImageLoadTarget implements com.bumptech.glide.request.target.Target<Drawab
             if (fragment.callback != null) {
                 fragment.callback.hideLoading();
             }
-        } else if (resource.getIntrinsicHeight() <= ImageBrowser.getLoadTimeout() && resource.getIntrinsicWidth() <= ImageBrowser.getLoadTimeout()) {
+        } else if (resource.getIntrinsicHeight() <= ImageBrowser.getMaxImageSize() && resource.getIntrinsicWidth() <= ImageBrowser.getMaxImageSize()) {
             fragment.loadState = 1;
             fragment.gestureImage.setVisibility(View.VISIBLE);
             fragment.scaleImage.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
     /**
      * These keys must match the extras ImageBrowser puts into the intent.
      */
-    public static final String INTENT_ITTEM_POSITIONS = "positions";//所有子目标视图在window中的位置信息
+    public static final String INTENT_ITEM_POSITIONS = "positions";//所有子目标视图在window中的位置信息
 
 
     ViewPager viewPager;
@@ -76,7 +76,7 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
         currentPosition = getIntent().getIntExtra(INTENT_IMAGE_INDEX, 0);
         // This list can be shorter than the URL list, because ImageBrowser stops collecting
         // positions at the first null view.
-        thumbPositions = getIntent().getStringArrayListExtra(INTENT_ITTEM_POSITIONS);
+        thumbPositions = getIntent().getStringArrayListExtra(INTENT_ITEM_POSITIONS);
         // After recreation the saved page overrides the index from the intent.
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt("STATE_POSITION", 0);

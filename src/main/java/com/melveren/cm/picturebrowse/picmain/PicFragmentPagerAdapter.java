@@ -14,21 +14,21 @@ import java.util.List;
  */
 public class PicFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<Fragment> fragments;
-    private ArrayList<String> titles;
+    private ArrayList<String> thumbPositions;
     private ViewPager pager;
-    private int displayMode;
+    private int startPosition;
 
-    public PicFragmentPagerAdapter(FragmentManager fm, List<String> urllist, ViewPager pager, ArrayList<String> titles, int displayMode ) {
+    public PicFragmentPagerAdapter(FragmentManager fm, List<String> urllist, ViewPager pager, ArrayList<String> thumbPositions, int startPosition) {
         super(fm);
         this.fragments = new ArrayList<>();
-        this.titles = new ArrayList<>();
+        this.thumbPositions = new ArrayList<>();
         this.pager = pager;
         // Registers itself on the pager before the list is filled, so getCount is 0 until
         // rebuildFragments runs.
         this.pager.setAdapter(this);
         // The caller's list is kept as given and shared by every fragment.
-        this.titles = titles;
-        this.displayMode = displayMode;
+        this.thumbPositions = thumbPositions;
+        this.startPosition = startPosition;
         this.rebuildFragments(urllist);
     }
 
@@ -37,11 +37,11 @@ public class PicFragmentPagerAdapter extends FragmentStatePagerAdapter {
         int len = urllist.size();
 
         for(int i = 0; i < len; ++i) {
-            // Each fragment gets its own URL, the whole list, the shared pager, the titles and the
-            // display mode.
+            // Each fragment gets its own URL, the whole list, the shared pager, the thumbnail
+            // positions and the start position.
             ImageDetailFragment imageDetailFragment = ImageDetailFragment.newInstance(urllist.get(i), urllist);
             imageDetailFragment.setPager(this.pager);
-            imageDetailFragment.setImageData(this.titles, displayMode);
+            imageDetailFragment.setThumbPositions(this.thumbPositions, startPosition);
             fragments.add(imageDetailFragment);
         }
 
