@@ -1,5 +1,6 @@
 package com.melveren.cm.picturebrowse.picmain;
 
+import android.graphics.Color;
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,67 +27,67 @@ class GestureAlphaListener implements com.alexvasilkov.gestures.animation.ViewPo
             messageFollow.isShow = "0";
             // Each 0.05 band picks a fixed ARGB color. The first matching branch wins, so the
             // branches must stay ordered from high to low.
-            fragment.pager.setBackgroundColor(-16777216);
+            fragment.pager.setBackgroundColor(Color.BLACK);
         } else if (alpha > 0.95) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(-234881024);
+            fragment.pager.setBackgroundColor(0xF2000000);
         } else if (alpha > 0.9) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(-436207616);
+            fragment.pager.setBackgroundColor(0xE6000000);
         } else if (alpha > 0.85) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(-654311424);
+            fragment.pager.setBackgroundColor(0xD9000000);
         } else if (alpha > 0.8) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(-872415232);
+            fragment.pager.setBackgroundColor(0xCC000000);
         } else if (alpha > 0.75) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(-1090519040);
+            fragment.pager.setBackgroundColor(0xBF000000);
         } else if (alpha > 0.7) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(-1291845632);
+            fragment.pager.setBackgroundColor(0xB3000000);
         } else if (alpha > 0.65) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(-1509949440);
+            fragment.pager.setBackgroundColor(0xA6000000);
         } else if (alpha > 0.6) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(-1728053248);
+            fragment.pager.setBackgroundColor(0x99000000);
         } else if (alpha > 0.55) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(-1946157056);
+            fragment.pager.setBackgroundColor(0x8C000000);
         } else if (alpha > 0.5) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(-2147483648);
+            fragment.pager.setBackgroundColor(0x80000000);
         } else if (alpha > 0.45) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(1929379840);
+            fragment.pager.setBackgroundColor(0x73000000);
         } else if (alpha > 0.4) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(1711276032);
+            fragment.pager.setBackgroundColor(0x66000000);
         } else if (alpha > 0.35) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(1493172224);
+            fragment.pager.setBackgroundColor(0x59000000);
         } else if (alpha > 0.3) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(1291845632);
+            fragment.pager.setBackgroundColor(0x4D000000);
         } else if (alpha > 0.25) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(1073741824);
+            fragment.pager.setBackgroundColor(0x40000000);
         } else if (alpha > 0.2) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(855638016);
+            fragment.pager.setBackgroundColor(0x33000000);
         } else if (alpha > 0.15) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(637534208);
+            fragment.pager.setBackgroundColor(0x26000000);
         } else if (alpha > 0.1) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(436207616);
+            fragment.pager.setBackgroundColor(0x1A000000);
         } else if (alpha > 0.05) {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(218103808);
+            fragment.pager.setBackgroundColor(0x0D000000);
         } else {
             messageFollow.isShow = "1";
-            fragment.pager.setBackgroundColor(0);
+            fragment.pager.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Posted on every call, before the visibility check.
@@ -98,7 +99,7 @@ class GestureAlphaListener implements com.alexvasilkov.gestures.animation.ViewPo
             fragment.gestureImage.setVisibility(exit ? View.INVISIBLE : View.VISIBLE);
             if (exit) {
                 // Click listener removed so a tap during teardown does nothing.
-                fragment.gestureImage.setOnClickListener((View.OnClickListener) null);
+                fragment.gestureImage.setOnClickListener(null);
                 fragment.gestureImage.getController().getSettings().disableBounds();
                 fragment.gestureImage.getPositionAnimator().setState(0.0F, false, false);
                 // getActivity() is null once the fragment is detached.

@@ -26,9 +26,9 @@ class ImageLoadTarget implements com.bumptech.glide.request.target.Target<Drawab
 
     @Override
     public void getSize(@NonNull com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
-        // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL. The drawable keeps its intrinsic size, which
-        // the size checks below depend on.
-        sizeReadyCallback.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        // SIZE_ORIGINAL keeps the drawable at its intrinsic size, which the size checks below
+        // depend on.
+        sizeReadyCallback.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.melveren.cm.picturebrowse.picmain;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
@@ -152,11 +152,11 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 存储权限申请结果
         if (requestCode == 0x65 && grantResults.length > 0) {
-            // Only the first result is checked, and 0 is PERMISSION_GRANTED. On grant, the saved
-            // image is the page current when the result arrives.
-            if (grantResults[0] != 0) {
+            // Only the first result is checked. On grant, the saved image is the page current when
+            // the result arrives.
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->宠萌->权限管理)中配置权限");
-            } else if (grantResults[0] == 0) {
+            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImageSaver.saveImageAsync(ImagePagerActivity.this, imageUrls.get(viewPager.getCurrentItem()));
             }
         }
@@ -216,7 +216,7 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }

@@ -36,9 +36,7 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
         imageDetailFragment.setPager(activity.viewPager);
         // The indicator is 1-based: item 0 of 5 pages shows 1 with a total of 5.
         String text = activity.getString(R.string.viewpager_indicator,
-                (activity.viewPager.getCurrentItem() + 1), Integer
-                        .valueOf(activity.viewPager.getAdapter()
-                                .getCount()));
+                activity.viewPager.getCurrentItem() + 1, activity.viewPager.getAdapter().getCount());
         activity.indicatorText.setText(text);
     }
 }

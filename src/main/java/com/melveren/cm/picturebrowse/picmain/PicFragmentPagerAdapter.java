@@ -71,7 +71,7 @@ public class PicFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE, so every page is dropped and recreated on notifyDataSetChanged.
-        return -2;
+        // Every page is dropped and recreated on notifyDataSetChanged.
+        return POSITION_NONE;
     }
 }
