@@ -71,8 +71,8 @@ public class MainApplication extends Application {
         // Must be assigned before initOkGo and registerCallbacks, which both dereference
         // appInstance.
         appInstance = this;
-        String chanelId = StringUtils2.getChannel(appContext);
-        UMConfigure.init(appContext, "YOUR_UMENG_APP_KEY", chanelId, 1, null);
+        String channelId = StringUtils2.getChannel(appContext);
+        UMConfigure.init(appContext, "YOUR_UMENG_APP_KEY", channelId, 1, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);

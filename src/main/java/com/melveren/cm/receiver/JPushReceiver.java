@@ -1,6 +1,5 @@
 package com.melveren.cm.receiver;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.util.Log;
 
@@ -23,8 +22,6 @@ public class JPushReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {
         super.onNotifyMessageOpened(context, notificationMessage);
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-
         try {
             // Extras that are null or empty are skipped, and notificationType keeps its previous
             // value.
@@ -42,8 +39,8 @@ public class JPushReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
-        super.onConnected(context, b);
+    public void onConnected(Context context, boolean isConnected) {
+        super.onConnected(context, isConnected);
         Log.e("JIGUANG", "onConnected");
     }
 

@@ -89,14 +89,14 @@ public class JPushReceivers extends BroadcastReceiver {
      * Posts a notification whose tap opens MainActivity with the push extras copied into the
      * intent.
      */
-    private void showNotification(Context context, Bundle nofication) {
+    private void showNotification(Context context, Bundle pushExtras) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtras(nofication);
+        intent.putExtras(pushExtras);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The notification id is also the request code, so each notification keeps its own extras.
         int notifyId = (int) (System.currentTimeMillis() / 1000);
         PendingIntent pi = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        String message = nofication.getString("cn.jpush.android.MESSAGE");
+        String message = pushExtras.getString("cn.jpush.android.MESSAGE");
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android O on, a notification needs a channel. Creating channel "1" again when it
