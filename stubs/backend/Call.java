@@ -122,13 +122,13 @@ class Call {
     }
 
     /** A param, "" when absent. */
-    String p(String name) {
+    String param(String name) {
         return orEmpty(params.get(name)).trim();
     }
 
     /** A param that must be present and non-empty. */
     String need(String name) {
-        String value = p(name);
+        String value = param(name);
         if (value.isEmpty()) {
             throw new Fail(0, "缺少参数" + name);
         }
@@ -137,15 +137,15 @@ class Call {
 
     /** The sms session: the sid param, else the session cookie. */
     String sid() {
-        return p("sid").isEmpty() ? cookieSid : p("sid");
+        return param("sid").isEmpty() ? cookieSid : param("sid");
     }
 
     int page() {
-        return Math.max(1, num(p("page"), 1));
+        return Math.max(1, num(param("page"), 1));
     }
 
     int limit(int def) {
-        return Math.max(1, num(p("limit"), def));
+        return Math.max(1, num(param("limit"), def));
     }
 
     static int num(String s, int def) {

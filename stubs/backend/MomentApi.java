@@ -23,7 +23,7 @@ class MomentApi {
 
         // ---- pets ----
         r.put("/user/pet-archives", c -> {
-            String uid = c.p("user_id").isEmpty() ? c.user().getString("user_id") : c.p("user_id");
+            String uid = c.param("user_id").isEmpty() ? c.user().getString("user_id") : c.param("user_id");
             JSONArray list = new JSONArray();
             for (JSONObject pet : db.petsOf(uid)) {
                 list.add(db.petView(pet, c.viewerId()));
@@ -89,7 +89,7 @@ class MomentApi {
             JSONObject user = c.user();
             JSONObject pet = db.pet(c.need("pet_id"));
             String key = user.getString("user_id") + "|" + pet.getString("id");
-            if ("1".equals(c.p("status"))) {
+            if ("1".equals(c.param("status"))) {
                 if (pet.getString("user_id").equals(user.getString("user_id"))) {
                     throw new Call.Fail(0, "不能关注自己的宠物");
                 }
@@ -129,13 +129,13 @@ class MomentApi {
         r.put("/moment/new-moment", c -> {
             JSONObject user = c.user();
             JSONObject pet = db.ownPet(c.need("pet_id"), user);
-            JSONArray images = images(c.p("images"));
-            if (c.p("content").isEmpty() && images.isEmpty()) {
+            JSONArray images = images(c.param("images"));
+            if (c.param("content").isEmpty() && images.isEmpty()) {
                 throw new Call.Fail(0, "说点什么或者发张图片吧");
             }
             JSONObject moment = new JSONObject(true).fluentPut("id", db.id()).fluentPut("pet_id", pet.getString("id"))
-                    .fluentPut("user_id", user.getString("user_id")).fluentPut("content", c.p("content")).fluentPut("images", images)
-                    .fluentPut("topic_id", c.p("topic_id")).fluentPut("device", c.p("device")).fluentPut("platform", c.p("platform"))
+                    .fluentPut("user_id", user.getString("user_id")).fluentPut("content", c.param("content")).fluentPut("images", images)
+                    .fluentPut("topic_id", c.param("topic_id")).fluentPut("device", c.param("device")).fluentPut("platform", c.param("platform"))
                     .fluentPut("status", "1").fluentPut("time", System.currentTimeMillis());
             db.moments.put(moment.getString("id"), moment);
             return db.momentView(moment, user.getString("user_id"));
@@ -145,9 +145,9 @@ class MomentApi {
             List<JSONObject> all = new ArrayList<>(db.moments.values());
             Collections.reverse(all);
             List<JSONObject> rows;
-            if (!c.p("petId").isEmpty()) {
-                rows = Db.filter(all, m -> m.getString("pet_id").equals(c.p("petId")));
-            } else if ("1".equals(c.p("type"))) {
+            if (!c.param("petId").isEmpty()) {
+                rows = Db.filter(all, m -> m.getString("pet_id").equals(c.param("petId")));
+            } else if ("1".equals(c.param("type"))) {
                 // The follow feed: moments of the pets the user follows, and the user's own.
                 c.user();
                 rows = Db.filter(all, m -> db.follows.contains(uid + "|" + m.getString("pet_id")) || m.getString("user_id").equals(uid));
@@ -160,7 +160,7 @@ class MomentApi {
         r.put("/moment/favorite", c -> {
             String uid = c.user().getString("user_id");
             String key = uid + "|" + db.moment(c.need("target_id")).getString("id");
-            if ("1".equals(c.p("status"))) {
+            if ("1".equals(c.param("status"))) {
                 db.favorites.add(key);
             } else {
                 db.favorites.remove(key);
@@ -187,7 +187,7 @@ class MomentApi {
                 throw new Call.Fail(0, "点赞的内容不存在");
             }
             String key = uid + "|" + type + "|" + targetId;
-            if ("2".equals(c.p("action_type"))) {
+            if ("2".equals(c.param("action_type"))) {
                 db.votes.remove(key);
             } else if (db.votes.add(key)) {
                 db.notify(target.getString("user_id"), uid, type, "2".equals(type) ? target.getString("moment_id") : targetId,
@@ -200,9 +200,9 @@ class MomentApi {
         r.put("/moment/comment-list", c -> {
             String uid = c.viewerId();
             String momentId = db.moment(c.need("momentId")).getString("id");
-            String pid = c.p("pid").isEmpty() ? "0" : c.p("pid");
+            String pid = c.param("pid").isEmpty() ? "0" : c.param("pid");
             List<JSONObject> rows = Db.filter(db.comments.values(), x -> x.getString("moment_id").equals(momentId) && x.getString("pid").equals(pid));
-            if ("1".equals(c.p("sortMode"))) {
+            if ("1".equals(c.param("sortMode"))) {
                 rows.sort((a, b) -> db.votesOf("2", b.getString("id")) - db.votesOf("2", a.getString("id")));
             }
             JSONArray list = new JSONArray();
@@ -214,27 +214,27 @@ class MomentApi {
         r.put("/moment/new-comment", c -> {
             JSONObject user = c.user();
             JSONObject moment = db.moment(c.need("moment_id"));
-            JSONArray image = images(c.p("image"));
-            if (c.p("content").isEmpty() && image.isEmpty()) {
+            JSONArray image = images(c.param("image"));
+            if (c.param("content").isEmpty() && image.isEmpty()) {
                 throw new Call.Fail(0, "评论内容不能为空");
             }
-            String pid = c.p("pid").isEmpty() ? "0" : c.p("pid");
+            String pid = c.param("pid").isEmpty() ? "0" : c.param("pid");
             JSONObject parent = db.comments.get(pid);
             if (!"0".equals(pid) && (parent == null || !parent.getString("moment_id").equals(moment.getString("id")))) {
                 throw new Call.Fail(0, "回复的评论不存在");
             }
             String momentId = moment.getString("id");
             JSONObject comment = new JSONObject(true).fluentPut("id", db.id()).fluentPut("moment_id", momentId)
-                    .fluentPut("user_id", user.getString("user_id")).fluentPut("content", c.p("content")).fluentPut("image", image)
-                    .fluentPut("pid", pid).fluentPut("ppid", c.p("ppid").isEmpty() ? "0" : c.p("ppid"))
+                    .fluentPut("user_id", user.getString("user_id")).fluentPut("content", c.param("content")).fluentPut("image", image)
+                    .fluentPut("pid", pid).fluentPut("ppid", c.param("ppid").isEmpty() ? "0" : c.param("ppid"))
                     .fluentPut("floor", String.valueOf(Db.filter(db.comments.values(), x -> x.getString("moment_id").equals(momentId)
                             && x.getString("pid").equals(pid)).size() + 1))
                     .fluentPut("status", "1").fluentPut("time", System.currentTimeMillis());
             db.comments.put(comment.getString("id"), comment);
             if (parent != null) {
-                db.notify(parent.getString("user_id"), user.getString("user_id"), "5", momentId, "回复了你的评论", c.p("content"), image);
+                db.notify(parent.getString("user_id"), user.getString("user_id"), "5", momentId, "回复了你的评论", c.param("content"), image);
             } else {
-                db.notify(moment.getString("user_id"), user.getString("user_id"), "4", momentId, "评论了你的动态", c.p("content"), image);
+                db.notify(moment.getString("user_id"), user.getString("user_id"), "4", momentId, "评论了你的动态", c.param("content"), image);
             }
             return db.commentView(comment, user.getString("user_id"), true);
         });
@@ -262,8 +262,8 @@ class MomentApi {
             }
             long now = System.currentTimeMillis();
             JSONObject remind = new JSONObject(true).fluentPut("id", db.id()).fluentPut("user_id", user.getString("user_id"))
-                    .fluentPut("pet_id", pet.getString("id")).fluentPut("type", c.p("type")).fluentPut("remind_time", time)
-                    .fluentPut("repeat_times", c.p("repeat_times").isEmpty() ? "1" : c.p("repeat_times")).fluentPut("mark", c.p("mark"))
+                    .fluentPut("pet_id", pet.getString("id")).fluentPut("type", c.param("type")).fluentPut("remind_time", time)
+                    .fluentPut("repeat_times", c.param("repeat_times").isEmpty() ? "1" : c.param("repeat_times")).fluentPut("mark", c.param("mark"))
                     .fluentPut("status", "1").fluentPut("add_date", Db.date(now)).fluentPut("add_time", Db.time(now))
                     .fluentPut("update_time", Db.time(now));
             db.reminds.put(remind.getString("id"), remind);
@@ -273,7 +273,7 @@ class MomentApi {
             String uid = c.user().getString("user_id");
             JSONArray list = new JSONArray();
             for (JSONObject m : db.reminds.values()) {
-                if (m.getString("user_id").equals(uid) && (c.p("pet_id").isEmpty() || m.getString("pet_id").equals(c.p("pet_id")))) {
+                if (m.getString("user_id").equals(uid) && (c.param("pet_id").isEmpty() || m.getString("pet_id").equals(c.param("pet_id")))) {
                     list.add(remindView(db, m));
                 }
             }
@@ -283,7 +283,7 @@ class MomentApi {
             String uid = c.user().getString("user_id");
             JSONObject found = null;
             for (JSONObject m : db.reminds.values()) {
-                boolean match = c.p("id").isEmpty() ? m.getString("type").equals(c.p("type")) : m.getString("id").equals(c.p("id"));
+                boolean match = c.param("id").isEmpty() ? m.getString("type").equals(c.param("type")) : m.getString("id").equals(c.param("id"));
                 if (m.getString("user_id").equals(uid) && match) {
                     found = m;
                 }
@@ -296,11 +296,11 @@ class MomentApi {
     }
 
     private static void fillPet(JSONObject pet, Call c) {
-        if (c.p("nickname").isEmpty()) {
+        if (c.param("nickname").isEmpty()) {
             throw new Call.Fail(0, "请填写宠物昵称");
         }
         for (String key : PET_FIELDS) {
-            pet.put(key, c.p(key));
+            pet.put(key, c.param(key));
         }
     }
 

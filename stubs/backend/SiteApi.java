@@ -80,14 +80,14 @@ class SiteApi {
         r.put("/user/user-info", c -> db.userInfo(c.user()));
         r.put("/user/update-profile", c -> {
             JSONObject user = c.user();
-            if (!c.p("username").isEmpty()) {
-                if (c.p("username").length() > 20) {
+            if (!c.param("username").isEmpty()) {
+                if (c.param("username").length() > 20) {
                     throw new Call.Fail(0, "昵称不能超过20个字");
                 }
-                user.put("username", c.p("username"));
+                user.put("username", c.param("username"));
             }
-            if (!c.p("avatar").isEmpty()) {
-                user.put("avatar", c.p("avatar"));
+            if (!c.param("avatar").isEmpty()) {
+                user.put("avatar", c.param("avatar"));
             }
             return db.userInfo(user);
         });
@@ -142,7 +142,7 @@ class SiteApi {
         r.put("/user/can-log", c -> {
             String uid = c.user().getString("user_id");
             // The tabs send 1 (gains) and 0 (costs); log rows are typed 1 (gain) and 2 (cost).
-            String logType = "1".equals(c.p("type")) ? "1" : "2";
+            String logType = "1".equals(c.param("type")) ? "1" : "2";
             return new JSONArray(new ArrayList<Object>(Db.page(Db.filter(db.canLogs, l -> l.getString("user_id").equals(uid)
                     && l.getString("type").equals(logType)), c)));
         });
