@@ -43,7 +43,7 @@ public class BaseActivity extends RxActivity {
     private HomeKeyEventBroadCastReceiver homeKeyReceiver;
     private PopupView popupView;
     private CustomLoadingDialog loadingDialog;
-    private Observable<Intent> globalMonitorSubscription;
+    private Observable<Intent> globalMonitorObservable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,8 +89,8 @@ public class BaseActivity extends RxActivity {
 
     private void subscribeGlobalMonitor() {
         onNetStateChanged(StringUtils2.getNetworkType(this));
-        globalMonitorSubscription = BroadcastSender.getInstance().register("com.melveren.chongmeng.GLOBAL_MONITORING", Intent.class);
-        globalMonitorSubscription.subscribe(this::handleGlobalIntent);
+        globalMonitorObservable = BroadcastSender.getInstance().register("com.melveren.chongmeng.GLOBAL_MONITORING", Intent.class);
+        globalMonitorObservable.subscribe(this::handleGlobalIntent);
     }
 
     private void handleGlobalIntent(Intent intent) {
@@ -176,8 +176,8 @@ public class BaseActivity extends RxActivity {
     protected void onDestroy() {
         dismissLoading();
         unregisterReceiver(homeKeyReceiver);
-        if (globalMonitorSubscription != null) {
-            BroadcastSender.getInstance().unregister("com.melveren.chongmeng.GLOBAL_MONITORING", globalMonitorSubscription);
+        if (globalMonitorObservable != null) {
+            BroadcastSender.getInstance().unregister("com.melveren.chongmeng.GLOBAL_MONITORING", globalMonitorObservable);
         }
         super.onDestroy();
     }

@@ -20,7 +20,7 @@ import rx.Observable;
  */
 public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment {
     protected AlertDialog loadingDialog;
-    private Observable<Intent> globalMonitorSubscription;
+    private Observable<Intent> globalMonitorObservable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,8 +40,8 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFr
 
     private void subscribeGlobalMonitor() {
         onNetStateChanged(StringUtils2.getNetworkType(getActivity()));
-        globalMonitorSubscription = BroadcastSender.getInstance().register("com.melveren.chongmeng.GLOBAL_MONITORING", Intent.class);
-        globalMonitorSubscription.subscribe(this::handleGlobalIntent);
+        globalMonitorObservable = BroadcastSender.getInstance().register("com.melveren.chongmeng.GLOBAL_MONITORING", Intent.class);
+        globalMonitorObservable.subscribe(this::handleGlobalIntent);
     }
 
     private void handleGlobalIntent(Intent intent) {
@@ -87,7 +87,7 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFr
 
     @Override
     public void onDestroyView() {
-        BroadcastSender.getInstance().unregister("com.melveren.chongmeng.GLOBAL_MONITORING", globalMonitorSubscription);
+        BroadcastSender.getInstance().unregister("com.melveren.chongmeng.GLOBAL_MONITORING", globalMonitorObservable);
         super.onDestroyView();
     }
 

@@ -32,7 +32,7 @@ public class BaseFragmentActivity extends RxFragmentActivity {
      */
     protected AlertDialog loadingDialog;
     private HomeKeyEventBroadCastReceiver homeKeyReceiver;
-    private Observable<Intent> globalMonitorSubscription;
+    private Observable<Intent> globalMonitorObservable;
 
     @Override
     protected void onResume() {
@@ -75,8 +75,8 @@ public class BaseFragmentActivity extends RxFragmentActivity {
         if (homeKeyReceiver != null) {
             unregisterReceiver(homeKeyReceiver);
         }
-        if (globalMonitorSubscription != null) {
-            BroadcastSender.getInstance().unregister("com.melveren.chongmeng.GLOBAL_MONITORING", globalMonitorSubscription);
+        if (globalMonitorObservable != null) {
+            BroadcastSender.getInstance().unregister("com.melveren.chongmeng.GLOBAL_MONITORING", globalMonitorObservable);
         }
         super.onDestroy();
     }
@@ -147,10 +147,10 @@ public class BaseFragmentActivity extends RxFragmentActivity {
     private void subscribeGlobalMonitor() {
         onNetStateChanged(StringUtils2.getNetworkType(this));
         // onNetStateChanged has already run once, inside super.onCreate of any subclass.
-        globalMonitorSubscription = BroadcastSender.getInstance().register("com.melveren.chongmeng.GLOBAL_MONITORING", Intent.class);
+        globalMonitorObservable = BroadcastSender.getInstance().register("com.melveren.chongmeng.GLOBAL_MONITORING", Intent.class);
         // This is the only base that passes an error handler. In RxJava 1, an error on a
         // subscription without one throws OnErrorNotImplementedException.
-        globalMonitorSubscription.subscribe(this::handleGlobalIntent, Throwable::printStackTrace);
+        globalMonitorObservable.subscribe(this::handleGlobalIntent, Throwable::printStackTrace);
     }
 
     private void handleGlobalIntent(Intent intent) {

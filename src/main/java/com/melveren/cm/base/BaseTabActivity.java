@@ -36,7 +36,7 @@ public class BaseTabActivity extends RxFragmentActivity {
      * Timer thread.
      */
     boolean isExitPressed;
-    private Observable<Intent> globalMonitorSubscription;
+    private Observable<Intent> globalMonitorObservable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class BaseTabActivity extends RxFragmentActivity {
 
     private void subscribeGlobalMonitor() {
         onNetStateChanged(StringUtils2.getNetworkType(this));
-        globalMonitorSubscription = BroadcastSender.getInstance().register("com.melveren.chongmeng.GLOBAL_MONITORING", Intent.class);
-        globalMonitorSubscription.subscribe(this::handleGlobalIntent);
+        globalMonitorObservable = BroadcastSender.getInstance().register("com.melveren.chongmeng.GLOBAL_MONITORING", Intent.class);
+        globalMonitorObservable.subscribe(this::handleGlobalIntent);
     }
 
     private void handleGlobalIntent(Intent intent) {
@@ -80,8 +80,8 @@ public class BaseTabActivity extends RxFragmentActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(homeKeyReceiver);
-        if (globalMonitorSubscription != null) {
-            BroadcastSender.getInstance().unregister("com.melveren.chongmeng.GLOBAL_MONITORING", globalMonitorSubscription);
+        if (globalMonitorObservable != null) {
+            BroadcastSender.getInstance().unregister("com.melveren.chongmeng.GLOBAL_MONITORING", globalMonitorObservable);
         }
         StringUtils2.release();
         super.onDestroy();
