@@ -73,12 +73,12 @@ public class FileDownloader {
 	}
 
 	/**
-	 * When ignoreFile is true, every listener callback is suppressed. When it is false,
+	 * When silent is true, every listener callback is suppressed. When it is false,
 	 * setListener must have been called first.
 	 */
-	private void doDownload(String url, String saveFileName, boolean ignoreFile) {
+	private void doDownload(String url, String saveFileName, boolean silent) {
 
-		if(!ignoreFile) {
+		if(!silent) {
 			listener.onStart();
 		}
 		HttpURLConnection conn = null;
@@ -103,7 +103,7 @@ public class FileDownloader {
 				while ((count = in.read(buffer)) > 0) {
 					out.write(buffer, 0, count);
 					readSize += count;
-					if (!ignoreFile) {
+					if (!silent) {
 						index++;
 						// Reports progress once per 20 reads, roughly every 20 KB when reads fill
 						// the 1 KB buffer. The exact total comes with onComplete.
@@ -113,15 +113,15 @@ public class FileDownloader {
 					}
 					out.flush();
 				}
-				if (!ignoreFile) {
+				if (!silent) {
 					listener.onComplete(responseCode, readSize, "");
 				}
-			} else if (!ignoreFile) {
+			} else if (!silent) {
 				listener.onError("HTTP " + responseCode);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			if(!ignoreFile) {
+			if(!silent) {
 				listener.onError(e.getMessage());
 			}
 		} finally {

@@ -26,9 +26,8 @@ class EditImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            ImageSaver imageSaver = new ImageSaver();
             // Uses the page being viewed. An empty list throws here and is caught below.
-            imageSaver.saveImageAsync(activity, activity.imageUrls.get(activity.viewPager.getCurrentItem()));
+            ImageSaver.saveImageAsync(activity, activity.imageUrls.get(activity.viewPager.getCurrentItem()));
             LogUtils.debug("ssssssssss=", AppState.getImage() + "b");
             File file = new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + AppState.getImage());
             Intent i = new Intent(activity, IMGEditActivity.class);
