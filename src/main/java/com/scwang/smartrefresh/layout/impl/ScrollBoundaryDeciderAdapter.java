@@ -23,8 +23,9 @@ public class ScrollBoundaryDeciderAdapter implements ScrollBoundaryDecider {
     }
 
     /**
-     * A delegate set through setScrollBoundaryDecider replaces the built-in checks entirely. Without one, the last
-     * event stored through setActionEvent is passed along and may still be null.
+     * A delegate set through setScrollBoundaryDecider replaces the built-in checks entirely.
+     * Without one, the last event stored through setActionEvent is passed along and may still be
+     * null.
      */
     @Override
     public boolean canRefresh(View content) {

@@ -42,7 +42,8 @@ public class ProgressDrawable extends Drawable implements Animatable {
         int H = bounds.height();
 
         canvas.save();
-        // Rotates the whole spinner by mProgressDegree, which the listener always snaps to a multiple of 30.
+        // Rotates the whole spinner by mProgressDegree, which the listener always snaps to a
+        // multiple of 30.
         canvas.rotate(mProgressDegree, W / 2, H / 2);
         // Bar half-thickness is 1/20 of the width and at least 1 px. For example, W=100 gives 5,
         // and each bar spans x 70..100 with rounded ends.
@@ -62,7 +63,8 @@ public class ProgressDrawable extends Drawable implements Animatable {
             canvas.drawPath(mPath, mPaint);
         }
 
-        // Restores the canvas so the 12 rotations plus mProgressDegree do not leak into later drawing.
+        // Restores the canvas so the 12 rotations plus mProgressDegree do not leak into later
+        // drawing.
         canvas.restore();
 
     }
