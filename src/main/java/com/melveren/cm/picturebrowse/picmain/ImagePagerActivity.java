@@ -2,7 +2,7 @@ package com.melveren.cm.picturebrowse.picmain;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
@@ -42,7 +42,7 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
     /**
      * These keys must match the extras ImageBrowser puts into the intent.
      */
-    public static final String INTENT_ITTEM_POSITIONS = "positions";//所有子目标视图在window中的位置信息
+    public static final String INTENT_ITEM_POSITIONS = "positions";//所有子目标视图在window中的位置信息
 
 
     ViewPager viewPager;
@@ -76,7 +76,7 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
         currentPosition = getIntent().getIntExtra(INTENT_IMAGE_INDEX, 0);
         // This list can be shorter than the URL list, because ImageBrowser stops collecting
         // positions at the first null view.
-        thumbPositions = getIntent().getStringArrayListExtra(INTENT_ITTEM_POSITIONS);
+        thumbPositions = getIntent().getStringArrayListExtra(INTENT_ITEM_POSITIONS);
         // After recreation the saved page overrides the index from the intent.
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt("STATE_POSITION", 0);
@@ -152,19 +152,19 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 存储权限申请结果
         if (requestCode == 0x65 && grantResults.length > 0) {
-            // Only the first result is checked, and 0 is PERMISSION_GRANTED. On grant, the saved
-            // image is the page current when the result arrives.
-            if (grantResults[0] != 0) {
+            // Only the first result is checked. On grant, the saved image is the page current when
+            // the result arrives.
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(this, "手机存储权限被禁用,无法保存图片\n你可以在(设置->应用管理->宠萌->权限管理)中配置权限");
-            } else if (grantResults[0] == 0) {
+            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImageSaver.saveImageAsync(ImagePagerActivity.this, imageUrls.get(viewPager.getCurrentItem()));
             }
         }
     }
 
     private void showShareMenu() {
-        DialogUtils.showShareDialog(this, "3", "", new PagerNoOpClickListenerP(this), new PagerNoOpClickListenerQ(this), new PagerNoOpClickListenerR(this), new PagerNoOpClickListenerS(this),
-                new PagerNoOpClickListenerT(this), new PagerNoOpClickListenerU(this), new PagerNoOpClickListenerV(this), new PagerNoOpClickListenerL(this), new PagerNoOpClickListenerM(this),
+        DialogUtils.showShareDialog(this, "3", "", new PagerShareMemeNoOpListener(this), new PagerShareWxNoOpListener(this), new PagerShareFriendsNoOpListener(this), new PagerShareQqNoOpListener(this),
+                new PagerShareQzoneNoOpListener(this), new PagerCollectNoOpListener(this), new PagerDeleteNoOpListener(this), new PagerNoInterestNoOpListener(this), new PagerInformNoOpListener(this),
                 new CurrentItemClickListener(this));
     }
 
@@ -216,7 +216,7 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
