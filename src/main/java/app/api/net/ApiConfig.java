@@ -5,7 +5,7 @@ import android.os.Build;
 import com.melveren.cm.app.MainApplication;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.CacheHelper;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -44,7 +44,7 @@ public class ApiConfig {
     public static Map<String, String> signParams(Map<String, String> params) {
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("appKey", "YOUR_APP_KEY");
-        if (StringUtils2.isNotEmpty(AppState.getAccessToken())) {
+        if (AppUtils.isNotEmpty(AppState.getAccessToken())) {
             params.put("accessToken",
                     AppState.getAccessToken());
 

@@ -7,7 +7,7 @@ import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.activity.mine.PetDetailsActivity;
 import com.melveren.cm.utils.EventTracker;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 /**
  * Opens PetDetailsActivity for the author of the post whose avatar was tapped.
@@ -32,7 +32,7 @@ class AvatarClickListener implements View.OnClickListener {
         intent.putExtra("petId", this.entity.pet_id);
         // Uses the user id captured at bind time with the same empty-id rule as binding. "0" marks
         // the user's own post and "1" someone else's.
-        if (StringUtils2.isNotEmpty(this.currentUserId) && this.currentUserId.equals(this.entity.user_id)) {
+        if (AppUtils.isNotEmpty(this.currentUserId) && this.currentUserId.equals(this.entity.user_id)) {
             intent.putExtra("type", "0");
         } else {
             intent.putExtra("type", "1");

@@ -10,7 +10,7 @@ import app.api.service.entity.CanGianLogEntity;
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseListAdapter;
 import com.melveren.cm.base.ViewFinder;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 /**
  * Lists entries as an amount with a "g" suffix, signed and coloured by type.
@@ -56,7 +56,7 @@ public class CanGianLogAdapter  extends BaseListAdapter<CanGianLogEntity> {
             holder.countView.setText(entity.amount+"g");
             // Only type "1" is a gain, so an amount of 5 shows "+5g" in green. Every other type,
             // including an empty one, shows "-5g" in red.
-            if (StringUtils2.isNotEmpty(entity.type) && "1".equals(entity.type)){
+            if (AppUtils.isNotEmpty(entity.type) && "1".equals(entity.type)){
                 holder.countView.setText("+"+entity.amount+"g");
                 holder.countView.setTextColor(Color.parseColor("#4AD991"));
             }else{

@@ -19,7 +19,7 @@ import com.melveren.cm.R;
 import com.melveren.cm.base.BaseListAdapter;
 import com.melveren.cm.base.ViewFinder;
 import com.melveren.cm.utils.CircleImageView;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 import com.melveren.cm.view.image.ImageLoader;
 import com.melveren.cm.view.uiview.AgreementClickSpan;
@@ -130,7 +130,7 @@ public class CommentAdapter  extends BaseListAdapter<CommentsEntity> {
             holder.timeView.setText(entity.add_time);
             //发帖内容
             //Posting content
-            if (StringUtils2.isNotEmpty(entity.content)) {
+            if (AppUtils.isNotEmpty(entity.content)) {
                 holder.contentView.setText(entity.content);
                 holder.contentView.setVisibility(View.VISIBLE);
             } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.api.service.entity.CommentsEntity;
 
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 class CommentLikeClickListener implements View.OnClickListener {
     final CommentAdapter adapter;
@@ -26,14 +26,14 @@ class CommentLikeClickListener implements View.OnClickListener {
         // count is still redrawn and the listener notified. A non-numeric up throws out of
         // onClick.
         if ("1".equals(entity.did_vote)) {//点过赞的再点赞--到取消赞的
-            if (StringUtils2.isNotEmpty(entity.up)){//取消赞，赞数-1
+            if (AppUtils.isNotEmpty(entity.up)){//取消赞，赞数-1
                 int likeNums = Integer.parseInt(entity.up);
                 likeNums -= 1;
                 entity.up = String.valueOf(likeNums);
             }
             entity.did_vote  = "0";
         } else if ("0".equals(entity.did_vote)) {//没有赞的点赞才有效
-            if (StringUtils2.isNotEmpty(entity.up)){//添加赞，赞数+1
+            if (AppUtils.isNotEmpty(entity.up)){//添加赞，赞数+1
                 int likeNums = Integer.parseInt(entity.up);
                 likeNums += 1;
                 entity.up = String.valueOf(likeNums);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.utils.EventTracker;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 /**
  * Handles a like tap. It tracks the event and notifies the list listener, then flips the entity's
@@ -30,7 +30,7 @@ class DynamicLikeClickListener implements View.OnClickListener {
         int likeCount = 0;
         // Toggle the vote locally and adjust the like count to match
         if ("1".equals(entity.did_vote)) {
-            if (StringUtils2.isNotEmpty(entity.up)) {
+            if (AppUtils.isNotEmpty(entity.up)) {
                 // up must be an integer string, or parseInt throws NumberFormatException. For
                 // example, "12" becomes "11" on unlike and "13" on like.
                 likeCount = Integer.parseInt(entity.up);
@@ -38,7 +38,7 @@ class DynamicLikeClickListener implements View.OnClickListener {
             }
             entity.did_vote = "0";
         } else {
-            if (StringUtils2.isNotEmpty(entity.up)) {
+            if (AppUtils.isNotEmpty(entity.up)) {
                 likeCount = Integer.parseInt(entity.up);
                 entity.up = String.valueOf(likeCount + 1);
             }

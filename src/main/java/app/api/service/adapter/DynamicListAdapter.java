@@ -13,7 +13,7 @@ import app.api.service.entity.DynamicListEntity;
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseListAdapter;
 import com.melveren.cm.base.ViewFinder;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.view.image.ImageLoader;
 import com.melveren.cm.view.uiview.ImageUrlEntity;
 import com.melveren.cm.view.uiview.MultiImageViews;
@@ -58,7 +58,7 @@ public class DynamicListAdapter extends BaseListAdapter {
 
             holder.timeText.setText(entity.add_time);
             // Empty or absent content hides the text view.
-            if (StringUtils2.isNotEmpty(entity.content)) {
+            if (AppUtils.isNotEmpty(entity.content)) {
                 holder.contentText.setText(entity.content);
                 holder.contentText.setVisibility(View.VISIBLE);
             } else {

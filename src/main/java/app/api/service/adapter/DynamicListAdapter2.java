@@ -16,7 +16,7 @@ import com.melveren.cm.base.BaseListAdapter;
 import com.melveren.cm.base.ViewFinder;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.CircleImageView;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.view.image.ImageLoader;
 import com.melveren.cm.view.uiview.MultiImageViews;
 
@@ -101,7 +101,7 @@ public class DynamicListAdapter2 extends BaseListAdapter {
         holder.contentText.setText(entity.content);
 
         // Content is GONE when empty, so a recycled row keeps neither stale text nor its space.
-        if (StringUtils2.isNotEmpty(entity.content)) {
+        if (AppUtils.isNotEmpty(entity.content)) {
             holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(entity.content);
         } else {
@@ -127,7 +127,7 @@ public class DynamicListAdapter2 extends BaseListAdapter {
         // The button is hidden on the current user's own posts. An empty current id never matches,
         // so the button stays visible in that case.
         String currentUserId = AppState.getUserId();
-        if (StringUtils2.isNotEmpty(currentUserId) && currentUserId.equals(entity.user_id)) {
+        if (AppUtils.isNotEmpty(currentUserId) && currentUserId.equals(entity.user_id)) {
             holder.attentionButton.setVisibility(View.GONE);
         } else {
             holder.attentionButton.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.utils.EventTracker;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 /**
  * Tells the like listener about the tap, then flips the entity's vote state locally.
@@ -32,13 +32,13 @@ class LikeClickListener implements View.OnClickListener {
         // becomes "1" and up goes up. An empty up is left as is, and a non-numeric up throws
         // NumberFormatException.
         if ("1".equals(this.entity.did_vote)) {
-            if (StringUtils2.isNotEmpty(this.entity.up)) {
+            if (AppUtils.isNotEmpty(this.entity.up)) {
                 int i = Integer.parseInt(this.entity.up);
                 this.entity.up = String.valueOf(i - 1);
             }
             this.entity.did_vote = "0";
         } else {
-            if (StringUtils2.isNotEmpty(this.entity.up)) {
+            if (AppUtils.isNotEmpty(this.entity.up)) {
                 int i = Integer.parseInt(this.entity.up);
                 this.entity.up = String.valueOf(i + 1);
             }

@@ -12,7 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseListAdapter;
 import com.melveren.cm.base.ViewFinder;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.view.image.ImageLoader;
 
 /**
@@ -66,7 +66,7 @@ public class SkinAdapter extends BaseListAdapter<SkinListEntity>{
             holder.priceLayout.setVisibility(View.VISIBLE);
             // Both branches overwrite the two defaults above. An empty id or "0" marks the default
             // skin, which shows the default label and hides the price.
-            if (StringUtils2.isNotEmpty(entity.id) && !"0".equals(entity.id)){
+            if (AppUtils.isNotEmpty(entity.id) && !"0".equals(entity.id)){
                 holder.defaultType.setVisibility(View.GONE);
                 holder.priceLayout.setVisibility(View.VISIBLE);
             }else {
@@ -76,7 +76,7 @@ public class SkinAdapter extends BaseListAdapter<SkinListEntity>{
 
             //兑换部分
             //The exchange section
-            if (StringUtils2.isNotEmpty(entity.convertibility)){
+            if (AppUtils.isNotEmpty(entity.convertibility)){
                 // For example, "200" shows " x 200".
                 holder.priceTv.setText(" x "+entity.convertibility);
             } else {
@@ -88,7 +88,7 @@ public class SkinAdapter extends BaseListAdapter<SkinListEntity>{
             if (entity.did_own){
                 // Only an isDress of exactly "1" counts as worn, and the button is then disabled.
                 // Owned but not worn offers dressing, and not owned offers exchange.
-                if (StringUtils2.isNotEmpty(entity.isDress) && "1".equals(entity.isDress)){
+                if (AppUtils.isNotEmpty(entity.isDress) && "1".equals(entity.isDress)){
                     holder.dressTv.setText("穿戴中");
                     holder.dressTv.setTextColor(Color.WHITE);
                     holder.dressTv.setEnabled(false);

@@ -12,7 +12,7 @@ import com.melveren.cm.activity.mine.RegisterActivity;
 import com.melveren.cm.app.MainApplication;
 import com.melveren.cm.utils.ErrorCacheUtils;
 import com.melveren.cm.utils.PreferenceUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 import java.io.IOException;
@@ -81,11 +81,11 @@ public abstract class ApiCallHandler<T> extends BaseApiRequest<T>
 		if (uiCallback != null) {
 			uiCallback.onError(errorEntity);
 			// status -99: login expired, send the user back to the login page
-			if (StringUtils2.isNotEmpty(errorEntity.status)) {
+			if (AppUtils.isNotEmpty(errorEntity.status)) {
 				if ("-99".equals(errorEntity.status)) {
-					// Redirects only when StringUtils2.isLoggedIn() is true. Preferences are
+					// Redirects only when AppUtils.isLoggedIn() is true. Preferences are
 					// cleared before the login activity starts.
-					if (StringUtils2.isLoggedIn()) {
+					if (AppUtils.isLoggedIn()) {
 						PreferenceUtils.clear(MainApplication.appContext);
 						ToastUtils.showToast(MainApplication.appContext, "登录失效，请重新登录！");
 						Intent intent = new Intent(MainApplication.appContext, RegisterActivity.class);
@@ -164,7 +164,7 @@ public abstract class ApiCallHandler<T> extends BaseApiRequest<T>
 						String responseString = getResponseBody().toString();
 						// An empty body yields a -103 error. The break leaves the switch, so no
 						// parsing is attempted.
-						if (StringUtils2.isEmpty(responseString)) {
+						if (AppUtils.isEmpty(responseString)) {
 							if (listener != null) {
 								listener.onError(buildEmptyResultError("服务器返回结果为空，请稍候重试",
 										responseString));

@@ -8,7 +8,7 @@ import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.utils.ErrorCacheUtils;
 import com.melveren.cm.utils.LogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.io.IOException;
 
@@ -55,7 +55,7 @@ public class ApiRequest<T> extends BaseApiRequest<T> {
 				try {
 					if (listener != null) {
 						String responseString = getResponseBody().toString();
-						if (StringUtils2.isEmpty(responseString)) {
+						if (AppUtils.isEmpty(responseString)) {
 							if (listener != null) {
 								listener.onError(buildEmptyResultError("服务器返回结果为空，请稍候重试",
 										responseString));

@@ -10,7 +10,7 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.melveren.cm.app.MainApplication;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.ErrorCacheUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -334,7 +334,7 @@ public abstract class BaseApiRequest<T> implements ApiCallback<T> {
 		// and the header.
 		long time = new Date().getTime() / 1000;
 
-		String versionNo = StringUtils2.getVersionName(MainApplication.appContext);
+		String versionNo = AppUtils.getVersionName(MainApplication.appContext);
 		String deviceId = AppState.getJPushId();
 		String strsignature = "";
 
@@ -342,10 +342,10 @@ public abstract class BaseApiRequest<T> implements ApiCallback<T> {
 			Map<String, String> tempParams = new HashMap<>();
 			tempParams.putAll(params);
 			tempParams.put("timestamp", time + "");
-			if (StringUtils2.isNotEmpty(AppState.getAccessToken())) {
+			if (AppUtils.isNotEmpty(AppState.getAccessToken())) {
 				tempParams.put("accessToken", AppState.getAccessToken());
 			}
-			if (StringUtils2.isNotEmpty(deviceId)) {
+			if (AppUtils.isNotEmpty(deviceId)) {
 				tempParams.put("deviceId", deviceId);
 			}
 			tempParams.put("versionNo", versionNo);

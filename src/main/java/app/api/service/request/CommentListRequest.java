@@ -7,7 +7,7 @@ import app.api.service.entity.CommentsEntity;
 import app.api.service.entity.DynamicImage;
 
 import com.alibaba.fastjson.JSON;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +31,7 @@ public class CommentListRequest extends ApiCallHandler<String> {
 		params = new HashMap<>();
 		params.put("momentId", momentId);
 		// pid is sent only for a non-empty parentId. Otherwise the key is absent, not sent empty.
-		if (StringUtils2.isNotEmpty(parentId)) {
+		if (AppUtils.isNotEmpty(parentId)) {
 			params.put("pid", parentId);
 		}
 		params.put("page", page);
@@ -48,7 +48,7 @@ public class CommentListRequest extends ApiCallHandler<String> {
 		for (int i = 0; i < pages.size(); i++) {
 			// Comments carry their pictures in image, not in images as moments do. Only non-empty
 			// values are parsed into imageArray.
-			if (StringUtils2.isNotEmpty(pages.get(i).image)) {
+			if (AppUtils.isNotEmpty(pages.get(i).image)) {
 				pages.get(i).imageArray = JSON.parseArray(pages.get(i).image, DynamicImage.class);
 			}
 		}

@@ -8,7 +8,7 @@ import com.melveren.cm.app.MainApplication;
 import com.melveren.cm.utils.CacheHelper;
 import com.melveren.cm.utils.CopywriterConfig;
 import com.melveren.cm.utils.LogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class ConfigurationRequest extends ApiCallHandler<String> {
         JSONArray codeArray = new JSONArray(entity.result);
         LogUtils.debug("sssssssss", entity.result);
         // Skip when the cached configuration version is already current
-        if (StringUtils2.isNotEmpty(version_code)) {
+        if (AppUtils.isNotEmpty(version_code)) {
             if (version_code.equals(latestVersion_code)) {
                 return;
             }

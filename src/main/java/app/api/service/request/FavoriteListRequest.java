@@ -7,7 +7,7 @@ import app.api.service.entity.DynamicImage;
 import app.api.service.entity.DynamicListEntity;
 
 import com.alibaba.fastjson.JSON;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,12 +43,12 @@ public class FavoriteListRequest extends ApiCallHandler<String> {
 		int pageCount = jsonObject.has("page_count") ? Integer.parseInt(jsonObject.optString("page_count")) : 1;
 		int rowCount = jsonObject.has("row_count") ? Integer.parseInt(jsonObject.optString("row_count")) : 0;
 		List<DynamicListEntity> pages = new ArrayList<>();
-		if (StringUtils2.isNotEmpty(entity.result)) {
+		if (AppUtils.isNotEmpty(entity.result)) {
 			// Each item's images field holds a JSON array string, which is parsed into imageArray.
 			// Items with an empty images field keep imageArray unchanged.
 			pages = JSON.parseArray(getStringOrEmpty(jsonObject, "list"), DynamicListEntity.class);
 			for (int i = 0; i < pages.size(); i++) {
-				if (StringUtils2.isNotEmpty(pages.get(i).images)) {
+				if (AppUtils.isNotEmpty(pages.get(i).images)) {
 					pages.get(i).imageArray = JSON.parseArray(pages.get(i).images, DynamicImage.class);
 				}
 			}

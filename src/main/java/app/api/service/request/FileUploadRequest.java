@@ -5,7 +5,7 @@ import app.api.service.core.ApiCallHandler;
 import app.api.service.entity.BaseEntity;
 
 import com.alibaba.fastjson.JSONException;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class FileUploadRequest extends ApiCallHandler<String> {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("type", type);
         // An empty path uploads nothing; type is only sent along with a file.
-        if (!StringUtils2.isEmpty(path)) {
+        if (!AppUtils.isEmpty(path)) {
             this.params = map;
             // Errors while attaching or uploading are printed and not rethrown.
             try {

@@ -7,7 +7,7 @@ import app.api.service.entity.DynamicImage;
 import app.api.service.entity.DynamicListEntity;
 
 import com.alibaba.fastjson.JSON;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public class MomentDetailRequest extends ApiCallHandler<String> {
 		// The result is the moment object itself, not wrapped in a list. Its images string is
 		// parsed into imageArray only when it is non-empty.
 		DynamicListEntity detail = JSON.parseObject(entity.result, DynamicListEntity.class);
-		if (StringUtils2.isNotEmpty(detail.images)) {
+		if (AppUtils.isNotEmpty(detail.images)) {
 			detail.imageArray = JSON.parseArray(detail.images, DynamicImage.class);
 		}
 		

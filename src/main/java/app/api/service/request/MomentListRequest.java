@@ -7,7 +7,7 @@ import app.api.service.entity.DynamicImage;
 import app.api.service.entity.DynamicListEntity;
 
 import com.alibaba.fastjson.JSON;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public class MomentListRequest extends ApiCallHandler<String> {
         // which stays untouched when images is empty.
         for (int i = 0; i < list.size(); i++) {
             DynamicListEntity dynamicListEntity = list.get(i);
-            if (StringUtils2.isNotEmpty(dynamicListEntity.images)) {
+            if (AppUtils.isNotEmpty(dynamicListEntity.images)) {
                 dynamicListEntity.imageArray = JSON.parseArray(dynamicListEntity.images, DynamicImage.class);
             }
         }

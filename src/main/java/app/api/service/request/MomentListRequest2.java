@@ -7,7 +7,7 @@ import app.api.service.entity.DynamicImage;
 import app.api.service.entity.DynamicListEntity;
 
 import com.alibaba.fastjson.JSON;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MomentListRequest2 extends ApiCallHandler<String> {
 		// Each item's images holds a JSON array string. Items where it is empty keep imageArray
 		// unchanged.
 		for (int i = 0; i < pages.size(); i++) {
-			if (StringUtils2.isNotEmpty(pages.get(i).images)) {
+			if (AppUtils.isNotEmpty(pages.get(i).images)) {
 				pages.get(i).imageArray = JSON.parseArray(pages.get(i).images, DynamicImage.class);
 			}
 		}

@@ -4,7 +4,7 @@ import app.api.service.callback.SimpleCallback;
 import app.api.service.core.ApiCallHandler;
 import app.api.service.entity.BaseEntity;
 
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.HashMap;
 
@@ -30,16 +30,16 @@ public class NewCommentRequest extends ApiCallHandler<String> {
         }
         params = new HashMap<String, String>();
         params.put("moment_id", momentId);
-        if (StringUtils2.isNotEmpty(content)) {
+        if (AppUtils.isNotEmpty(content)) {
             params.put("content", content);
         }
-        if (StringUtils2.isNotEmpty(image)) {
+        if (AppUtils.isNotEmpty(image)) {
             params.put("image", image);
         }
-        if (StringUtils2.isNotEmpty(pid)) {
+        if (AppUtils.isNotEmpty(pid)) {
             params.put("pid", pid);
         }
-        if (StringUtils2.isNotEmpty(ppid)) {
+        if (AppUtils.isNotEmpty(ppid)) {
             params.put("ppid", ppid);
         }
         this.post();

@@ -7,7 +7,7 @@ import app.api.service.entity.IssueDynamicEntity;
 
 import com.alibaba.fastjson.JSONException;
 import com.melveren.cm.app.MainApplication;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.HashMap;
 
@@ -28,16 +28,16 @@ public class NewMomentRequest extends ApiCallHandler<String> {
 		params.put("pet_id", param.pet_id);
 		// content, images and topic_id are left out entirely when empty. pet_id and platform are
 		// always put, even when null.
-		if (StringUtils2.isNotEmpty(param.content)) {
+		if (AppUtils.isNotEmpty(param.content)) {
 			params.put("content", param.content);
 		}
-		if (StringUtils2.isNotEmpty(param.images)) {
+		if (AppUtils.isNotEmpty(param.images)) {
 			params.put("images", param.images);
 		}
 		// device comes from the running device's name, not from param.
-		params.put("device", StringUtils2.getDeviceName(MainApplication.appContext));
+		params.put("device", AppUtils.getDeviceName(MainApplication.appContext));
 		params.put("platform", param.platform);
-		if (StringUtils2.isNotEmpty(param.topic_id)) {
+		if (AppUtils.isNotEmpty(param.topic_id)) {
 			params.put("topic_id", param.topic_id);
 		}
 		post();

@@ -6,7 +6,7 @@ import app.api.service.entity.BaseEntity;
 import app.api.service.entity.RemindListEntity;
 
 import com.alibaba.fastjson.JSON;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +28,7 @@ public class PetRemindListRequest extends ApiCallHandler<String> {
         }
         params = new HashMap<String, String>();
         // Without a pet id the pet_id key is left out entirely rather than sent blank.
-        if (StringUtils2.isNotEmpty(petId)) {
+        if (AppUtils.isNotEmpty(petId)) {
             params.put("pet_id", petId);
         }
         this.post();

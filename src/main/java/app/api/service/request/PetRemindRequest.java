@@ -6,7 +6,7 @@ import app.api.service.entity.BaseEntity;
 import app.api.service.entity.RemindDetailsntity;
 
 import com.alibaba.fastjson.JSON;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public class PetRemindRequest extends ApiCallHandler<String> {
         }
         params = new HashMap<String, String>();
         // id is optional and dropped when empty, while type is always sent.
-        if (StringUtils2.isNotEmpty(id)) {
+        if (AppUtils.isNotEmpty(id)) {
             params.put("id", id);
         }
         params.put("type", type);

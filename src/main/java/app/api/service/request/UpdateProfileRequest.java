@@ -5,7 +5,7 @@ import app.api.service.core.ApiCallHandler;
 import app.api.service.entity.BaseEntity;
 
 import com.alibaba.fastjson.JSONException;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.HashMap;
 
@@ -25,10 +25,10 @@ public class UpdateProfileRequest extends ApiCallHandler<String> {
         params = new HashMap<String, String>();
         // Empty fields are left out, so either value can be updated alone; with both empty an
         // empty map is posted.
-        if (StringUtils2.isNotEmpty(avatar)) {
+        if (AppUtils.isNotEmpty(avatar)) {
             params.put("avatar", avatar);
         }
-        if (StringUtils2.isNotEmpty(username)) {
+        if (AppUtils.isNotEmpty(username)) {
             params.put("username", username);
         }
         this.post();

@@ -25,7 +25,7 @@ import com.melveren.cm.app.MainApplication;
 import com.melveren.cm.utils.CacheHelper;
 import com.melveren.cm.utils.EventTracker;
 import com.melveren.cm.utils.StatusBarUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.permission.Permission;
 import com.melveren.cm.utils.permission.PermissionRequester;
 import com.melveren.cm.view.imagepicker.GlideImageLoader;
@@ -147,7 +147,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		}
 		// Type "1" opens the picker with a limit of 9. The result comes back under request code
 		// 1000.
-		if ((StringUtils2.isNotEmpty(type)) && ("1".equals(type))) {
+		if ((AppUtils.isNotEmpty(type)) && ("1".equals(type))) {
 			com.lzy.imagepicker.ImagePicker picker = this.imagePicker;
 			com.lzy.imagepicker.ImagePicker.getInstance().setSelectLimit(9);
 			Intent pickIntent = new Intent(this, ImageGridActivity.class);
@@ -185,7 +185,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		} else if (permission.name
 				.equals("android.permission.READ_PHONE_STATE")) {
 			CacheHelper.putString(MainApplication.appContext, "device_id",
-					StringUtils2.getDeviceId(this));
+					AppUtils.getDeviceId(this));
 		}
 	}
 
@@ -241,7 +241,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		}
 		// Skips work when the style is unchanged. tabStyle starts as null, so the first call
 		// always applies.
-		if ((!StringUtils2.isEmpty(this.tabStyle))
+		if ((!AppUtils.isEmpty(this.tabStyle))
 				&& (TextUtils.equals(imageStyleType, this.tabStyle))) {
 			return;
 		}
@@ -280,7 +280,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		EventTracker.onEvent("release_succeed");
 		switchToTab(this.currentTab);
 		// Users who are not logged in go to registration with from=post instead of the picker.
-		if (!StringUtils2.isLoggedIn()) {
+		if (!AppUtils.isLoggedIn()) {
 			Intent registerIntent = new Intent(this, RegisterActivity.class);
 			registerIntent.putExtra("from", "post");
 			startActivity(registerIntent);

@@ -13,7 +13,7 @@ import app.api.service.request.ConfigurationRequest;
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseActivity;
 import com.melveren.cm.utils.CacheHelper;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 public class SplashActivity extends BaseActivity implements View.OnClickListener {
 
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private void skipToMain() {
         // Before leaving, this marks the first launch as done and stores the current version name.
         CacheHelper.putBoolean(this, "isFirstInAPP", false);
-        CacheHelper.putString(this, "historyVersion", StringUtils2.getVersionName(this));
+        CacheHelper.putString(this, "historyVersion", AppUtils.getVersionName(this));
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
         // finish() takes the splash off the back stack, so Back from MainActivity does not come
         // back here.

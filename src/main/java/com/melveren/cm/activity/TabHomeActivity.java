@@ -18,7 +18,7 @@ import com.melveren.cm.activity.home.HomeFragment;
 import com.melveren.cm.activity.home.RecommendFragment;
 import com.melveren.cm.base.BaseTabActivity;
 import com.melveren.cm.utils.EventTracker;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.view.uiview.indicator.IndicatorViewPagerHelper;
 import com.melveren.cm.view.uiview.indicator.ScrollIndicatorView;
 import com.melveren.cm.view.uiview.indicator.TabIndicatorView;
@@ -68,7 +68,7 @@ public class TabHomeActivity extends BaseTabActivity {
 
         indicatorHelper = new IndicatorViewPagerHelper(indicatorView, viewPager);
         TabIndicatorView tv = indicatorHelper.getIndicatorView();
-        SlideBar slideBar = new SlideBar(this, tv, getResources().getDrawable(R.drawable.bg_yellow_shape_circle), StringUtils2.dip2px(this, 5.0));
+        SlideBar slideBar = new SlideBar(this, tv, getResources().getDrawable(R.drawable.bg_yellow_shape_circle), AppUtils.dip2px(this, 5.0));
 
         layoutInflater = LayoutInflater.from(getApplicationContext());
         pagerAdapter = new HomeFragmentAdapter(getSupportFragmentManager());
@@ -78,7 +78,7 @@ public class TabHomeActivity extends BaseTabActivity {
         indicatorHelper.setCurrentItem(1, true);
 
         indicatorView.setOnTransitionListener(new ScrollIndicatorBuilder().setColor(getResources().getColor(R.color.theme_color_3), getResources().getColor(R.color.theme_color_9)).setSize(18.199999F, 14f));
-        StringUtils2.getTabTextView(tv, 1).setTypeface(Typeface.DEFAULT_BOLD);
+        AppUtils.getTabTextView(tv, 1).setTypeface(Typeface.DEFAULT_BOLD);
         indicatorView.setScrollBar(slideBar);
         indicatorHelper.setOnPageSelectedListener(new TabHomePageListener(this, tv));
         indicatorView.setOnItemSelectListener((TabIndicatorView.OnItemSelectListener) (view, position, previousPosition) -> updateTabStyles(tv, view, position, previousPosition));
@@ -95,9 +95,9 @@ public class TabHomeActivity extends BaseTabActivity {
         // other order would un-bold the selection. The loop assumes one tab per entry in
         // classifyTitles.
         for (int i = 0; i < classifyTitles.size(); i++) {
-            StringUtils2.getTabTextView(tv, i).setTypeface(Typeface.DEFAULT);
+            AppUtils.getTabTextView(tv, i).setTypeface(Typeface.DEFAULT);
         }
-        StringUtils2.getTabTextView(tv, position).setTypeface(Typeface.DEFAULT_BOLD);
+        AppUtils.getTabTextView(tv, position).setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     private int measureTextWidth(TextView textView) {
@@ -144,7 +144,7 @@ public class TabHomeActivity extends BaseTabActivity {
             TextView textView = (TextView) convertView.findViewById(R.id.tv_classify);
             textView.setText(classifyTitles.get(position));
 
-            int pandingX = StringUtils2.dip2px(getApplicationContext(), 25.0);
+            int pandingX = AppUtils.dip2px(getApplicationContext(), 25.0);
             // Adds 10% to the measured text width, then the padding from dip2px(25.0). For
             // example, text measuring 40 px becomes 44 px plus that padding.
             int len = (int) (measureTextWidth(textView) * 1.1f);

@@ -3,7 +3,7 @@ package com.melveren.cm.activity;
 import android.graphics.Typeface;
 
 import com.melveren.cm.utils.EventTracker;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.view.uiview.indicator.IndicatorViewPagerHelper;
 import com.melveren.cm.view.uiview.indicator.TabIndicatorView;
 
@@ -25,8 +25,8 @@ class TabHomePageListener implements IndicatorViewPagerHelper.OnPageSelectedList
         EventTracker.onEvent("recommend");
         // The reset has to come before the bolding, or the selected tab would end up regular.
         for (int i = 0; i < activity.classifyTitles.size(); i++) {
-            StringUtils2.getTabTextView(tv, i).setTypeface(Typeface.DEFAULT);
+            AppUtils.getTabTextView(tv, i).setTypeface(Typeface.DEFAULT);
         }
-        StringUtils2.getTabTextView(tv, position).setTypeface(Typeface.DEFAULT_BOLD);
+        AppUtils.getTabTextView(tv, position).setTypeface(Typeface.DEFAULT_BOLD);
     }
 }

@@ -29,7 +29,7 @@ import com.melveren.cm.utils.CopywriterConfig;
 import com.melveren.cm.utils.DialogUtils;
 import com.melveren.cm.utils.EventTracker;
 import com.melveren.cm.utils.ImageSaver;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 import org.json.JSONException;
@@ -151,7 +151,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
      * RegisterActivity instead, without the animation.
      */
     public void startActivityIfLoggedIn(Class editActivityClass) {
-        if (StringUtils2.isLoggedIn()) {
+        if (AppUtils.isLoggedIn()) {
             startActivity(new Intent(TabMeActivity.this, editActivityClass));
             playSlideAnimation();
         } else {
@@ -165,7 +165,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
         // Runs on every return to this tab, so changes made in the screens opened from here are
         // re-fetched. When logged out, the avatar goes back to the default image and the profile
         // block is hidden.
-        if (StringUtils2.isLoggedIn()) {
+        if (AppUtils.isLoggedIn()) {
             notLoginText.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
             subscribeGlobalMonitor();
@@ -216,11 +216,11 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
     final void saveImage(String picPath) {
         // Saves at once if both storage permissions are already held. Otherwise it asks for them,
         // and the save happens in onRequestPermissionsResult.
-        if (StringUtils2.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+        if (AppUtils.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             ImageSaver.saveImageAsync(this, picPath);
         } else {
             // Request code 101 must match the check in onRequestPermissionsResult.
-            StringUtils2.requestPermissions(this, 101, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            AppUtils.requestPermissions(this, 101, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
     }
 

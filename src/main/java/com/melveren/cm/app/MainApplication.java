@@ -16,7 +16,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.melveren.cm.utils.LogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -71,7 +71,7 @@ public class MainApplication extends Application {
         // Must be assigned before initOkGo and registerCallbacks, which both dereference
         // appInstance.
         appInstance = this;
-        String chanelId = StringUtils2.getChannel(appContext);
+        String chanelId = AppUtils.getChannel(appContext);
         UMConfigure.init(appContext, "YOUR_UMENG_APP_KEY", chanelId, 1, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         JPushInterface.setDebugMode(false);
@@ -103,7 +103,7 @@ public class MainApplication extends Application {
         builder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
         // Only the "google" channel installs strict hostname verification. Every other channel
         // keeps the OkHttp default verifier.
-        if (TextUtils.equals("google", StringUtils2.getChannel(appContext))) {
+        if (TextUtils.equals("google", AppUtils.getChannel(appContext))) {
             builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         }
         // A retry count of 0 means failed requests are never resent automatically. The common

@@ -20,7 +20,7 @@ import com.melveren.cm.receiver.HomeKeyEventBroadCastReceiver;
 import com.melveren.cm.utils.ActivityUtils;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.BroadcastSender;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.view.dialog.CustomLoadingDialog;
 import com.melveren.cm.view.popup.PopupView;
 import com.trello.rxlifecycle.components.RxActivity;
@@ -88,7 +88,7 @@ public class BaseActivity extends RxActivity {
     }
 
     private void subscribeGlobalMonitor() {
-        onNetStateChanged(StringUtils2.getNetworkType(this));
+        onNetStateChanged(AppUtils.getNetworkType(this));
         globalMonitorSubscription = BroadcastSender.getInstance().register("com.melveren.chongmeng.GLOBAL_MONITORING", Intent.class);
         globalMonitorSubscription.subscribe(this::handleGlobalIntent);
     }
@@ -96,7 +96,7 @@ public class BaseActivity extends RxActivity {
     private void handleGlobalIntent(Intent intent) {
         String action = intent.getAction();
         // Intents without an action are ignored.
-        if (StringUtils2.isEmpty(action)) {
+        if (AppUtils.isEmpty(action)) {
             return;
         }
         switch (action) {
@@ -150,7 +150,7 @@ public class BaseActivity extends RxActivity {
         // Coming back after the app went to the background
         if (!MainApplication.isAppInForeground) {
             MainApplication.isAppInForeground = true;
-            StringUtils2.onReturnToForeground(this, 10L);
+            AppUtils.onReturnToForeground(this, 10L);
             AppState.isInitialized = false;
         }
     }
@@ -161,7 +161,7 @@ public class BaseActivity extends RxActivity {
         Context context = this.getApplicationContext();
         // The flag tracks the whole app, not just this activity, so stopping one screen while
         // another shows leaves it true.
-        if (!StringUtils2.isAppOnForeground(context)) {
+        if (!AppUtils.isAppOnForeground(context)) {
             MainApplication.isAppInForeground = false;
         }
 
@@ -243,7 +243,7 @@ public class BaseActivity extends RxActivity {
         TextView btnSkip = (TextView) findViewById(R.id.btn_title_bar_skip);
         btnSkip.setOnClickListener(this::onSkipBarClick);
         btnSkip.setVisibility(View.VISIBLE);
-        if (StringUtils2.isEmpty(skipText)) {
+        if (AppUtils.isEmpty(skipText)) {
             btnSkip.setVisibility(View.GONE);
         } else {
             btnSkip.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class BaseActivity extends RxActivity {
         TextView tvRight = (TextView) findViewById(R.id.btn_right_bar);
         LinearLayout btnSkip = (LinearLayout) findViewById(R.id.layout_title_bar_skip);
         // An empty backText leaves the back label blank, with no default.
-        if (StringUtils2.isEmpty(backText)) {
+        if (AppUtils.isEmpty(backText)) {
             tvBack.setText("");
         } else {
             tvBack.setText(backText);
@@ -280,10 +280,10 @@ public class BaseActivity extends RxActivity {
         btnSkip.setVisibility(View.VISIBLE);
         // An empty rightText hides both the right label and the skip text. layout_title_bar_skip
         // itself stays visible and clickable.
-        if (StringUtils2.isEmpty(rightText)) {
+        if (AppUtils.isEmpty(rightText)) {
             tvSkip.setVisibility(View.GONE);
         }
-        if (StringUtils2.isEmpty(rightText)) {
+        if (AppUtils.isEmpty(rightText)) {
             tvRight.setVisibility(View.GONE);
         } else {
             tvSkip.setVisibility(View.VISIBLE);

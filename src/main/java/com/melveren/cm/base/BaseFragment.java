@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.melveren.cm.R;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.BroadcastSender;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import rx.Observable;
 
@@ -39,14 +39,14 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFr
     }
 
     private void subscribeGlobalMonitor() {
-        onNetStateChanged(StringUtils2.getNetworkType(getActivity()));
+        onNetStateChanged(AppUtils.getNetworkType(getActivity()));
         globalMonitorSubscription = BroadcastSender.getInstance().register("com.melveren.chongmeng.GLOBAL_MONITORING", Intent.class);
         globalMonitorSubscription.subscribe(this::handleGlobalIntent);
     }
 
     private void handleGlobalIntent(Intent intent) {
         String action = intent.getAction();
-        if (StringUtils2.isEmpty(action)) {
+        if (AppUtils.isEmpty(action)) {
             return;
         }
         switch (action) {

@@ -17,7 +17,7 @@ import com.melveren.cm.receiver.HomeKeyEventBroadCastReceiver;
 import com.melveren.cm.utils.ActivityHelper;
 import com.melveren.cm.utils.ActivityUtils;
 import com.melveren.cm.utils.BroadcastSender;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.trello.rxlifecycle.components.support.RxFragmentActivity;
 
 import rx.Observable;
@@ -86,7 +86,7 @@ public class BaseFragmentActivity extends RxFragmentActivity {
         layoutBack.setOnClickListener(this::onBackClick);
         TextView tvBack = (TextView) findViewById(R.id.tv_title_bar_back_text);
         // An empty backText falls back to R.string.back.
-        if (StringUtils2.isEmpty(backText)) {
+        if (AppUtils.isEmpty(backText)) {
             tvBack.setText(R.string.back);
         } else {
             tvBack.setText(backText);
@@ -97,7 +97,7 @@ public class BaseFragmentActivity extends RxFragmentActivity {
         TextView btnSkip = (TextView) findViewById(R.id.btn_title_bar_skip);
         btnSkip.setOnClickListener(this::onSkipClick);
         btnSkip.setVisibility(View.VISIBLE);
-        if (StringUtils2.isEmpty(skipText)) {
+        if (AppUtils.isEmpty(skipText)) {
             btnSkip.setVisibility(View.GONE);
         } else {
             btnSkip.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class BaseFragmentActivity extends RxFragmentActivity {
     }
 
     private void subscribeGlobalMonitor() {
-        onNetStateChanged(StringUtils2.getNetworkType(this));
+        onNetStateChanged(AppUtils.getNetworkType(this));
         // onNetStateChanged has already run once, inside super.onCreate of any subclass.
         globalMonitorSubscription = BroadcastSender.getInstance().register("com.melveren.chongmeng.GLOBAL_MONITORING", Intent.class);
         // This is the only base that passes an error handler. In RxJava 1, an error on a
@@ -155,7 +155,7 @@ public class BaseFragmentActivity extends RxFragmentActivity {
 
     private void handleGlobalIntent(Intent intent) {
         String action = intent.getAction();
-        if (StringUtils2.isEmpty(action)) {
+        if (AppUtils.isEmpty(action)) {
             return;
         }
         switch (action) {

@@ -16,7 +16,7 @@ import com.melveren.cm.core.ActivityStack;
 import com.melveren.cm.receiver.HomeKeyEventBroadCastReceiver;
 import com.melveren.cm.utils.BroadcastSender;
 import com.melveren.cm.utils.CacheHelper;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.trello.rxlifecycle.components.support.RxFragmentActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -26,7 +26,7 @@ import java.util.TimerTask;
 import rx.Observable;
 
 /**
- * Root tab host. A double back press exits the app, and StringUtils2.release runs when this host
+ * Root tab host. A double back press exits the app, and AppUtils.release runs when this host
  * is destroyed.
  */
 public class BaseTabActivity extends RxFragmentActivity {
@@ -57,14 +57,14 @@ public class BaseTabActivity extends RxFragmentActivity {
     }
 
     private void subscribeGlobalMonitor() {
-        onNetStateChanged(StringUtils2.getNetworkType(this));
+        onNetStateChanged(AppUtils.getNetworkType(this));
         globalMonitorSubscription = BroadcastSender.getInstance().register("com.melveren.chongmeng.GLOBAL_MONITORING", Intent.class);
         globalMonitorSubscription.subscribe(this::handleGlobalIntent);
     }
 
     private void handleGlobalIntent(Intent intent) {
         String action = intent.getAction();
-        if (StringUtils2.isEmpty(action)) {
+        if (AppUtils.isEmpty(action)) {
             return;
         }
         switch (action) {
@@ -83,7 +83,7 @@ public class BaseTabActivity extends RxFragmentActivity {
         if (globalMonitorSubscription != null) {
             BroadcastSender.getInstance().unregister("com.melveren.chongmeng.GLOBAL_MONITORING", globalMonitorSubscription);
         }
-        StringUtils2.release();
+        AppUtils.release();
         super.onDestroy();
     }
 
@@ -100,7 +100,7 @@ public class BaseTabActivity extends RxFragmentActivity {
                 MobclickAgent.onKillProcess(this);
                 ActivityStack.exitApp();
             } else {
-                StringUtils2.showToast(this, R.string.exit_app,0);
+                AppUtils.showToast(this, R.string.exit_app,0);
                 isExitPressed = true;
                 // Every first press starts a new Timer thread that resets the flag after 3000 ms,
                 // which is 3 s.

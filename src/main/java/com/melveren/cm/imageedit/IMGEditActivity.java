@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseActivity;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 import java.io.BufferedOutputStream;
@@ -97,7 +97,7 @@ public class IMGEditActivity extends BaseActivity {
      */
     static Bitmap drawCaption(Bitmap image, String caption) {
         Bitmap out = image.copy(Bitmap.Config.ARGB_8888, true);
-        if (StringUtils2.isEmpty(caption)) {
+        if (AppUtils.isEmpty(caption)) {
             return out;
         }
         Canvas canvas = new Canvas(out);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.melveren.cm.utils.BroadcastSender;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.CacheHelper;
 
 /**
@@ -24,7 +24,7 @@ public class HomeKeyEventBroadCastReceiver extends BroadcastReceiver {
             CacheHelper.putBoolean(context,"acache.homekeyevent",true);
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             //表示网络变化了
-           BroadcastSender.getInstance().post("com.melveren.chongmeng.GLOBAL_MONITORING",new Intent("com.melveren.chongmeng.CHECK_NET_STATE").putExtra("com.melveren.chongmeng.CHECK_NET_STATE", StringUtils2.getNetworkType(context)));
+           BroadcastSender.getInstance().post("com.melveren.chongmeng.GLOBAL_MONITORING",new Intent("com.melveren.chongmeng.CHECK_NET_STATE").putExtra("com.melveren.chongmeng.CHECK_NET_STATE", AppUtils.getNetworkType(context)));
         }
     }
 }

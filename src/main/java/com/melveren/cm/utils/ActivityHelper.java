@@ -16,7 +16,7 @@ public class ActivityHelper {
     public static void onActivityResume(Activity activity) {
         if (!MainApplication.isAppInForeground) {
             MainApplication.isAppInForeground = true;
-            StringUtils2.onReturnToForeground(activity, 10L);
+            AppUtils.onReturnToForeground(activity, 10L);
             AppState.isInitialized = false;
         }
     }

@@ -160,7 +160,7 @@ public final class AppState {
      */
     public static UserInfoEntity getUserInfoEntity() {
         UserInfoEntity infoEntity = new UserInfoEntity();
-        if(StringUtils2.isNotEmpty(AppState.getUserInfoJson()))
+        if(AppUtils.isNotEmpty(AppState.getUserInfoJson()))
         {
             infoEntity = new Gson().fromJson(AppState.getUserInfoJson(), UserInfoEntity.class);
         }

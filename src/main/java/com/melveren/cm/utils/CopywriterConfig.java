@@ -79,14 +79,14 @@ public class CopywriterConfig {
             val = copywriterMap.get(key);
         } else {
             String config = CacheHelper.getString(MainApplication.appContext,"acache.copwriter_config","");
-            if(!StringUtils2.isEmpty(config)){
+            if(!AppUtils.isEmpty(config)){
                 copywriterMap = JSON.parseObject(config,Map.class);
             }
             if( copywriterMap.containsKey(key)){
                 val = copywriterMap.get(key);
             } else {
                 String dVal = "";
-                if(StringUtils2.isEmpty(dVal)){
+                if(AppUtils.isEmpty(dVal)){
                     int resId  = MainApplication.appContext.getResources().getIdentifier(key, "string", MainApplication.appContext.getPackageName());
                     if( resId != 0){
                         val = MainApplication.appContext.getResources().getString(resId);

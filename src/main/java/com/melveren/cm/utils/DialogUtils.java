@@ -283,7 +283,7 @@ public class DialogUtils {
         View fenge = contentView.findViewById(R.id.fenge);
         Drawable collect;
         // collectFlag "1" means already collected, so the button offers to undo it.
-        if(StringUtils2.isNotEmpty(collectFlag) && "1".equals(collectFlag))
+        if(AppUtils.isNotEmpty(collectFlag) && "1".equals(collectFlag))
         {
             show_collect.setText("取消收藏");
             collect = context.getResources().getDrawable(R.drawable.icon_share_yes_collect);
@@ -298,7 +298,7 @@ public class DialogUtils {
         collect.setBounds(0, 0, collect.getMinimumWidth(), collect.getMinimumHeight());
         show_collect.setCompoundDrawables(null, collect, null, null);
 
-        if(StringUtils2.isNotEmpty(flag) && flag.equals("0")) {
+        if(AppUtils.isNotEmpty(flag) && flag.equals("0")) {
             elseLayout.setVisibility(View.VISIBLE);
             shareImage.setVisibility(View.GONE);
         } else if( "3".equals(flag)){
@@ -358,7 +358,7 @@ public class DialogUtils {
         List<String> mList = Arrays.asList(lineList);
         picker.setDisplayedValues(lineList);
         int temp = 0;
-        if(StringUtils2.isNotEmpty(defaultSelect)){
+        if(AppUtils.isNotEmpty(defaultSelect)){
             for(int i = 0;i < mList.size(); i++) {
                 if(mList.get(i).equals(defaultSelect)) {
                     temp = i;

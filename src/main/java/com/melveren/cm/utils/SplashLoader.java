@@ -88,7 +88,7 @@ public class SplashLoader {
 		// Without storage the failure is reported and no download is started.
 		if (!SdCardUtils.isAvailable()) {
 			sendFailedBroadcast();
-			StringUtils2.showToast(context, R.string.sdcard_fail, 0);
+			AppUtils.showToast(context, R.string.sdcard_fail, 0);
 			return;
 		}
 		// The path is the task's stored value and the URL its execute argument. FileDownloader

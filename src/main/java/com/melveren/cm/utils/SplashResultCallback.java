@@ -37,7 +37,7 @@ class SplashResultCallback implements ActionCallback{
 		loader.openTypeValue = openTypeValue;
 		loader.endTime = endTime;
 		loader.areaId = areaId;
-		if (StringUtils2.isEmpty(loader.areaId))
+		if (AppUtils.isEmpty(loader.areaId))
 			loader.areaId = "";
 		// Preference keys below end with the area id, keeping each area's state separate.
 		CacheHelper.putString(loader.context, "splash.area_id", loader.areaId);
@@ -56,10 +56,10 @@ class SplashResultCallback implements ActionCallback{
 			e.printStackTrace();
 		}
 		// Example: server "2", local "1", non-empty URL: type 1 and a fresh download.
-		if(!StringUtils2.isEmpty(url)&&ver!=localVer){
+		if(!AppUtils.isEmpty(url)&&ver!=localVer){
 			PreferenceUtils.putInt(loader.context, "SPNewUtil.splash_version_type" + loader.areaId, 1);
 			loader.handler.sendEmptyMessage(10);
-		}else if(!StringUtils2.isEmpty(url)&&ver==localVer){
+		}else if(!AppUtils.isEmpty(url)&&ver==localVer){
 			File file = new File(AppState.splashImageDir + loader.areaId);
 			boolean done = CacheHelper.getBoolean(loader.context, "splashImageDone" + loader.areaId, false);
 			// Equivalent to: the file exists and its download was marked done.

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseActivity;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 /**
  * Shows the page of the "weburl" extra with JavaScript on. The title comes from the "title" extra
@@ -26,10 +26,10 @@ public class BaseWebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_base_webview);
         String url = getIntent().getStringExtra("weburl");
         String title = getIntent().getStringExtra("title");
-        if (StringUtils2.isEmpty(title)) {
+        if (AppUtils.isEmpty(title)) {
             title = titleForType(getIntent().getStringExtra("titleType"));
         }
-        usePageTitle = StringUtils2.isEmpty(title);
+        usePageTitle = AppUtils.isEmpty(title);
         setTitleBar("", title, "");
 
         webView = (WebView) findViewById(R.id.webview);
@@ -39,7 +39,7 @@ public class BaseWebViewActivity extends BaseActivity {
         // Links open inside this screen rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebTitleClient(this));
-        if (StringUtils2.isNotEmpty(url)) {
+        if (AppUtils.isNotEmpty(url)) {
             webView.loadUrl(url);
         }
     }

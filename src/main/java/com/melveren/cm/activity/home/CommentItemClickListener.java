@@ -8,7 +8,7 @@ import app.api.service.adapter.DynamicListAdapter2;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.activity.home.dynamic.DynamicDetailsActivity;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 /**
  * Opens the detail screen from the comment button.
@@ -26,7 +26,7 @@ class CommentItemClickListener implements DynamicListAdapter2.CommentListener {
         intent.putExtra("dynamic", (Parcelable) host.dynamicList.get(position));
         // isComment is "1" only when comment_count is non-empty and exactly "0". Any other count
         // sends "0".
-        if (StringUtils2.isNotEmpty(dynamic.comment_count) && "0".equals(dynamic.comment_count)) {
+        if (AppUtils.isNotEmpty(dynamic.comment_count) && "0".equals(dynamic.comment_count)) {
             intent.putExtra("isComment", "1");
         } else {
             intent.putExtra("isComment", "0");

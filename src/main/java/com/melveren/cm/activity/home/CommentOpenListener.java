@@ -8,7 +8,7 @@ import app.api.service.adapter.DynamicListAdapter2;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.activity.home.dynamic.DynamicDetailsActivity;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 class CommentOpenListener implements DynamicListAdapter2.CommentListener {
     final RecommendFragment host;
@@ -23,7 +23,7 @@ class CommentOpenListener implements DynamicListAdapter2.CommentListener {
         intent.putExtra("dynamic", (Parcelable) host.dynamicList.get(position));
         // isComment is "1" only when the count is exactly "0"; counts such as "5", or an empty
         // count, give "0".
-        if (StringUtils2.isNotEmpty(entity.comment_count) && "0".equals(entity.comment_count)) {
+        if (AppUtils.isNotEmpty(entity.comment_count) && "0".equals(entity.comment_count)) {
             intent.putExtra("isComment", "1");
         } else {
             intent.putExtra("isComment", "0");

@@ -10,7 +10,7 @@ import com.melveren.cm.R;
 import com.melveren.cm.activity.home.dynamic.DynamicDetailsActivity;
 import com.melveren.cm.base.BaseListAdapter;
 import com.melveren.cm.utils.LogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 /**
  * Opens the detail screen for the tapped item and records its position for the result.
@@ -33,7 +33,7 @@ class DynamicItemClickListener implements BaseListAdapter.OnItemClickListener<Dy
         // Request code 1000 is the value the result handler must match.
         host.startActivityForResult(intent, 1000);
         // Logs the item as JSON.
-        LogUtils.debug("sssssssss=", StringUtils2.toJson((Object) host.dynamicList.get(position)));
+        LogUtils.debug("sssssssss=", AppUtils.toJson((Object) host.dynamicList.get(position)));
         // The transition is applied right after starting the activity.
         host.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
     }

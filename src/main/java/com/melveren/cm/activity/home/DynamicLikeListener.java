@@ -7,7 +7,7 @@ import app.api.service.adapter.DynamicListAdapter2;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.activity.mine.RegisterActivity;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ class DynamicLikeListener implements DynamicListAdapter2.LikeListener {
     @Override
     public void onLike(View v, int position, List<DynamicListEntity> list) {
         // Logged-out users are sent to registration, and nothing is voted.
-        if (StringUtils2.isLoggedIn()) {
+        if (AppUtils.isLoggedIn()) {
             // A did_vote of "1" sends type "2", and anything else sends "1".
             if ("1".equals(list.get(position).did_vote)) {
                 host.vote(list.get(position).id, "2");

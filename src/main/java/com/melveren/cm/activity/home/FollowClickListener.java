@@ -7,7 +7,7 @@ import app.api.service.adapter.DynamicListAdapter2;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.activity.mine.RegisterActivity;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class FollowClickListener implements DynamicListAdapter2.FollowListener {
 
     @Override
     public void onFollow(View v, int position, List<DynamicListEntity> list) {
-        if (StringUtils2.isLoggedIn()) {
+        if (AppUtils.isLoggedIn()) {
             // did_follow must be non-null. The local flag flips right away without waiting for the
             // response.
             if (list.get(position).did_follow.equals("1")) {

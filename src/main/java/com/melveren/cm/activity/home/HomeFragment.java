@@ -36,7 +36,7 @@ import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.CopywriterConfig;
 import com.melveren.cm.utils.DialogUtils;
 import com.melveren.cm.utils.LogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.share.ShareManager;
 import com.melveren.cm.view.BannerIndicator;
 import com.melveren.cm.view.uiview.LoadingLayout;
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         canNumText = headerView.findViewById(R.id.can_num);
         bannerPager = headerView.findViewById(R.id.ad_vp);
         // bannerEnabled is still null here because refreshSwitches runs later.
-        LogUtils.debug("sssssssss=", StringUtils2.valueOf((Object) bannerEnabled));
+        LogUtils.debug("sssssssss=", AppUtils.valueOf((Object) bannerEnabled));
         bannerIndicator = new BannerIndicator(bannerPager);
         dotsLayout = headerView.findViewById(R.id.ad_point);
         // banners is still empty here; it is filled later by loadBanners.
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.earn_can_layout:
             case R.id.earn_can_tv:
-                if (StringUtils2.isLoggedIn()) {
+                if (AppUtils.isLoggedIn()) {
                     Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
                     intent.putExtra("weburl", "https://www.sample-app.example/site/signin");
                     intent.putExtra("titleType", "1");

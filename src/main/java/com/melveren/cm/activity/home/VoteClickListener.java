@@ -7,7 +7,7 @@ import app.api.service.adapter.DynamicListAdapter2;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.activity.mine.RegisterActivity;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class VoteClickListener implements DynamicListAdapter2.LikeListener {
 
     @Override
     public void onLike(View v, int position, List<DynamicListEntity> list) {
-        if (StringUtils2.isLoggedIn()) {
+        if (AppUtils.isLoggedIn()) {
             // "1" sends "2" and any other value sends "1". did_vote is not changed here.
             if ("1".equals(list.get(position).did_vote)) {
                 host.vote(list.get(position).id, "2");

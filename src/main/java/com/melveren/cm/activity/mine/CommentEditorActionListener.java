@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 import java.io.File;
@@ -28,10 +28,10 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == 4) {
             String commentStr = this.activity.commentEdit.getText().toString();
             // A logged-out user is sent to RegisterActivity and nothing is posted.
-            if (StringUtils2.isLoggedIn()) {
-                if (StringUtils2.isEmpty(commentStr) && StringUtils2.isEmpty(this.activity.imagePath)) {
+            if (AppUtils.isLoggedIn()) {
+                if (AppUtils.isEmpty(commentStr) && AppUtils.isEmpty(this.activity.imagePath)) {
                     ToastUtils.showToast(this.activity.activity, "评论内容不能为空");
-                } else if (StringUtils2.isNotEmpty(this.activity.imagePath)) {
+                } else if (AppUtils.isNotEmpty(this.activity.imagePath)) {
                     List<File> files = new ArrayList<>();
                     files.add(new File(this.activity.imagePath));
                     this.activity.uploadImages(files);

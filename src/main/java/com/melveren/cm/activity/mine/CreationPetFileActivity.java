@@ -32,7 +32,7 @@ import com.melveren.cm.R;
 import com.melveren.cm.base.BaseActivity;
 import com.melveren.cm.utils.ActivityUtils;
 import com.melveren.cm.utils.DialogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 import com.melveren.cm.view.imagepicker.GlideImageLoader;
 
@@ -73,7 +73,7 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_creation_pet_file);
         initImagePicker();
         initViews();
-        if (StringUtils2.isNotEmpty(petId)) {
+        if (AppUtils.isNotEmpty(petId)) {
             loadPetInfo(petId);
         }
     }
@@ -87,7 +87,7 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
             petId = intent.getStringExtra("pet_id");
         }
         completeView = (TextView) findViewById(R.id.complete);
-        if (StringUtils2.isNotEmpty(petId)) {
+        if (AppUtils.isNotEmpty(petId)) {
             setTitleBar("", "编辑萌宠档案", "");
             completeView.setText("保存");
         } else {
@@ -197,46 +197,46 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
         // Checks run in this order and stop at the first missing field with a toast. No request is
         // sent until all of them pass.
         String name = nameEdit.getText().toString();//宠物昵称
-        if (StringUtils2.isNotEmpty(name)) {
+        if (AppUtils.isNotEmpty(name)) {
             petEntity.nickname = name;
         } else {
             ToastUtils.showToast(this, "请输入宠物昵称");
             return;
         }
-        if (StringUtils2.isEmpty(petEntity.type)) {//宠物种类
+        if (AppUtils.isEmpty(petEntity.type)) {//宠物种类
             ToastUtils.showToast(this, "请选择宠物属性");
             return;
         }
-        if (StringUtils2.isEmpty(petEntity.gender)) {//宠物性别
+        if (AppUtils.isEmpty(petEntity.gender)) {//宠物性别
             ToastUtils.showToast(this, "请选择宠物性别");
             return;
         }
-        if (StringUtils2.isEmpty(petEntity.sterilization)) {//是否绝育
+        if (AppUtils.isEmpty(petEntity.sterilization)) {//是否绝育
             ToastUtils.showToast(this, "请选择宠物是否绝育");
             return;
         }
         // avatarPath must already be set before saving, so an avatar is required.
-        if (StringUtils2.isNotEmpty(avatarPath)) {//宠物头像
+        if (AppUtils.isNotEmpty(avatarPath)) {//宠物头像
             petEntity.avatar = avatarPath;
         } else {
             ToastUtils.showToast(this, "请设置宠物头像");
             return;
         }
         String bioStr = bioEdit.getText().toString();//宠物签名
-        if (StringUtils2.isNotEmpty(bioStr)) {
+        if (AppUtils.isNotEmpty(bioStr)) {
             petEntity.bio = bioStr;
         } else {
             ToastUtils.showToast(this, "请输入签名");
             return;
         }
         String birthStr = birthDateView.getText().toString().trim();//宠物生日
-        if (StringUtils2.isEmpty(birthStr)) {
+        if (AppUtils.isEmpty(birthStr)) {
             ToastUtils.showToast(this, "请设置宠物生日");
             return;
         }
         petEntity.birthday = birthStr;
         String weightStr = weightView.getText().toString().trim();//宠物体重
-        if (StringUtils2.isEmpty(weightStr)) {
+        if (AppUtils.isEmpty(weightStr)) {
             ToastUtils.showToast(this, "请设置宠物体重");
             return;
         }
@@ -244,7 +244,7 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
         // from showWeightPicker, whose entries all end in "kg".
         petEntity.weight = weightStr.substring(0, weightStr.length() - 2);
         // A non-empty petId updates the existing archive; otherwise a new archive is created.
-        if (StringUtils2.isNotEmpty(petId)) {//编辑宠物
+        if (AppUtils.isNotEmpty(petId)) {//编辑宠物
             updatePet();
         } else {
             subscribeGlobalMonitor();
@@ -333,7 +333,7 @@ public class CreationPetFileActivity extends BaseActivity implements View.OnClic
                 .setTextColorOut(Color.parseColor("#999999"))
                 .setRangDate(startDate, nowDate)
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .setDate(!StringUtils2.isEmpty(petEntity.birthday) ? StringUtils2.toCalendar(petEntity.birthday, "yyyy-MM-dd") : nowDate)
+                .setDate(!AppUtils.isEmpty(petEntity.birthday) ? AppUtils.toCalendar(petEntity.birthday, "yyyy-MM-dd") : nowDate)
                 .setItemVisibleCount(9)
                 .setLineSpacingMultiplier(2.0f)
                 .isAlphaGradient(true)

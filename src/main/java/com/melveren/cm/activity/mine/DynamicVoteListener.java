@@ -6,7 +6,7 @@ import android.view.View;
 import app.api.service.adapter.DynamicListAdapter;
 import app.api.service.entity.DynamicListEntity;
 
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class DynamicVoteListener implements DynamicListAdapter.DynamicListListener
     public void onItemsClick(View view, int position, final List<DynamicListEntity> list)
     {
         // When not logged in, no vote is sent and the register screen opens instead.
-        if (StringUtils2.isLoggedIn())
+        if (AppUtils.isLoggedIn())
         {
             // A did_vote of "1" sends "2"; any other value, including null, sends "1".
             if ("1".equals(((DynamicListEntity)list.get(position)).did_vote))

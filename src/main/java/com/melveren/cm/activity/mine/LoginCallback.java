@@ -8,7 +8,7 @@ import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.activity.MainActivity;
 import com.melveren.cm.utils.AppState;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 import com.melveren.cm.webview.BaseWebViewActivity;
 
@@ -52,7 +52,7 @@ class LoginCallback extends SimpleCallback<LoginEntity>
         // Runs before navigating; its result arrives through UserInfoCallback.
         activity.fetchRegisterInfo();
         // "post" opens MainActivity with the type extra, which goes on to the picker, and finishes.
-        if (StringUtils2.isNotEmpty(activity.fromSource) && activity.fromSource.equals("post"))
+        if (AppUtils.isNotEmpty(activity.fromSource) && activity.fromSource.equals("post"))
         {
             Intent mainIntent = new Intent(activity, MainActivity.class);
             mainIntent.putExtra("tab", "recommend_tab");

@@ -31,7 +31,7 @@ import com.melveren.cm.R;
 import com.melveren.cm.base.BaseActivity;
 import com.melveren.cm.utils.ActivityKeyboardHelper;
 import com.melveren.cm.utils.DialogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.view.image.ImageLoader;
 import com.melveren.cm.view.imagepicker.GlideImageLoader;
 import com.melveren.cm.view.uiview.LoadingLayout;
@@ -237,7 +237,7 @@ public class MessageNotificationActivity extends BaseActivity implements View.On
         // The keyboard check runs only on ACTION_DOWN, so a whole gesture triggers it once.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (StringUtils2.shouldHideKeyboard(v, ev)) {
+            if (AppUtils.shouldHideKeyboard(v, ev)) {
                 InputMethodManager imn = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 if (imn != null) {
                     imn.hideSoftInputFromWindow(v.getWindowToken(), 0);

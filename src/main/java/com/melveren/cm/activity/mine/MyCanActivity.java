@@ -18,7 +18,7 @@ import app.api.service.request.CanDataRequest;
 
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseFragmentActivity;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.view.uiview.LoadingLayout;
 import com.melveren.cm.view.uiview.indicator.IndicatorViewPagerHelper;
 import com.melveren.cm.view.uiview.indicator.ScrollIndicatorView;
@@ -83,7 +83,7 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         }
         indicatorHelper = new IndicatorViewPagerHelper(tabIndicator, viewPager);
         final TabIndicatorView mTabIndicatorView = indicatorHelper.getIndicatorView();
-        SlideBar slideBar = new SlideBar(this, mTabIndicatorView, getResources().getDrawable(R.drawable.bg_yellow_shape_circle), StringUtils2.dip2px(this, 5));
+        SlideBar slideBar = new SlideBar(this, mTabIndicatorView, getResources().getDrawable(R.drawable.bg_yellow_shape_circle), AppUtils.dip2px(this, 5));
         inflater = LayoutInflater.from(getApplicationContext());
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         //刷新顶部tab适配器
@@ -92,7 +92,7 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         indicatorHelper.setPageScrollEnabled(false);
         tabIndicator.setOnTransitionListener(new ScrollIndicatorBuilder().setColor(Color.BLACK, getResources().getColor(R.color.theme_color_8)).setSize(19.2f, 16f));
         // The first tab starts bold to match currentTab 0 before any selection.
-        TextView itemView = StringUtils2.getTabTextView(mTabIndicatorView, 0);
+        TextView itemView = AppUtils.getTabTextView(mTabIndicatorView, 0);
         itemView.setTypeface(Typeface.DEFAULT_BOLD);
         tabIndicator.setScrollBar(slideBar);
         indicatorHelper.setOnPageSelectedListener(new TabChangeListener(this,mTabIndicatorView));
@@ -106,10 +106,10 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
         indicatorHelper.setCurrentItem(position, false);
         // Every tab is reset to normal weight first, so only the selected tab ends up bold.
         for (int i = 0; i < tabTitles.size(); i++) {
-            TextView itemView = StringUtils2.getTabTextView(mTabIndicatorView, i);
+            TextView itemView = AppUtils.getTabTextView(mTabIndicatorView, i);
             itemView.setTypeface(Typeface.DEFAULT);
         }
-        TextView itemView = StringUtils2.getTabTextView(mTabIndicatorView, position);
+        TextView itemView = AppUtils.getTabTextView(mTabIndicatorView, position);
         itemView.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
@@ -133,7 +133,7 @@ public class MyCanActivity extends BaseFragmentActivity implements View.OnClickL
                 convertView = getLayoutInflater().inflate(R.layout.layout_tabhome_classify, container, false);
             TextView txt_title = (TextView) convertView.findViewById(R.id.tv_classify);
             txt_title.setText(tabTitles.get(position));
-            final int spacePix = StringUtils2.dip2px(getApplicationContext(), 25);
+            final int spacePix = AppUtils.dip2px(getApplicationContext(), 25);
             // Width is the text width times 1.1 plus the spacing; for example, 100 px of text and
             // 50 px of spacing give 160 px.
             txt_title.setWidth((int) (measureTextWidth(txt_title) * 1.1f) + spacePix);

@@ -8,7 +8,7 @@ import app.api.service.adapter.DynamicListAdapter2;
 import app.api.service.entity.DynamicListEntity;
 
 import com.melveren.cm.activity.home.dynamic.DynamicDetailsActivity;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 /**
  * Comment tap on a collected post opens its details, flagging whether comments are still empty.
@@ -26,7 +26,7 @@ class MyCollectDetailsItemClickListener implements DynamicListAdapter2.CommentLi
         Intent intent = new Intent(activity.activity, DynamicDetailsActivity.class);
         intent.putExtra("dynamic", (Parcelable) activity.collects.get(position));
         // isComment is "1" only for a comment_count of exactly "0"; "5", empty or null give "0".
-        if (StringUtils2.isNotEmpty(item.comment_count) && "0".equals(item.comment_count)) {
+        if (AppUtils.isNotEmpty(item.comment_count) && "0".equals(item.comment_count)) {
             intent.putExtra("isComment", "1");
         } else {
             intent.putExtra("isComment", "0");

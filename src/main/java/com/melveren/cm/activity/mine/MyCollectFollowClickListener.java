@@ -6,7 +6,7 @@ import android.view.View;
 import app.api.service.adapter.DynamicListAdapter2;
 import app.api.service.entity.DynamicListEntity;
 
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class MyCollectFollowClickListener implements DynamicListAdapter2.FollowListener
 
     @Override
     public void onFollow(View itemView, int position, List<DynamicListEntity> items) {
-        if (StringUtils2.isLoggedIn()) {
+        if (AppUtils.isLoggedIn()) {
             // did_follow must be non-null here, or equals throws.
             if (items.get(position).did_follow.equals("1")) {
                 // The local flag is flipped right after the request is sent, without waiting for

@@ -6,7 +6,7 @@ import android.view.View;
 import app.api.service.adapter.DynamicListAdapter2;
 import app.api.service.entity.DynamicListEntity;
 
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class MyCollectLikeClickListener implements DynamicListAdapter2.LikeListener {
 
     @Override
     public void onLike(View itemView, int position, List<DynamicListEntity> items) {
-        if (StringUtils2.isLoggedIn()) {
+        if (AppUtils.isLoggedIn()) {
             // Sends the item's id, then redraws the whole list.
             activity.requestCollectDetail(items.get(position).id);
             activity.adapter.notifyDataSetChanged();

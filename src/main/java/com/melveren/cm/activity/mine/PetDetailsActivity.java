@@ -44,7 +44,7 @@ import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.CircleImageView;
 import com.melveren.cm.utils.DialogUtils;
 import com.melveren.cm.utils.EventTracker;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 import com.melveren.cm.utils.progressutils.LineBottomProView;
 import com.melveren.cm.utils.share.ShareManager;
@@ -476,7 +476,7 @@ public class PetDetailsActivity extends BaseActivity implements View.OnClickList
 
         UserFeedRequest userFeedRequest = new UserFeedRequest();
         // The fallback is stored in userId, so later feeds reuse it without asking AppState again.
-        if (StringUtils2.isEmpty(userId)) {
+        if (AppUtils.isEmpty(userId)) {
             userId = AppState.getUserId();
         }
         userFeedRequest.getUserFeed(petId, userId, new WeightProgressCallback(this));

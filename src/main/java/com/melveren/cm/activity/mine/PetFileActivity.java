@@ -19,7 +19,7 @@ import com.melveren.cm.base.BaseActivity;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.EventTracker;
 import com.melveren.cm.utils.LogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.view.uiview.LoadingLayout;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class PetFileActivity extends BaseActivity implements View.OnClickListene
 				LogUtils.debug("sssssss=",userId);
 			}
 
-			if(StringUtils2.isEmpty(userId)||userId.equals(AppState.getUserId())){
+			if(AppUtils.isEmpty(userId)||userId.equals(AppState.getUserId())){
 				ownerFlag= "0";
 			}else{
 				ownerFlag= "1";

@@ -8,7 +8,7 @@ import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.R;
 import com.melveren.cm.utils.LogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.view.image.ImageLoader;
 
  /**
@@ -30,7 +30,7 @@ import com.melveren.cm.view.image.ImageLoader;
     @Override
     public void onItemLoaded(PetFileListEntity entity) {
 
-        LogUtils.debug("entity", StringUtils2.toJson(entity));
+        LogUtils.debug("entity", AppUtils.toJson(entity));
         // An exception stops the rest of the binding and is only printed. Fields set before that
         // point keep their new values.
         try {
@@ -45,7 +45,7 @@ import com.melveren.cm.view.image.ImageLoader;
             activity.petEntity.bio = entity.bio;
             activity.birthDateView.setText(entity.birthday);
             // A missing or empty weight leaves the field empty, so its hint shows.
-            activity.weightView.setText(StringUtils2.isNotEmpty(entity.weight) ? entity.weight + "kg" : "");
+            activity.weightView.setText(AppUtils.isNotEmpty(entity.weight) ? entity.weight + "kg" : "");
             activity.nameEdit.setText(entity.nickname);
             // Puts the cursor after the name. nickname must be non-null here, or the catch skips
             // everything that follows.
@@ -54,7 +54,7 @@ import com.melveren.cm.view.image.ImageLoader;
 
             // Each radio pair treats only the string "1" as the first option. Null, empty or any
             // other value selects the second.
-            if (StringUtils2.isNotEmpty(entity.sterilization) && entity.sterilization.equals("1")) {
+            if (AppUtils.isNotEmpty(entity.sterilization) && entity.sterilization.equals("1")) {
                 activity.neuterYesRadio.setChecked(true);
                 activity.neuterNoRadio.setChecked(false);
             } else {
@@ -62,7 +62,7 @@ import com.melveren.cm.view.image.ImageLoader;
                 activity.neuterNoRadio.setChecked(true);
             }
 
-            if (StringUtils2.isNotEmpty(entity.gender) && entity.gender.equals("1")) {
+            if (AppUtils.isNotEmpty(entity.gender) && entity.gender.equals("1")) {
                 activity.maleRadio.setChecked(true);
                 activity.femaleRadio.setChecked(false);
             } else {
@@ -70,7 +70,7 @@ import com.melveren.cm.view.image.ImageLoader;
                 activity.femaleRadio.setChecked(true);
             }
 
-            if (StringUtils2.isNotEmpty(entity.type) && entity.type.equals("1")) {
+            if (AppUtils.isNotEmpty(entity.type) && entity.type.equals("1")) {
                 activity.catRadio.setChecked(true);
                 activity.dogRadio.setChecked(false);
             } else {
@@ -78,7 +78,7 @@ import com.melveren.cm.view.image.ImageLoader;
                 activity.dogRadio.setChecked(true);
             }
 
-            if (StringUtils2.isNotEmpty(entity.weight)) {
+            if (AppUtils.isNotEmpty(entity.weight)) {
                 // weightTitle holds the same text as the view. For example, weight "5" gives
                 // "5kg".
                 activity.weightTitle = entity.weight + "kg";
@@ -87,7 +87,7 @@ import com.melveren.cm.view.image.ImageLoader;
                 activity.weightView.setBackgroundResource(R.drawable.bg_register_gain_code);
             }
 
-            if (StringUtils2.isNotEmpty(entity.birthday)) {
+            if (AppUtils.isNotEmpty(entity.birthday)) {
                 activity.birthDateView.setText(entity.birthday);
                 activity.birthDateView.setTextColor(Color.parseColor("#3D100B"));
                 activity.birthDateView.setBackgroundResource(R.drawable.bg_register_gain_code);

@@ -16,7 +16,7 @@ import app.api.service.request.SendSmsCodeRequest;
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseActivity;
 import com.melveren.cm.utils.CopywriterConfig;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 import com.melveren.cm.view.uiview.AgreementClickSpan;
 
@@ -94,20 +94,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// The watcher is added before the preset number is filled in, so that number also passes
 		// through the watcher.
 		phoneInput.addTextChangedListener(new RegisterPhoneWatcher(this));
-		if(StringUtils2.isNotEmpty(presetPhone)){
+		if(AppUtils.isNotEmpty(presetPhone)){
 			phoneInput.setText(presetPhone);
 		}
 	}
 
 	private void onRightBackClick(View v){
 		String hrefString = CopywriterConfig.getCopywriter(CopywriterConfig.userAgreementHref);
-		StringUtils2.openUrl(this, hrefString, "");
+		AppUtils.openUrl(this, hrefString, "");
 	}
 
 	private void onRightSkipClick(View v) {
 
 		String hrefString = CopywriterConfig.getCopywriter(CopywriterConfig.privacyPolicyHref);
-		StringUtils2.openUrl(this, hrefString, "");
+		AppUtils.openUrl(this, hrefString, "");
 	}
 
 	@Override

@@ -15,11 +15,11 @@ import com.melveren.cm.base.BaseActivity;
 import com.melveren.cm.utils.CacheUtils;
 import com.melveren.cm.utils.CopywriterConfig;
 import com.melveren.cm.utils.PreferenceUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.webview.BaseWebViewActivity;
 
 /**
- * Settings screen. The account rows and the logout button appear only if StringUtils2.isLoggedIn()
+ * Settings screen. The account rows and the logout button appear only if AppUtils.isLoggedIn()
  * is true when the screen is built.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
@@ -58,11 +58,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         this.versionText = (TextView) findViewById(R.id.versions_code);
         // Shown as "V" followed by the version name, e.g. "V" plus a version name of 2.1 gives
         // "V2.1".
-        this.versionText.setText("V" + StringUtils2.getVersionName(this));
+        this.versionText.setText("V" + AppUtils.getVersionName(this));
         this.exitLoginBtn = (TextView) findViewById(R.id.exit_login);
         this.exitLoginBtn.setOnClickListener(this);
         // The early return keeps both views visible. Falling through hides both.
-        if (StringUtils2.isLoggedIn()) {
+        if (AppUtils.isLoggedIn()) {
             this.accountLayout.setVisibility(View.VISIBLE);
             this.exitLoginBtn.setVisibility(View.VISIBLE);
             return;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.ResultErrorEntity;
 
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
  class SystemMessageCountCallback extends SimpleCallback<String> {
 
@@ -37,7 +37,7 @@ import com.melveren.cm.utils.StringUtils2;
      * runs on it. For example, "150" shows "99+" and "7" shows "7".
      */
     public void updateSystemMessageBadge(String result) {
-        if (!result.equals("0") && StringUtils2.isNotEmpty(result)) {
+        if (!result.equals("0") && AppUtils.isNotEmpty(result)) {
             if (Integer.parseInt(result) > 99) {
                 activity.praiseCountTv.setText("99+");
             } else {

@@ -2,7 +2,7 @@ package com.melveren.cm.activity.mine;
 
 import android.graphics.Typeface;
 
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.view.uiview.indicator.IndicatorViewPagerHelper;
 import com.melveren.cm.view.uiview.indicator.TabIndicatorView;
 
@@ -23,8 +23,8 @@ class TabChangeListener implements IndicatorViewPagerHelper.OnPageSelectedListen
         // All tabs are reset to normal weight before the selected one is made bold, so only one
         // tab is bold. tabTitles.size() must match the indicator's tab count.
         for (int i = 0; i < this.activity.tabTitles.size(); i++) {
-            StringUtils2.getTabTextView(this.tabIndicator, i).setTypeface(Typeface.DEFAULT);
+            AppUtils.getTabTextView(this.tabIndicator, i).setTypeface(Typeface.DEFAULT);
         }
-        StringUtils2.getTabTextView(this.tabIndicator, curSelect).setTypeface(Typeface.DEFAULT_BOLD);
+        AppUtils.getTabTextView(this.tabIndicator, curSelect).setTypeface(Typeface.DEFAULT_BOLD);
     }
 }

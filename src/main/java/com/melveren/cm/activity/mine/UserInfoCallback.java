@@ -5,7 +5,7 @@ import app.api.service.entity.ResultErrorEntity;
 import app.api.service.entity.UserInfoEntity;
 
 import com.melveren.cm.utils.AppState;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 class UserInfoCallback extends SimpleCallback<UserInfoEntity>
 {
@@ -23,7 +23,7 @@ class UserInfoCallback extends SimpleCallback<UserInfoEntity>
         // saved at login remain.
         AppState.setUserName(activity.activity, info.username);
         AppState.setAvatar(activity.activity, info.avatar);
-        AppState.setUserInfoJson(activity.activity, StringUtils2.toJson(info));
+        AppState.setUserInfoJson(activity.activity, AppUtils.toJson(info));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.melveren.cm.R;
 import com.melveren.cm.base.BaseActivity;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.DialogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 import com.melveren.cm.view.imagepicker.GlideImageLoader;
 
@@ -139,11 +139,11 @@ public class IssueDynamicActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onSkipAction() {
         String content = contentEdit.getText().toString().trim();
-        if (images.size() == 0 && StringUtils2.isEmpty(content)) {
+        if (images.size() == 0 && AppUtils.isEmpty(content)) {
             ToastUtils.showToast(this, "请输入内容或选择图片");
             return;
         }
-        if (StringUtils2.isEmpty(petId)) {
+        if (AppUtils.isEmpty(petId)) {
             ToastUtils.showToast(this, "请选择宠物");
             return;
         }

@@ -20,7 +20,7 @@ import com.melveren.cm.picturebrowse.browsehelper.ToastHelper;
 import com.melveren.cm.picturebrowse.viewdialog.PictureSpinView;
 import com.melveren.cm.utils.DialogUtils;
 import com.melveren.cm.utils.ImageSaver;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 import java.io.File;
@@ -137,13 +137,13 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
     }
 
     final void checkPermissionAndSave(final String url) {
-        boolean havePermission = StringUtils2.hasPermissions(ImagePagerActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        boolean havePermission = AppUtils.hasPermissions(ImagePagerActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
         //如果已经有了权限,就执行点击保存事件
         if (havePermission) {
             ImageSaver.saveImageAsync(ImagePagerActivity.this, url);
         } else {
             // 0x65 must match the request code checked in onRequestPermissionsResult.
-            StringUtils2.requestPermissions(ImagePagerActivity.this, 0x65, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            AppUtils.requestPermissions(ImagePagerActivity.this, 0x65, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
     }
 

@@ -31,7 +31,7 @@ import com.melveren.cm.R;
 import com.melveren.cm.activity.mine.RegisterActivity;
 import com.melveren.cm.base.BaseActivity;
 import com.melveren.cm.picturebrowse.browsehelper.ImageBrowser;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.view.image.ImageLoader;
 import com.melveren.cm.view.imagepicker.GlideImageLoader;
 import com.melveren.cm.view.xrecylerview.XRecyclerView;
@@ -252,7 +252,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 			ImageLoader.loadImage(activity, commentData.author.avatar, R.drawable.icon_default_head, userHead);
 			timeView.setText(commentData.add_time);
 
-			if (StringUtils2.isNotEmpty(commentData.content)) {
+			if (AppUtils.isNotEmpty(commentData.content)) {
 				contentView.setText(commentData.content);
 				contentView.setVisibility(View.VISIBLE);
 			} else {
@@ -366,7 +366,7 @@ public class CommentDetailsActivity extends BaseActivity implements
 			break;
 		case R.id.like_layout:
 			// Logged-out users are sent to RegisterActivity and no vote is sent.
-			if (StringUtils2.isLoggedIn()) {
+			if (AppUtils.isLoggedIn()) {
 				if ("1".equals(commentData.did_vote)) {
 					postComment(commentData.id, "2", "2", "1");
 				} else {

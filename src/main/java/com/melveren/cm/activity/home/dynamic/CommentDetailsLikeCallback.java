@@ -5,7 +5,7 @@ import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.R;
 import com.melveren.cm.utils.EventTracker;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 /**
@@ -43,7 +43,7 @@ class CommentDetailsLikeCallback extends SimpleCallback {
             // The toggle follows the current did_vote, not the response. For example, up "5" with
             // did_vote "0" becomes "6" and "1". An empty up leaves the count and vote unchanged
             // but is still written to the view.
-            if (StringUtils2.isNotEmpty(activity.commentData.up)) {
+            if (AppUtils.isNotEmpty(activity.commentData.up)) {
                 if ("0".equals(activity.commentData.did_vote)) {
                     activity.likeIcon.setImageResource(R.drawable.icon_like_yes);
                     activity.commentData.did_vote = "1";

@@ -7,7 +7,7 @@ import app.api.service.entity.CommentsEntity;
 import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.utils.LogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 import java.util.List;
@@ -27,7 +27,7 @@ class CommentDetailsLoadCallback extends SimpleCallback<CommentsEntity> {
 
     @Override
     public void onListLoaded(List<CommentsEntity> response) {
-        LogUtils.debug("sssssssssss=", StringUtils2.toJson(response));
+        LogUtils.debug("sssssssssss=", AppUtils.toJson(response));
         // An empty list shows the placeholder and hides the list. The adapter data is left as it
         // was, because setData runs only for a non-empty list.
         if (response.size() > 0) {

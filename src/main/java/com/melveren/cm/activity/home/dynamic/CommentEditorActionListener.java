@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.melveren.cm.activity.mine.RegisterActivity;
 import com.melveren.cm.utils.EventTracker;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 import java.io.File;
@@ -33,15 +33,15 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener {
             EventTracker.onEvent("dynamicDetails_comment");
             String content = activity.commentEdit.getText().toString();
             // Users who are not logged in are sent to registration, and nothing is posted.
-            if (StringUtils2.isLoggedIn()) {
+            if (AppUtils.isLoggedIn()) {
                 // A comment is rejected only when both the text and the image path are empty, so
                 // an image alone is accepted.
-                if (StringUtils2.isEmpty(content) && StringUtils2.isEmpty(activity.imagePath)) {
+                if (AppUtils.isEmpty(content) && AppUtils.isEmpty(activity.imagePath)) {
                     ToastUtils.showToast(activity.activity, "评论内容不能为空");
                 } else {
                     // With an image, only the upload starts here; the comment itself is not
                     // submitted in this branch.
-                    if (StringUtils2.isNotEmpty(activity.imagePath)) {
+                    if (AppUtils.isNotEmpty(activity.imagePath)) {
                         List<File> files = new ArrayList<>();
                         files.add(new File(activity.imagePath));
                         activity.uploadImages(files);

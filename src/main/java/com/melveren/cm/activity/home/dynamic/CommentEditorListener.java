@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.melveren.cm.activity.mine.RegisterActivity;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 import java.io.File;
@@ -29,13 +29,13 @@ class CommentEditorListener implements TextView.OnEditorActionListener{
 			KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEND) {
 			String commentsText=activity.commentEdit.getText().toString();
-			if (StringUtils2.isLoggedIn()) {
-				if (StringUtils2.isEmpty(commentsText)
-						&& StringUtils2.isEmpty(activity.imagePath)) {
+			if (AppUtils.isLoggedIn()) {
+				if (AppUtils.isEmpty(commentsText)
+						&& AppUtils.isEmpty(activity.imagePath)) {
 					ToastUtils.showToast(activity.activity, "评论内容不能为空");
 				} else {
 
-					if (StringUtils2.isNotEmpty(activity.imagePath)) {
+					if (AppUtils.isNotEmpty(activity.imagePath)) {
 						List<File> imageFiles = new ArrayList<>();
 						imageFiles.add(new File(activity.imagePath));
 						activity.uploadImages(imageFiles);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import app.api.service.adapter.CommentAdapter;
 import app.api.service.entity.CommentsEntity;
 
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 /**
  * Long-press handler for comment rows on the dynamic details screen.
@@ -34,7 +34,7 @@ class CommentItemPopupListener implements CommentAdapter.PopupListener {
             root.getHitRect(new Rect());
             activity.getWindowManager().getDefaultDisplay().getHeight();
             // Menu mode 1 is used for comments with text and mode 3 for comments without text.
-            if (StringUtils2.isNotEmpty(comment.content)) {
+            if (AppUtils.isNotEmpty(comment.content)) {
                 activity.showCommentMenu(comment, 1);
             } else {
                 activity.showCommentMenu(comment, 3);

@@ -43,7 +43,7 @@ import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.DialogUtils;
 import com.melveren.cm.utils.EventTracker;
 import com.melveren.cm.utils.LogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.share.ShareManager;
 import com.melveren.cm.view.image.ImageLoader;
 import com.melveren.cm.view.imagepicker.GlideImageLoader;
@@ -165,8 +165,8 @@ public class DynamicDetailsActivity extends BaseActivity implements
 		}
 
 		currentUserId = AppState.getUserId();
-		if (StringUtils2.isEmpty(extraDynamicId)) {
-			if (StringUtils2.isNotEmpty(currentUserId)
+		if (AppUtils.isEmpty(extraDynamicId)) {
+			if (AppUtils.isNotEmpty(currentUserId)
 					&& currentUserId.equals(dynamic.user_id)) {
 				ownerFlag = "0";
 			} else {
@@ -213,7 +213,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 
 		String userId = AppState.getUserId();
 		// Users cannot follow their own moment's pet, so the button is hidden for the author.
-		if (StringUtils2.isNotEmpty(userId) && userId.equals(dynamic.user_id)) {
+		if (AppUtils.isNotEmpty(userId) && userId.equals(dynamic.user_id)) {
 			followButton.setVisibility(View.GONE);
 		} else {
 			followButton.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 
 		// With only an id, the entity fields are still empty, so binding is left to the detail
 		// request's callback.
-		if (StringUtils2.isEmpty(extraDynamicId)) {
+		if (AppUtils.isEmpty(extraDynamicId)) {
 			bindDynamic();
 		}
 		
@@ -305,7 +305,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 			nameView.setText(dynamic.author.nickname);
 			signatureView.setText(dynamic.author.bio + "");
 			likeNumView.setText(dynamic.up);
-			if (StringUtils2.isNotEmpty(dynamic.content)) {
+			if (AppUtils.isNotEmpty(dynamic.content)) {
 				contentView.setVisibility(View.VISIBLE);
 				contentView.setText(dynamic.content);
 			} else {
@@ -321,7 +321,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 			for (int i = 0; i < dynamic.imageArray.size(); i++) {
 				imageUrls.add(dynamic.imageArray.get(i).thumb);
 			}
-			LogUtils.debug("sssssss", StringUtils2.listToString(imageUrls));
+			LogUtils.debug("sssssss", AppUtils.listToString(imageUrls));
 			multiImageViews.setImageUrls(imageUrls);
 
 			if (dynamic.author.type.equals("1")) {
@@ -411,7 +411,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 			showCommentInput();
 			break;
 		case R.id.attention_tv:
-			if (StringUtils2.isLoggedIn()) {
+			if (AppUtils.isLoggedIn()) {
 				// The flag and button are flipped before the request returns. followPet gets "0"
 				// to unfollow and "1" to follow.
 				if(dynamic.did_follow.equals("1")){
@@ -443,7 +443,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 
 			// currentUserId is read once in initViews. "0" marks the user's own pet, using the
 			// same test as ownerFlag.
-			if (StringUtils2.isNotEmpty(currentUserId)
+			if (AppUtils.isNotEmpty(currentUserId)
 					&& currentUserId.equals(dynamic.user_id)) {
 				intentDetail.putExtra("type", "0");
 			} else {
@@ -456,7 +456,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 			startActivity(intentDetail);
 			break;
 		case R.id.like_layout:
-			if (StringUtils2.isLoggedIn()) {
+			if (AppUtils.isLoggedIn()) {
 				// Same toggle as the comment like: an existing vote is undone with "2", otherwise
 				// liked with "1".
 				if ("1".equals(dynamic.did_vote)) {
@@ -538,7 +538,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 		// and the event.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			View view = getCurrentFocus();
-			if (StringUtils2.shouldHideKeyboard(view, event)) {
+			if (AppUtils.shouldHideKeyboard(view, event)) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				if (imm != null) {
 					imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

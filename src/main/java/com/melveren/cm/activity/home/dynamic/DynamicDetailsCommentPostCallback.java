@@ -5,7 +5,7 @@ import android.view.View;
 import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.ResultErrorEntity;
 
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 /**
@@ -51,7 +51,7 @@ class DynamicDetailsCommentPostCallback extends SimpleCallback {
         activity.page = 1;
         // The local count goes up by one, so "7" becomes "8". An empty count stays empty but is
         // still shown.
-        if (StringUtils2.isNotEmpty(activity.dynamic.comment_count)) {
+        if (AppUtils.isNotEmpty(activity.dynamic.comment_count)) {
             activity.dynamic.comment_count = ""+(Integer.parseInt(activity.dynamic.comment_count)+1);
         }
         activity.commentNumView.setText(activity.dynamic.comment_count);

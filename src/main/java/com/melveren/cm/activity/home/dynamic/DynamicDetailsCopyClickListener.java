@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.api.service.entity.CommentsEntity;
 
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 /**
  * Copies the chosen comment's text to the clipboard.
@@ -20,6 +20,6 @@ class DynamicDetailsCopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StringUtils2.copyToClipboard(activity.activity, comment.content);
+        AppUtils.copyToClipboard(activity.activity, comment.content);
     }
 }

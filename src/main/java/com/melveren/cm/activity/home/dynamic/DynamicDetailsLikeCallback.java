@@ -5,7 +5,7 @@ import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.R;
 import com.melveren.cm.utils.EventTracker;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 /**
@@ -44,7 +44,7 @@ class DynamicDetailsLikeCallback extends SimpleCallback {
             EventTracker.onEvent("dynamicDetails_like");
             // An empty up leaves the count and icon unchanged, but it is still written to the
             // view.
-            if (StringUtils2.isNotEmpty(activity.dynamic.up)) {
+            if (AppUtils.isNotEmpty(activity.dynamic.up)) {
                 // The direction comes from the requested vote, not the response. For example, up
                 // "5" with voted "1" becomes "6", and with any other voted value it becomes "4".
                 if ("1".equals(voted)) {

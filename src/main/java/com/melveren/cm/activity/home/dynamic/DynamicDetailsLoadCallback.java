@@ -8,7 +8,7 @@ import app.api.service.entity.DynamicListEntity;
 import app.api.service.entity.ResultErrorEntity;
 
 import com.melveren.cm.utils.LogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 /**
  * Loads the full dynamic entity and hands it to the activity for display.
@@ -32,7 +32,7 @@ class DynamicDetailsLoadCallback extends SimpleCallback<DynamicListEntity> {
         // This is assigned before bindDynamic runs, so binding sees the newly loaded entity.
         // Errors are ignored, which keeps any previous entity.
         activity.dynamic = response;
-        LogUtils.debug("sssssss", StringUtils2.toJson(activity.dynamic));
+        LogUtils.debug("sssssss", AppUtils.toJson(activity.dynamic));
         activity.bindDynamic();
     }
 

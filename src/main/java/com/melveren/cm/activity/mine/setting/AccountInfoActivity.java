@@ -21,7 +21,7 @@ import com.melveren.cm.R;
 import com.melveren.cm.base.BaseActivity;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.KeyboardVisibilityDetector;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 import com.melveren.cm.view.image.ImageLoader;
 import com.melveren.cm.view.imagepicker.GlideImageLoader;
@@ -79,11 +79,11 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
 
             String avatar = AppState.getAvatar();
             String nickname = AppState.getUserName();
-            if (StringUtils2.isNotEmpty(avatar)) {
+            if (AppUtils.isNotEmpty(avatar)) {
                 ImageLoader.loadImage(activity, avatar,
                         R.drawable.me_img, avatarView);
             }
-            if (StringUtils2.isNotEmpty(nickname)) {
+            if (AppUtils.isNotEmpty(nickname)) {
                 nicknameEdit.setText(nickname);
                 // Puts the cursor after the last character so typing appends to the stored name.
                 nicknameEdit.setSelection(nickname.length());
@@ -111,7 +111,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.btn_right_bar:
                 // a newly picked avatar is uploaded first, then the profile is saved
-                if (StringUtils2.isNotEmpty(selectedAvatarPath)) {
+                if (AppUtils.isNotEmpty(selectedAvatarPath)) {
                     uploadAvatar(selectedAvatarPath);
                 } else {
                     // Without a new pick, avatarUrl still holds whatever was last stored in it,

@@ -12,7 +12,7 @@ import app.api.service.entity.UserInfoEntity;
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseActivity;
 import com.melveren.cm.utils.AppState;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 
 /**
  * Shows the bound number masked and links to changing the number and to account cancellation.
@@ -51,7 +51,7 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
 
         // Assumes a signed-in user, because userInfo is used without a null check.
         userInfo = AppState.getUserInfoEntity();
-        if (StringUtils2.isNotEmpty(userInfo.mobile)) {
+        if (AppUtils.isNotEmpty(userInfo.mobile)) {
             // hide the middle four digits of the number
             String maskNumber = userInfo.mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
             cellphoneText.setText(maskNumber);

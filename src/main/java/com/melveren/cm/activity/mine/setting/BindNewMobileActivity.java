@@ -13,7 +13,7 @@ import app.api.service.request.UpdateMobileRequest;
 
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseActivity;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 /**
@@ -83,7 +83,7 @@ public class BindNewMobileActivity extends BaseActivity implements Handler.Callb
         if (id == R.id.time_tv) {
             String mobileNum = mobileEdit.getText().toString().trim();
             // Only a minimum length of 11 is checked; longer input is sent unchanged.
-            if (StringUtils2.isNotEmpty(mobileNum) && mobileNum.length() >= 11) {
+            if (AppUtils.isNotEmpty(mobileNum) && mobileNum.length() >= 11) {
                 sendCode(mobileNum);
             } else {
                 ToastUtils.showToast(activity, "请输入手机号");
@@ -97,14 +97,14 @@ public class BindNewMobileActivity extends BaseActivity implements Handler.Callb
         String code = codeEdit.getText().toString().trim();
 
         // Applies the same length rule as sending the code.
-        if (StringUtils2.isEmpty(mobileNum)
+        if (AppUtils.isEmpty(mobileNum)
                 || mobileNum.length() < 11) {
             ToastUtils.showToast(activity,
                     "请输入正确的手机号");
             return;
         }
 
-        if (StringUtils2.isEmpty(code)) {
+        if (AppUtils.isEmpty(code)) {
             ToastUtils.showToast(activity,
                     "请输入验证码");
             return;

@@ -14,7 +14,7 @@ import app.api.service.request.VerifySmsCodeRequest;
 
 import com.melveren.cm.R;
 import com.melveren.cm.base.BaseActivity;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 /**
@@ -99,7 +99,7 @@ public class ChangeMobileActivity extends BaseActivity implements Handler.Callba
     @Override
     protected void onSkipAction() {
         String code = codeEdit.getText().toString().trim();
-        if (StringUtils2.isNotEmpty(code)) {
+        if (AppUtils.isNotEmpty(code)) {
             verifyCode(code);
         } else {
             ToastUtils.showToast(activity, "请输入验证码");

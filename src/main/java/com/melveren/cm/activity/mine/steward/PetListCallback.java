@@ -4,7 +4,7 @@ import app.api.service.callback.SimpleCallback;
 import app.api.service.entity.PetFileListEntity;
 import app.api.service.entity.ResultErrorEntity;
 
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 import java.util.List;
@@ -42,7 +42,7 @@ class PetListCallback extends SimpleCallback<PetFileListEntity> {
         activity.petFiles.addAll(datas);
         // With a preset petId, only the display name is set, from the matching entry. If nothing
         // matches, the text stays unchanged.
-        if (StringUtils2.isNotEmpty(activity.petId)) {
+        if (AppUtils.isNotEmpty(activity.petId)) {
             for (int i = 0; i < activity.petFiles.size(); i++) {
                 if (activity.petId.equals(activity.petFiles.get(i).id)) {
                     activity.warnPetTextView.setText(activity.petFiles.get(i).nickname);

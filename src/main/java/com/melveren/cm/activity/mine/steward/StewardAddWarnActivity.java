@@ -30,7 +30,7 @@ import com.melveren.cm.base.BaseActivity;
 import com.melveren.cm.utils.ActivityUtils;
 import com.melveren.cm.utils.AppState;
 import com.melveren.cm.utils.DialogUtils;
-import com.melveren.cm.utils.StringUtils2;
+import com.melveren.cm.utils.AppUtils;
 import com.melveren.cm.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
                 remindId = intent.getStringExtra("remind_id");
             }
         }
-        if (StringUtils2.isNotEmpty(isAdd) && isAdd.equals("2")) {
+        if (AppUtils.isNotEmpty(isAdd) && isAdd.equals("2")) {
             setTitleBar("", "提醒详情", "");
         } else {
             setTitleBar("", "添加提醒", "");
@@ -150,7 +150,7 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
         // Whenever a reminder id is present, the pet, repeat and time rows are locked and their
         // arrow icons hidden. Listeners are still attached below, but disabled views do not
         // deliver clicks.
-        if (StringUtils2.isNotEmpty(remindId)) {
+        if (AppUtils.isNotEmpty(remindId)) {
             warnPetLayout.setEnabled(false);
             repetitionLayout.setEnabled(false);
             warnTimeLayout.setEnabled(false);
@@ -185,7 +185,7 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
     public void subscribeGlobalMonitor() {
         // The banner leading to notification settings is visible only while notifications are off
         // for this app.
-        if (StringUtils2.isNotificationEnabled(this)) {
+        if (AppUtils.isNotificationEnabled(this)) {
             systemNotificationLayout.setVisibility(View.GONE);
         } else {
             systemNotificationLayout.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class StewardAddWarnActivity extends BaseActivity implements View.OnClick
         String repeat = repetitionTextView.getText().toString().trim();
         String remark = remarkEditText.getText().toString();
 
-        if (StringUtils2.isEmpty(time)) {
+        if (AppUtils.isEmpty(time)) {
             ToastUtils.showToast(activity, "请设置提醒时间");
             return;
         }

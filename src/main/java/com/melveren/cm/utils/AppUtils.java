@@ -37,7 +37,7 @@ import java.util.Locale;
  * App-wide helpers: text, login state, device and app info, permissions, network state and the
  * keyboard.
  */
-public class StringUtils2 {
+public class AppUtils {
     /**
      * The toast showToast(Context,int,int) reuses, so a new one replaces the one on screen.
      */
