@@ -178,9 +178,9 @@ public class DialogUtils {
 
         cancel.setOnClickListener(new DismissDialogListener(dialog));
         reply.setOnClickListener(new DismissAndNotifyListener(dialog,replyListener));
-        copy.setOnClickListener(new DismissAndNotifyListenerB(dialog,copyListener));
-        jubao.setOnClickListener(new DismissAndNotifyListenerC(dialog,jubaoListener));
-        del.setOnClickListener(new DismissAndNotifyListenerD(dialog,delListener));
+        copy.setOnClickListener(new CommentCopyClickListener(dialog,copyListener));
+        jubao.setOnClickListener(new CommentReportClickListener(dialog,jubaoListener));
+        del.setOnClickListener(new CommentDeleteClickListener(dialog,delListener));
 
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();

@@ -6,11 +6,12 @@ import android.view.View;
 /**
  * Dismisses the dialog first, then forwards the click to the listener if one is set.
  */
-final class DismissAndNotifyListenerB implements View.OnClickListener{
+final class CommentReportClickListener implements View.OnClickListener{
+
 	final Dialog dialog;
 	final View.OnClickListener listener;
 
-	DismissAndNotifyListenerB(Dialog dialog, View.OnClickListener listener) {
+	CommentReportClickListener(Dialog dialog, View.OnClickListener listener) {
 		this.dialog = dialog;
 		this.listener = listener;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Dismisses the dialog first, then forwards the click to the listener if one is set.
  */
-final class DismissAndNotifyListenerD implements View.OnClickListener {
+final class CommentDeleteClickListener implements View.OnClickListener {
 	final Dialog dialog;
 	final View.OnClickListener listener;
 
-	DismissAndNotifyListenerD(Dialog dialog, View.OnClickListener listener) {
+	CommentDeleteClickListener(Dialog dialog, View.OnClickListener listener) {
 		this.dialog = dialog;
 		this.listener = listener;
 	}

@@ -6,12 +6,11 @@ import android.view.View;
 /**
  * Dismisses the dialog first, then forwards the click to the listener if one is set.
  */
-final class DismissAndNotifyListenerC implements View.OnClickListener{
-
+final class CommentCopyClickListener implements View.OnClickListener{
 	final Dialog dialog;
 	final View.OnClickListener listener;
 
-	DismissAndNotifyListenerC(Dialog dialog, View.OnClickListener listener) {
+	CommentCopyClickListener(Dialog dialog, View.OnClickListener listener) {
 		this.dialog = dialog;
 		this.listener = listener;
 	}
