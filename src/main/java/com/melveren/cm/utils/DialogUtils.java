@@ -187,10 +187,9 @@ public class DialogUtils {
         // Removing decor padding lets the sheet reach both side edges of the screen.
         window.getDecorView().setPadding(0, 0, 0, 0);
         android.view.WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving a full-width sheet as tall as its
-        // content.
-        lp.width = -1;
-        lp.height = -2;
+        // A full-width sheet as tall as its content.
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setGravity(Gravity.FILL_HORIZONTAL | Gravity.BOTTOM);
 
@@ -205,7 +204,7 @@ public class DialogUtils {
      * Shows at most three pets, and entries after index 2 are ignored. An empty list leaves all
      * three rows as the layout defines them.
      */
-    public static void showCutPetDialog(final Context context, final List<PetFileListEntity> lineList, final OnClickListener listenerA, final OnClickListener listenerB, final OnClickListener listenerC) {
+    public static void showCutPetDialog(final Context context, final List<PetFileListEntity> lineList, final OnClickListener pet1Listener, final OnClickListener pet2Listener, final OnClickListener pet3Listener) {
 
         final Dialog dialog = new Dialog(context, R.style.bottomDialog);
         View contentView = LayoutInflater.from(
@@ -238,18 +237,17 @@ public class DialogUtils {
             pet1.setText(lineList.get(0).nickname);
         }
 
-        // Each row dismisses the sheet and then forwards the click to its own listener, in order
-        // A, B, C.
-        pet1.setOnClickListener(new DismissAndNotifyListener(dialog,listenerA));
-        pet2.setOnClickListener(new DismissAndNotifyListener(dialog,listenerB));
-        pet3.setOnClickListener(new DismissAndNotifyListener(dialog,listenerC));
+        // Each row dismisses the sheet and then forwards the click to its own listener.
+        pet1.setOnClickListener(new DismissAndNotifyListener(dialog,pet1Listener));
+        pet2.setOnClickListener(new DismissAndNotifyListener(dialog,pet2Listener));
+        pet3.setOnClickListener(new DismissAndNotifyListener(dialog,pet3Listener));
 
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         android.view.WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setGravity(Gravity.FILL_HORIZONTAL | Gravity.BOTTOM);
 
@@ -262,7 +260,7 @@ public class DialogUtils {
      * hides the share row and divider. Any other value, null included, shows the share row and
      * save-image.
      */
-    public static void showShareDialog(final Context context, String flag, String collectFlag, final OnClickListener listenerA, final OnClickListener listenerB, final OnClickListener listenerC,final OnClickListener listenerD, final OnClickListener listenerE, final OnClickListener listenerF,final OnClickListener listenerG, final OnClickListener listenerH, final OnClickListener listenerI,final OnClickListener listenerJ)
+    public static void showShareDialog(final Context context, String flag, String collectFlag, final OnClickListener memeListener, final OnClickListener wxListener, final OnClickListener friendsListener,final OnClickListener qqListener, final OnClickListener qzoneListener, final OnClickListener collectListener,final OnClickListener deleteListener, final OnClickListener noInterestListener, final OnClickListener informListener,final OnClickListener saveImageListener)
     {
         final Dialog dialog = new Dialog(context, R.style.bottomDialog);
         View contentView = LayoutInflater.from(
@@ -313,24 +311,24 @@ public class DialogUtils {
 
         TextView cancel = (TextView) contentView.findViewById(R.id.cancel);
         cancel.setOnClickListener(new CancelDialogListener(dialog));
-        share_meme.setOnClickListener(new ShareMemeClickListener(dialog,listenerA));
-        share_wx.setOnClickListener(new ShareWxClickListener(dialog,listenerB));
-        share_friends.setOnClickListener(new ShareFriendsClickListener(dialog,listenerC));
-        share_qq.setOnClickListener(new ShareQqClickListener(dialog,listenerD));
-        share_qq_star.setOnClickListener(new ShareQzoneClickListener(dialog,listenerE));
-        show_collect.setOnClickListener(new ShowCollectClickListener(dialog,listenerF));
+        share_meme.setOnClickListener(new ShareMemeClickListener(dialog,memeListener));
+        share_wx.setOnClickListener(new ShareWxClickListener(dialog,wxListener));
+        share_friends.setOnClickListener(new ShareFriendsClickListener(dialog,friendsListener));
+        share_qq.setOnClickListener(new ShareQqClickListener(dialog,qqListener));
+        share_qq_star.setOnClickListener(new ShareQzoneClickListener(dialog,qzoneListener));
+        show_collect.setOnClickListener(new ShowCollectClickListener(dialog,collectListener));
 
-        share_del.setOnClickListener(new ShareDeleteClickListener(dialog,listenerG));
-        no_interest.setOnClickListener(new NoInterestClickListener(dialog,listenerH));
-        share_inform.setOnClickListener(new DialogDismissClickListener(dialog,listenerI));
-        shareImage.setOnClickListener(new DialogDismissOnClickListener(dialog,listenerJ));
+        share_del.setOnClickListener(new ShareDeleteClickListener(dialog,deleteListener));
+        no_interest.setOnClickListener(new NoInterestClickListener(dialog,noInterestListener));
+        share_inform.setOnClickListener(new DialogDismissClickListener(dialog,informListener));
+        shareImage.setOnClickListener(new DialogDismissOnClickListener(dialog,saveImageListener));
 
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         android.view.WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setGravity(Gravity.FILL_HORIZONTAL | Gravity.BOTTOM);
 
@@ -357,16 +355,16 @@ public class DialogUtils {
         TextView cancel = (TextView) contentView.findViewById(R.id.cancel);
         List<String> mList = Arrays.asList(lineList);
         picker.setDisplayedValues(lineList);
-        int temp = 0;
+        int selectedIndex = 0;
         if(AppUtils.isNotEmpty(defaultSelect)){
             for(int i = 0;i < mList.size(); i++) {
                 if(mList.get(i).equals(defaultSelect)) {
-                    temp = i;
+                    selectedIndex = i;
                 }
             }
 
         }
-        picker.setValue(temp);
+        picker.setValue(selectedIndex);
 
         cancel.setOnClickListener(new DismissListener(dialog));
         sure.setOnClickListener(new PickerConfirmListener(onItemSelectListener,picker,dialog));
@@ -375,8 +373,8 @@ public class DialogUtils {
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         android.view.WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setGravity(Gravity.FILL_HORIZONTAL | Gravity.BOTTOM);
 
