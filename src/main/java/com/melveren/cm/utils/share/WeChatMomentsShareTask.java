@@ -26,9 +26,9 @@ class WeChatMomentsShareTask implements Runnable {
     @Override
     public void run() {
         try {
-            // This flag is passed as compress, so http URLs give a JPEG thumbnail at quality 80
+            // This flag is passed as jpeg, so http URLs give a JPEG thumbnail at quality 80
             // and others PNG.
-            boolean isPng =thumbUrl.startsWith("http");
+            boolean isJpeg = thumbUrl.startsWith("http");
 
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = webpageUrl;
@@ -52,7 +52,7 @@ class WeChatMomentsShareTask implements Runnable {
                 } finally {
                     in.close();
                 }
-                thumb = owner.createThumbnail(image,isPng);
+                thumb = owner.createThumbnail(image,isJpeg);
             } catch (Exception e) {
                 e.printStackTrace();
             }

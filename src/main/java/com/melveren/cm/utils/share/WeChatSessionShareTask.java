@@ -28,9 +28,9 @@ class WeChatSessionShareTask implements Runnable {
     @Override
     public void run() {
         try {
-            // This flag is passed as compress, so thumbnails from http URLs become JPEG at quality
+            // This flag is passed as jpeg, so thumbnails from http URLs become JPEG at quality
             // 80 and others PNG.
-            boolean isPng = thumbUrl.startsWith("http");
+            boolean isJpeg = thumbUrl.startsWith("http");
 
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = webpageUrl;
@@ -53,7 +53,7 @@ class WeChatSessionShareTask implements Runnable {
                 } finally {
                     in.close();
                 }
-                thumb = owner.createThumbnail(image,isPng);
+                thumb = owner.createThumbnail(image,isJpeg);
             } catch (Exception e) {
                 e.printStackTrace();
             }

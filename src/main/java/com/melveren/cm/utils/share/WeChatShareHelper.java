@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.melveren.cm.utils.ToastUtils;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -38,7 +39,7 @@ public class WeChatShareHelper {
     public void shareToWeChatMoments(final Activity activity, final String title, final String summary, final String targetUrl, final String imageUrl) {
         if (api.isWXAppInstalled()) {
             // 支持分享到朋友圈的最低微信版本
-            if (api.getWXAppSupportAPI() >= 553779201) {
+            if (api.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT) {
                 // Moments shares carry no summary; the task sends an empty description.
                 new Thread(new WeChatMomentsShareTask(this, imageUrl, targetUrl, title)).start();
             } else {
@@ -59,11 +60,11 @@ public class WeChatShareHelper {
      * Scales to 150x150 without keeping the aspect ratio and recycles the source, so callers must
      * not use image afterwards.
      */
-    final byte[] createThumbnail(Bitmap image, boolean compress) {
+    final byte[] createThumbnail(Bitmap image, boolean jpeg) {
         int THUMB_SIZE = 150;
         Bitmap thumb = Bitmap.createScaledBitmap(image, THUMB_SIZE, THUMB_SIZE, true);
         image.recycle();
-        return WeChatShareHelper.compressBitmap(thumb, true, compress);
+        return WeChatShareHelper.compressBitmap(thumb, true, jpeg);
     }
 
     public static byte[] compressBitmap(Bitmap value, boolean toRecycle, boolean jpeg) {
