@@ -24,7 +24,7 @@ class DownloadResultCallback implements FileDownloader.DownloadListener {
     public void onComplete(long progress, long total, String filename) {
         // The per-area done flag is what SplashResultCallback checks before reusing a cached
         // image.
-        CacheHelper.putBoolean(MainApplication.appContext, (new StringBuilder()).append("splashImageDone").append(task.areaId).toString(), true);
+        CacheHelper.putBoolean(MainApplication.appContext, "splashImageDone" + task.areaId, true);
         Intent successIntent = new Intent();
         successIntent.setAction("com.melveren.chongmeng.splashactivity_loadimage.success");
         // Same success action as SplashLoader; failure below also uses the matching action.
@@ -33,7 +33,7 @@ class DownloadResultCallback implements FileDownloader.DownloadListener {
 
     @Override
     public void onError(String error) {
-        CacheHelper.putBoolean(MainApplication.appContext, (new StringBuilder()).append("splashImageDone").append(task.areaId).toString(), false);
+        CacheHelper.putBoolean(MainApplication.appContext, "splashImageDone" + task.areaId, false);
         Intent failIntent = new Intent("com.melveren.chongmeng.splashactivity_loadimage.failed");
         MainApplication.appContext.sendBroadcast(failIntent);
     }

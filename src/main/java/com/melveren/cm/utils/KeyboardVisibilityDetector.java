@@ -27,7 +27,7 @@ public class KeyboardVisibilityDetector {
 		View mChildOfContent = viewGroup.getChildAt(0);
 		mChildOfContent.getViewTreeObserver()
 				.addOnGlobalLayoutListener(
-						new KeyboardLayoutListener(KeyboardVisibilityDetector.this, mChildOfContent, listener));
+						new KeyboardLayoutListener(this, mChildOfContent, listener));
 	}
 
 	public interface VisibilityListener {

@@ -20,7 +20,7 @@ public class SplashLoader {
 
 	String imageUrl = "";
 	@SuppressLint("HandlerLeak")
-	Handler handler = new SplashHandler(SplashLoader.this);
+	Handler handler = new SplashHandler(this);
 	String versionNumber = "0";
 	boolean loaded = false;
 	String openType = "";
@@ -30,7 +30,7 @@ public class SplashLoader {
 	Context context;
 
 	static class ImageDownloadTask extends AsyncTask<String, Integer, String> {
-		private String url;
+		private String savePath;
 		String areaId;
 
 		@Override
@@ -43,17 +43,17 @@ public class SplashLoader {
 			onDownloadFinished(result);
 		}
 
-		private ImageDownloadTask(String url, String areaId) {
-			this.url = url;
+		private ImageDownloadTask(String savePath, String areaId) {
+			this.savePath = savePath;
 			this.areaId=areaId;
 		}
 
 		protected String download(String... downloadInfo) {
-			String filePath = downloadInfo[0];
+			String url = downloadInfo[0];
 			FileDownloader fileDownloader = FileDownloader.getInstance();
 			fileDownloader.setTimeout(100000);
-			fileDownloader.setListener(new DownloadResultCallback(ImageDownloadTask.this));
-			fileDownloader.download(filePath, url);
+			fileDownloader.setListener(new DownloadResultCallback(this));
+			fileDownloader.download(url, savePath);
 			// The result is always ""; the outcome is reported through DownloadResultCallback.
 			return "";
 		}
@@ -81,7 +81,7 @@ public class SplashLoader {
 		SplashRequest splashRequest = new SplashRequest();
 		splashRequest.setTimeout(3000);
 		// The size is sent as width x height in pixels, e.g. "1080x1920".
-		splashRequest.load(dm.widthPixels + "x" + dm.heightPixels, new SplashResultCallback(SplashLoader.this));
+		splashRequest.load(dm.widthPixels + "x" + dm.heightPixels, new SplashResultCallback(this));
 	}
 
 	final void downloadImage(String filePath, String url) {
