@@ -33,7 +33,7 @@ public class PermissionFragment extends Fragment {
      * Requests permissions from the context represented by this fragment.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    void requestPermissions2(@NonNull String[] permissions) {
+    void requestPermissions(@NonNull String[] permissions) {
         // 42 is the request code. onRequestPermissionsResult ignores any other code, so both must
         // stay in step.
         requestPermissions(permissions, 42);
@@ -96,7 +96,7 @@ public class PermissionFragment extends Fragment {
         boolean isPermissionGranted = false;
         try {
              // Checked against the application context, not this fragment's activity.
-             isPermissionGranted = MainApplication.appContext.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED ? false : true;
+             isPermissionGranted = MainApplication.appContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             e.printStackTrace();
             isPermissionGranted = true;

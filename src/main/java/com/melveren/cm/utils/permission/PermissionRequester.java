@@ -79,7 +79,7 @@ public class PermissionRequester {
             list.add(subject);
         }
         if (!unrequested.isEmpty()) {
-            fragment.requestPermissions2(unrequested.toArray(new String[unrequested.size()]));
+            fragment.requestPermissions(unrequested.toArray(new String[unrequested.size()]));
         }
         return Observable.concat(Observable.from(list));
     }

@@ -14,7 +14,7 @@ class PermissionsFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return request((o));
+        return request(o);
     }
 
     /**
