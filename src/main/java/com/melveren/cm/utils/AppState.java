@@ -196,13 +196,9 @@ public final class AppState {
     }
 
 
-    /**
-     * The parameter shadows the static defaultLogin, so that field stays false and stays the
-     * getter's fallback.
-     */
-    public static void setUserLogin(Context context, boolean defaultLogin)
+    public static void setUserLogin(Context context, boolean isLogin)
     {
-        PreferenceUtils.putBoolean(context, "user_is_login", defaultLogin);
+        PreferenceUtils.putBoolean(context, "user_is_login", isLogin);
     }
 
     public static boolean isUserLogin()

@@ -23,7 +23,7 @@ public class ShareManager {
         this.activity = activity;
     }
 
-    public void shareToQq(String title,String content,String url,String imargeUrl){
+    public void shareToQq(String title,String content,String url,String imageUrl){
         // When isAvailable() is false, nothing happens and no message is shown.
         if(SdCardUtils.isAvailable()) {
             // Each QQ share builds a new helper and Tencent instance, replacing the previous ones.
@@ -34,16 +34,16 @@ public class ShareManager {
             // it set.
             qqListener = new QqShareListener();//接受回调
             // content is passed on as the summary.
-            qqShare.shareToQq(activity, title, content, url, imargeUrl,qqListener);
+            qqShare.shareToQq(activity, title, content, url, imageUrl,qqListener);
         }
     }
-    public void shareToQZone(String title,String content,String url,String imargeUrl){
+    public void shareToQZone(String title,String content,String url,String imageUrl){
         if(SdCardUtils.isAvailable()) {
             qqShare = new QqShareHelper();
             tencent = qqShare.createTencent(activity);
 
             qqListener = new QqShareListener();//接受回调
-            qqShare.shareToQZone(activity, title, content, url, imargeUrl, qqListener);
+            qqShare.shareToQZone(activity, title, content, url, imageUrl, qqListener);
         }
     }
 
@@ -74,20 +74,20 @@ public class ShareManager {
         }
     }
 
-    public void shareToWeChatMoments(String title,String content,String url,String imargeUrl){
+    public void shareToWeChatMoments(String title,String content,String url,String imageUrl){
         // Created and registered once per ShareManager, then reused for later WeChat shares.
         if(weChatShare == null){
             weChatShare = new WeChatShareHelper();
             weChatShare.registerApi(activity);
         }
-        weChatShare.shareToWeChatMoments(activity,title,content,url,imargeUrl);
+        weChatShare.shareToWeChatMoments(activity,title,content,url,imageUrl);
     }
 
-    public void shareToWeChatFriend(String title,String content,String url,String imargeUrl){
+    public void shareToWeChatFriend(String title,String content,String url,String imageUrl){
         if(weChatShare == null) {
             weChatShare = new WeChatShareHelper();
             weChatShare.registerApi(activity);
         }
-        weChatShare.shareToWeChatFriend(activity, title, content, url, imargeUrl);
+        weChatShare.shareToWeChatFriend(activity, title, content, url, imageUrl);
     }
 }
