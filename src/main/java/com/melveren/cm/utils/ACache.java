@@ -342,14 +342,14 @@ public class ACache {
 			Long oldestTime = null;
 			// Iterating a synchronizedMap view requires holding the map's own lock.
 			synchronized (fileTimes) {
-				for (Map.Entry<File, Long> file : timeFiles) {
+				for (Map.Entry<File, Long> entry : timeFiles) {
 					if (oldest == null) {
-						oldest = file.getKey();
-						oldestTime = file.getValue();
+						oldest = entry.getKey();
+						oldestTime = entry.getValue();
 					} else {
-						Long newTime = file.getValue();
+						Long newTime = entry.getValue();
 						if (newTime < oldestTime) {
-							oldest = file.getKey();
+							oldest = entry.getKey();
 							oldestTime = newTime;
 						}
 					}

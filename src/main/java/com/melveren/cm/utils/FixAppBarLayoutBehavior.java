@@ -115,9 +115,9 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             // The field is looked up exactly two superclass levels above the runtime class of
             // object. Another subclass level in between would make the lookup miss the field. On
             // any failure, the stack trace is printed and null is returned.
-            Field mFlingRunnable = object.getClass().getSuperclass().getSuperclass().getDeclaredField(fieldName);
-            mFlingRunnable.setAccessible(true);
-            value = mFlingRunnable.get(object);
+            Field field = object.getClass().getSuperclass().getSuperclass().getDeclaredField(fieldName);
+            field.setAccessible(true);
+            value = field.get(object);
         } catch (Exception e) {
             e.printStackTrace();
         }

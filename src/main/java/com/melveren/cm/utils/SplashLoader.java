@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.widget.Toast;
 
 import app.api.service.request.SplashRequest;
 
@@ -88,7 +89,7 @@ public class SplashLoader {
 		// Without storage the failure is reported and no download is started.
 		if (!SdCardUtils.isAvailable()) {
 			sendFailedBroadcast();
-			AppUtils.showToast(context, R.string.sdcard_fail, 0);
+			AppUtils.showToast(context, R.string.sdcard_fail, Toast.LENGTH_SHORT);
 			return;
 		}
 		// The path is the task's stored value and the URL its execute argument. FileDownloader
