@@ -160,7 +160,7 @@ public final class AppState {
      */
     public static UserInfoEntity getUserInfoEntity() {
         UserInfoEntity infoEntity = new UserInfoEntity();
-        if(StringUtils2.isNotEmpty(AppState.getUserInfoJson()))
+        if(AppUtils.isNotEmpty(AppState.getUserInfoJson()))
         {
             infoEntity = new Gson().fromJson(AppState.getUserInfoJson(), UserInfoEntity.class);
         }
@@ -196,13 +196,9 @@ public final class AppState {
     }
 
 
-    /**
-     * The parameter shadows the static defaultLogin, so that field stays false and stays the
-     * getter's fallback.
-     */
-    public static void setUserLogin(Context context, boolean defaultLogin)
+    public static void setUserLogin(Context context, boolean isLogin)
     {
-        PreferenceUtils.putBoolean(context, "user_is_login", defaultLogin);
+        PreferenceUtils.putBoolean(context, "user_is_login", isLogin);
     }
 
     public static boolean isUserLogin()
